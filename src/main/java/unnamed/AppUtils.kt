@@ -1,0 +1,625 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Shader
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.nimbusds.jose.JOSEException
+import com.taxikey.bratislava.abc.R
+import de.hdodenhof.circleimageview.CircleImageView
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import java.io.ByteArrayOutputStream
+import java.io.Closeable
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+import java.math.BigInteger
+import java.nio.charset.StandardCharsets
+import java.security.InvalidAlgorithmParameterException
+import java.security.NoSuchAlgorithmException
+import java.security.Provider
+import java.security.Signature
+import java.security.spec.ECFieldFp
+import java.security.spec.ECParameterSpec
+import java.security.spec.PSSParameterSpec
+import java.util.Date
+
+abstract class AppUtils : Adapter {
+
+    abstract fun findMethod(clazz: Class<*>, field: Field): Method
+
+    abstract fun getPropertyNames(clazz: Class<*>): Array<String>
+
+    abstract fun findConstructor(clazz: Class<*>): Constructor<*>
+
+    abstract fun isSupported(clazz: Class<*>): Boolean
+
+    companion object {
+        const val ZERO: Int = 0
+    }
+}
+
+fun findRecords(store: RecordStore, query: RecordQuery, refresh: Boolean): Maybe<*> =
+    (store as RecordStoreImpl).find(query, refresh, false)
+
+/**
+ * The upper bound is exclusive, so last + 1 overflows when last is Int.MAX_VALUE. That case shifts
+ * the range down by one and adds the 1 back. If both ends are at the Int limits, every Int is
+ * allowed.
+ */
+fun RandomSource.randomIn(range: IntRange): Int = when {
+    range.isEmpty() -> throw IllegalArgumentException("Cannot get random in empty range: $range")
+    range.last < Int.MAX_VALUE -> RandomSourceDefaults.shared.nextInt(range.first, range.last + 1)
+    range.first > Int.MIN_VALUE -> RandomSourceDefaults.shared.nextInt(range.first - 1, range.last) + 1
+    else -> RandomSourceDefaults.shared.nextInt()
+}
+
+/**
+ * A shader takes precedence over the color. With no shader and color 0, no brush is returned.
+ */
+fun BrushSpec.toBrush(): PaintBrush? {
+    val brushShader = this.shader as Shader?
+    return if (brushShader != null || color != 0) {
+        if (brushShader != null) {
+            ShaderPaintBrush(brushShader)
+        } else {
+            SolidPaintBrush(androidx.compose.ui.graphics.a.c(color))
+        }
+    } else {
+        null
+    }
+}
+
+@Composable
+fun currentOverscrollEffect(): OverscrollHandler {
+    val context = LocalContext.current
+    // When no key is provided, there is no overscroll effect. The effect is rebuilt whenever the
+    // context or the key changes.
+    return LocalCarrierKey.current?.let { key ->
+        remember(context, key) { EdgeGlowOverscroll(context, key) }
+    } ?: NoOverscroll
+}
+
+// Only validates that a frame was passed; does nothing else.
+fun probeFrame(frame: SuspendFrame) {
+}
+
+/**
+ * A failed state is replaced by a failure carrying its cause; any other value passes through
+ * unchanged.
+ */
+fun unwrapResult(value: Any?): Any? =
+    if (value is FailedState) SharedHelpers.failureOf(value.cause) else value
+
+fun createErrorDialog(
+    activity: FragmentActivity,
+    logger: TaggedLogger,
+    name: String,
+    titleRes: Int?,
+    title: String?,
+    messageRes: Int?,
+    message: String?,
+    positiveButtonText: Int,
+    negativeButtonText: Int?): Single<*> {
+    // The builder is created once, so every subscription to the returned Single shares it.
+    val builder = AlertBuilder(activity)
+    return Single.create(
+        ErrorDialogSubscribe(
+            message, builder, messageRes, title, titleRes, positiveButtonText, negativeButtonText,
+            activity, logger, name
+        )
+    )
+}
+
+fun Fragment.createErrorCompletable(
+    logger: TaggedLogger,
+    name: String,
+    title: String? = null,
+    @StringRes messageRes: Int? = null,
+    message: String? = null,
+    @StringRes positiveButtonText: Int = R.string.button_ok): Completable {
+    // ignoreElement drops the dialog result; the Completable finishes when the Single succeeds. No
+    // negative button is shown.
+    return createErrorDialog(requireActivity(), logger, name, null, title, messageRes, message, positiveButtonText, null)
+        .ignoreElement()
+}
+
+fun BaseFragment.createErrorSingle(
+    logger: TaggedLogger,
+    name: String,
+    @StringRes titleRes: Int? = null,
+    @StringRes messageRes: Int? = null,
+    message: String? = null,
+    @StringRes positiveButtonText: Int = R.string.button_ok,
+    @StringRes negativeButtonText: Int?): Single<*> {
+    return createErrorDialog(requireActivity(), logger, name, titleRes, null, messageRes, message,
+        positiveButtonText, negativeButtonText)
+}
+
+fun BaseFragment.networkErrorDialog(logger: TaggedLogger): Single<*> {
+    return createErrorDialog(requireActivity(), logger, "network-error", R.string.dialog_error_network_title, null,
+        R.string.dialog_error_network_message, null, R.string.button_retry, R.string.button_cancel)
+}
+
+fun View.setSafeClickListener(logger: TaggedLogger, name: String, onClick: () -> Unit) {
+    setSafeOnClickListener(logger, name, 1000L, onClick)
+}
+
+/**
+ * Each call creates fresh time marks, so click timing is never shared between views or between
+ * repeated calls.
+ */
+fun View.setSafeOnClickListener(logger: TaggedLogger, name: String, clickDelay: Long = 200L, onClick: () -> Unit) {
+    val touchDelay = 10L
+    val enabled = isEnabled
+    TaggedLogger.debug(logger, "setSafeOnClickListener $name enabled:$enabled,this:$this", emptyArray<Any>())
+    val lastTouch = TimeMark()
+    val lastClick = TimeMark()
+    setOnTouchListener(SafeTouchListener(logger, name, lastTouch, this, touchDelay, this))
+    setOnClickListener(SafeClickListener(logger, lastClick, clickDelay, name, onClick))
+}
+
+fun LayoutBinding.setVisibleIf(vis: Boolean): Unit = root.setVisibleIf(vis)
+
+fun View.setVisibleIf(vis: Boolean) {
+    visibility = if (vis) View.VISIBLE else View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+inline fun copySlice(offset: Int, len: Int, bs: ByteArray): ByteArray {
+    // Throws if offset + len runs past bs or if len is negative.
+    val dest = ByteArray(len)
+    System.arraycopy(bs, offset, dest, 0, len)
+    return dest
+}
+
+/**
+ * timestamp is always written. lastPing is written only when present, so an absent value is left
+ * out instead of written as null.
+ */
+fun writePingQuery(writer: GraphJsonWriter, customScalarAdapters: ScalarAdapterSet, value: PingQuery) {
+    writer.zee("timestamp")
+    OperatorFactory.retainedThird.iterator(writer, customScalarAdapters, value.timestamp)
+    val lastPing = value.lastPing
+    if (lastPing is PresentInput<*>) {
+        writer.zee("lastPing")
+        OperatorFactory.present(OperatorFactory.thirdShared).write(writer, customScalarAdapters, lastPing)
+    }
+}
+
+/**
+ * Fields that are not present are left out of the output entirely.
+ */
+fun writeUserInput(writer: GraphJsonWriter, customScalarAdapters: ScalarAdapterSet, value: UserInput) {
+    val name = value.name
+    if (name is PresentInput<*>) {
+        writer.zee("name")
+        OperatorFactory.present(OperatorFactory.firstShared).write(writer, customScalarAdapters, name)
+    }
+    val email = value.email
+    if (email is PresentInput<*>) {
+        writer.zee("email")
+        OperatorFactory.present(OperatorFactory.firstShared).write(writer, customScalarAdapters, email)
+    }
+}
+
+/**
+ * Converts a fixed-length R||S signature into a DER SEQUENCE of two INTEGERs. Example: a 64-byte
+ * signature gives two 32-byte halves. If R starts with a byte of 0x80 or above, it takes 33 bytes,
+ * so the total length is 2+33+2+32 = 69 and the array is 71 bytes. Empty input fails on the array
+ * index and surfaces as a JOSEException.
+ */
+fun toDerSignature(jwsSignature: ByteArray): ByteArray {
+
+    // Transcode the JOSE signature into a DER encoded signature
+    try {
+        val halfSignatureLength = jwsSignature.size / 2
+        // Skip leading zero bytes of R
+        var rLength = halfSignatureLength
+        while (rLength > 0 && jwsSignature[halfSignatureLength - rLength] == 0.toByte()) {
+            rLength--
+        }
+        val rStart = halfSignatureLength - rLength
+        // DER integers are signed, so a value with its top bit set needs one extra leading 0x00.
+        // The array starts zero-filled, and that supplies the byte.
+        val sizeofDerEncodedR = if (jwsSignature[rStart] < 0) rLength + 1 else rLength
+        // Skip leading zero bytes of S
+        var sLength = halfSignatureLength
+        while (sLength > 0 && jwsSignature[halfSignatureLength * 2 - sLength] == 0.toByte()) {
+            sLength--
+        }
+        val sStart = halfSignatureLength * 2 - sLength
+        val sizeofDerEncodedS = if (jwsSignature[sStart] < 0) sLength + 1 else sLength
+        // Compute the DER encoded signature size
+        val sizeofDerEncodedSig = 2 + sizeofDerEncodedR + 2 + sizeofDerEncodedS
+        // Check the signature length
+        if (sizeofDerEncodedSig > 255) {
+            throw JOSEException("Invalid ECDSA signature format")
+        }
+        var position = 1
+        val derEncodedSig: ByteArray
+        // Lengths of 128 and over use the long form: 0x81 followed by one length byte. Example: a
+        // 132-byte input gives 2+66+2+66 = 136, so 0x81 is needed and the array is 139 bytes.
+        if (sizeofDerEncodedSig < 128) {
+            derEncodedSig = ByteArray(sizeofDerEncodedR + 6 + sizeofDerEncodedS)
+        } else {
+            derEncodedSig = ByteArray(sizeofDerEncodedR + 7 + sizeofDerEncodedS)
+            // Long form length marker
+            derEncodedSig[1] = 0x81.toByte()
+            position = 2
+        }
+        derEncodedSig[0] = 48
+        derEncodedSig[position] = sizeofDerEncodedSig.toByte()
+        // Field tag
+        derEncodedSig[position + 1] = 2
+        derEncodedSig[position + 2] = sizeofDerEncodedR.toByte()
+        val rEnd = position + 3 + sizeofDerEncodedR
+        // The copy is right-aligned inside the R field, leaving any padding byte at the front.
+        System.arraycopy(jwsSignature, rStart, derEncodedSig, rEnd - rLength, rLength)
+        // Field tag
+        derEncodedSig[rEnd] = 2
+        derEncodedSig[rEnd + 1] = sizeofDerEncodedS.toByte()
+        System.arraycopy(jwsSignature, sStart, derEncodedSig, rEnd + 2 + sizeofDerEncodedS - sLength, sLength)
+        return derEncodedSig
+    } catch (e: Exception) {
+        // Propagate e.g. JOSEException for invalid ECDSA signature format etc.
+        if (e is JOSEException) {
+            throw e
+        }
+        throw JOSEException(e.message, e)
+    }
+}
+
+/**
+ * Treats x as unsigned. The high 53 bits and the low 11 bits are each exact as a double, so only
+ * the final add rounds. Example: x = -1 gives 2^64-1, which rounds to 2^64.
+ */
+@Suppress("NOTHING_TO_INLINE")
+inline fun longToUnitDouble(x: Long): Double = (x ushr 11).toDouble() * 2048 + (x and 0x7ffL)
+
+fun unsupportedJweEncryptionMessage(encryption: JweEncryption, requiredEncryption: Collection<*>): String =
+    "Unsupported JWE encryption method $encryption, must be " + formatAlternatives(requiredEncryption)
+
+fun unsupportedJweAlgorithmMessage(algorithm: JweAlgorithm, requiredAlgorithm: Set<*>): String =
+    "Unsupported JWE algorithm $algorithm, must be " + formatAlternatives(requiredAlgorithm)
+
+fun unsupportedJwsAlgorithmMessage(algorithm: JwsAlgorithm, requiredAlgorithm: Set<*>): String =
+    "Unsupported JWS algorithm $algorithm, must be " + formatAlternatives(requiredAlgorithm)
+
+fun bitLength(bs: ByteArray?): Int {
+    // A null array counts as 0 bits.
+    return if (bs == null) 0 else 8 * bs.size
+}
+
+inline fun randomRangeEmptyMessage(from: Number, until: Number): String =
+    "Random range is empty: [$from, $until)."
+
+inline fun bitsToBytes(bits: Int): Int {
+    // Truncates, so 12 bits gives 1 byte.
+    return bits / 8
+}
+
+/**
+ * When an earlier exception exists, a failure in close is attached to it as suppressed, so the
+ * earlier one stays the one that propagates. With no earlier exception, close failures propagate.
+ * A null closeable is a no-op.
+ */
+fun closeSafely(closeable: Closeable?, previousException: Throwable?) {
+    if (closeable == null) return
+
+    when (previousException) {
+        null -> closeable.close()
+        else -> {
+            try {
+                closeable.close()
+            } catch (closeException: Throwable) {
+                previousException.addSuppressed(closeException)
+            }
+        }
+    }
+}
+
+fun headerBytes(header: JoseHeader): ByteArray = header.toBase64Url().text.toByteArray(StandardCharsets.US_ASCII)
+
+/**
+ * Null arrays are skipped. The IOException declared by the stream is rethrown as unchecked.
+ */
+fun concatBytes(vararg byteArrays: ByteArray?): ByteArray {
+    try {
+        val stream = ByteArrayOutputStream()
+        for (byteArray in byteArrays) {
+            if (byteArray != null) {
+                stream.write(byteArray)
+            }
+        }
+        return stream.toByteArray()
+    } catch (e: IOException) {
+        throw IllegalStateException(e.message, e)
+    }
+}
+
+/**
+ * Checks run in order: blank signature, supported algorithm, exact length, nonzero R and S, then
+ * bounds against the curve order.
+ */
+fun validateSignature(signature: ByteArray, jwsAlgorithm: JwsAlgorithm) {
+
+    // Check for all zeroes
+    var allZeroes = true
+    for (b in signature) {
+        if (b != 0.toByte()) {
+            allZeroes = false
+            break
+        }
+    }
+    if (allZeroes) throw JOSEException("Blank signature")
+
+    // Check for correct length
+    val curve = EcCurveName.forAlgorithm(jwsAlgorithm)
+    // Only an algorithm that maps to exactly one curve is accepted.
+    if (curve == null || curve.size > 1) {
+        throw JOSEException("Unsupported JWS algorithm: $jwsAlgorithm")
+    }
+    val curveName = curve.iterator().next() as EcCurveName
+    val curveSpec = EcCurveSpecs.forCurve(curveName)
+        ?: throw JOSEException("Unsupported curve: $curveName")
+    val sigLen = signatureLength(jwsAlgorithm)
+    // The length is checked before slicing, so both copySlice calls stay in bounds.
+    if (signatureLength(jwsAlgorithm) != signature.size) {
+        throw JOSEException("Illegal signature length")
+    }
+
+    // Check for R and S
+    val n = sigLen / 2
+    val rS =
+        BigInteger(1, copySlice(0, n, signature))
+    val s =
+        BigInteger(1, copySlice(n, n, signature))
+    if (BigInteger.ZERO == s || BigInteger.ZERO == rS) {
+        throw JOSEException("S and R must not be 0")
+    }
+
+    // Check for R and S bounds
+    val ecCurveN = curveSpec.order
+    // compareTo(...) < 1 means N <= value, so R and S must be strictly below the curve order.
+    if (ecCurveN.compareTo(rS) < 1 || ecCurveN.compareTo(s) < 1) {
+        throw JOSEException("S and R must not exceed N")
+    }
+    if (rS.mod(ecCurveN) == BigInteger.ZERO || s.mod(ecCurveN) == BigInteger.ZERO) {
+        throw JOSEException("R or S mod N != 0 check failed")
+    }
+}
+
+fun intEquals(first: Int, second: Int): Boolean = first == second
+
+fun codeEquals(first: Int, second: Int): Boolean = first == second
+
+@Composable
+fun rememberFlingHandler(): FlingHandler {
+    val screenDensity = LocalScreenDensity.current
+    // The decay spec is rebuilt only when the density value changes, and the handler only when the
+    // decay changes.
+    val decay = remember(screenDensity.density) { DecayAnimation(SplineDecaySpec(screenDensity)) }
+    return remember(decay) { FlingHandler(decay) }
+}
+
+fun formatDateTime(context: Context, millis: Long?): String? {
+    // A null time gives null instead of a string. Both parts follow the date and time format
+    // settings of the context.
+    if (millis == null) return null
+    val date = DateFormat.getDateFormat(context).format(Date(millis))
+    return "$date ${formatTime(context, millis)}"
+}
+
+fun formatTime(context: Context, millis: Long): String {
+    return DateFormat.getTimeFormat(context).format(Date(millis))
+}
+
+/**
+ * Each length is two fixed-width coordinates. For example, 132 = 2 × 66, because 521 bits round up
+ * to 66 bytes.
+ */
+fun signatureLength(algorithm: JwsAlgorithm): Int {
+    return when (algorithm) {
+        JwsAlgorithm.ES256, JwsAlgorithm.ES256K -> 64
+        JwsAlgorithm.ES384 -> 96
+        JwsAlgorithm.ES512 -> 132
+        else -> throw JOSEException(
+            unsupportedJwsAlgorithmMessage(
+                algorithm,
+                JwsAlgorithms.ALL_ECDSA as Set<*>
+            )
+        )
+    }
+}
+
+/**
+ * A missing algorithm returns null instead of throwing. PSS parameters that the instance rejects
+ * become a JOSEException.
+ */
+fun getSignature(algorithm: String, provider: Provider?, pss: PSSParameterSpec?): Signature? {
+    val signature = try {
+        when {
+            provider != null -> Signature.getInstance(algorithm, provider)
+            else -> Signature.getInstance(algorithm)
+        }
+    } catch (_: NoSuchAlgorithmException) {
+        return null
+    }
+    if (pss != null) {
+        try {
+            signature.setParameter(pss)
+        } catch (e: InvalidAlgorithmParameterException) {
+            throw JOSEException("Invalid RSASSA-PSS salt length parameter: " + e.message, e)
+        }
+    }
+    return signature
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun isOnCurve(x: BigInteger, y: BigInteger, spec: ECParameterSpec): Boolean {
+    val curve = spec.curve
+    val a = curve.a
+    val b = curve.b
+    // Only prime-field curves are supported; other field types fail this cast.
+    val p = (curve.field as ECFieldFp).p
+
+    /* Verification of whether a point is on the curve is relatively simple,
+     * and just requires a mod p check of the left and right sides of the
+     * equation. */
+    return y.pow(2).mod(p) == x.pow(3).add(a.multiply(x)).add(b).mod(p)
+}
+
+// Joins the items with ", " and puts " or " before the last one.
+fun formatAlternatives(collection: Collection<*>): String {
+    val builder = StringBuilder()
+    val items = collection.toTypedArray()
+    for (i in items.indices) {
+        if (i != 0) {
+            if (i < items.size - 1) {
+                builder.append(", ")
+            } else if (i == items.size - 1) {
+                builder.append(" or ")
+            }
+        }
+        builder.append(items[i]!!.toString())
+    }
+    return builder.toString()
+}
+
+fun Array<Any?>.toIterator() = MultiSourceIterator(this)
+
+fun CircleImageView.loadCircleImage(imageUrl: String?) {
+    var fragment: Fragment? = null
+    // A null URL clears the current image and starts no load.
+    if (imageUrl == null) {
+        setImageDrawable(null)
+    } else {
+        val viewContext: Context = context
+            ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+        val lookup = com.bumptech.glide.a.a(viewContext).e
+        val manager: ImageLoaderManager
+        // Off the main thread, the application-level manager is used instead of one tied to a
+        // fragment or activity.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            manager = lookup.getApplicationManager(context.applicationContext)
+        } else {
+            if (context == null) {
+                throw NullPointerException("Unable to obtain a request manager for a view without a Context")
+            }
+            val activity = RequestManagerLookup.findActivity(context)
+            if (activity == null) {
+                manager = lookup.getApplicationManager(context.applicationContext)
+            } else if (activity is FragmentActivity) {
+                val viewFragmentMap = lookup.viewFragmentMap
+                // The map is cleared before filling and again after the walk, so it holds no views
+                // between loads.
+                viewFragmentMap.clear()
+                @Suppress("UNCHECKED_CAST")
+                RequestManagerLookup.collectViewFragments(
+                    activity.supportFragmentManager.c.f() as List<Fragment>, viewFragmentMap
+                )
+                val content = activity.findViewById<View>(android.R.id.content)
+                var current: View = this
+                // Walk up the hierarchy until a view owned by a fragment is found
+                while (current != content) {
+                    fragment = viewFragmentMap.get(current) as Fragment?
+                    if (fragment != null || current.parent !is View) {
+                        break
+                    }
+                    current = current.parent as View
+                }
+                viewFragmentMap.clear()
+                if (fragment != null) {
+                    if (fragment.context == null) {
+                        throw NullPointerException("You cannot start a load on a fragment before it is attached or after it is destroyed")
+                    }
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        manager = lookup.getApplicationManager(fragment.context!!.applicationContext)
+                    } else {
+                        if (fragment.activity != null) {
+                            lookup.activityRegistrar.register(fragment.activity)
+                        }
+                        val childFragmentManager = fragment.childFragmentManager
+                        val fragmentContext = fragment.context!!
+                        val glide = com.bumptech.glide.a.a(fragmentContext.applicationContext)
+                        manager = lookup.managerFactory.build(
+                            fragmentContext, glide, fragment.lifecycle, childFragmentManager,
+                            fragment.isVisible
+                        )
+                    }
+                } else {
+                    manager = lookup.getForActivity(activity)
+                }
+            } else {
+                manager = lookup.getApplicationManager(context.applicationContext)
+            }
+        }
+        val request = ImageRequest(manager.glide, manager, Drawable::class.java, manager.context).load(imageUrl)
+        val baseOptions: BaseImageOptions = ImageOptions()
+        val decodeFormat = PixelFormatMode.PREFER_ARGB_8888
+        SharedHelpers.requireNonNull(decodeFormat)
+        val formatOptions = baseOptions.set(DecodeOptions.format, decodeFormat)
+            .set(AnimatedDecodeOptions.format, decodeFormat) as ImageOptions
+        request.ensureMutable()
+        val configured = request.apply(formatOptions)
+        MainThreadChecks.assertMainThread()
+        val viewOptions: BaseImageOptions =
+            if (!BaseImageOptions.isSet(configured.fields, 2048) && configured.transformationAllowed && scaleType != null) {
+                when (scaleType) {
+                    ImageView.ScaleType.CENTER_CROP ->
+                        configured.clone().optionalTransform(ScaleStrategy.centerOutside, CenterCropTransform())
+                    ImageView.ScaleType.CENTER_INSIDE ->
+                        configured.clone().optionalTransform(ScaleStrategy.centerInside, CenterInsideTransform())
+                            .also { it.scaleOnly = true }
+                    ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.FIT_START, ImageView.ScaleType.FIT_END ->
+                        configured.clone().optionalTransform(ScaleStrategy.fitCenter, FitCenterTransform())
+                            .also { it.scaleOnly = true }
+                    ImageView.ScaleType.FIT_XY ->
+                        configured.clone().optionalTransform(ScaleStrategy.centerInside, CenterInsideTransform())
+                            .also { it.scaleOnly = true }
+                    else -> configured
+                }
+            } else {
+                configured
+            }
+        val transcodeClass: Class<*> = configured.transcodeClass
+        val target: ViewImageTarget
+        // Only Bitmap and Drawable results can be shown in this view; any other transcode class
+        // throws.
+        if (Bitmap::class.java == transcodeClass) {
+            target = ViewImageTarget(this, 0)
+        } else {
+            if (!Drawable::class.java.isAssignableFrom(transcodeClass)) {
+                throw IllegalArgumentException(
+                    "Unhandled class: $transcodeClass, try .as*(Class).transcode(ResourceTranscoder)"
+                )
+            }
+            target = ViewImageTarget(this, 1)
+        }
+        configured.into(target, viewOptions)
+    }
+}
+
+fun resetStore(store: RecordStore) {
+    (store as RecordStoreImpl).reset(null)
+}

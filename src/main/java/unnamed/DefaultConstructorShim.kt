@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+// Only constructed with the compiler's default-constructor marker.
+class DefaultConstructorShim(marker: DefaultConstructorMarker?)

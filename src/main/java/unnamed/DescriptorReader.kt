@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+internal class DescriptorReader constructor(
+    descriptor: SerialDescriptor,
+) {
+    private var absentFlag = false
+    private val reader = ElementTracker(descriptor, ::readIfAbsent)
+
+    /**
+     * Marks that an absent element was seen and accepts every field, whatever its descriptor or
+     * index.
+     */
+    private fun readIfAbsent(field: SerialDescriptor, index: Int): Boolean {
+        absentFlag = true
+        return true
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.taxikey.bratislava.abc.R
+
+class ExtrasFragment : BaseRxFragment<OrderCardBinding>("ExtrasFragment"), ExtrasView {
+    companion object : SharedCompanion(27, 0)
+
+    private var selected by CompositeHandler<List<CrewExtra>>(4)
+
+    private val presenter: ExtrasPresenter by lazy { ExtrasPresenter() }
+
+    private lateinit var binding: OrderCardBinding
+    private val adapter: MultiItemAdapter = MultiItemAdapter(0)
+
+    override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        // The binding has to be assigned here, because onViewCreated reads it and an unassigned
+        // lateinit throws.
+        binding = OrderCardBinding.inflate(inflater, container)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This pairs with onStart in onViewCreated, so the presenter runs only while a view exists
+        // and is started again for each new view.
+        presenter.onStop()
+    }
+
+    override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (binding.toolbar.secondaryView as AppCompatTextView).text = getString(R.string.screen_order_more)
+        (binding.toolbar.primaryView as AppCompatImageView).setOnDebouncedClick(logTag, "back") {
+            onBack()
+        }
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        // One adapter lives as long as the fragment and is attached to each new RecyclerView.
+        binding.recyclerView.adapter = adapter
+
+        // Started last, after the toolbar and list are wired.
+        presenter.onStart()
+    }
+}

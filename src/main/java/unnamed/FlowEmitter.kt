@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlin.NoWhenBranchMatchedException
+
+public class FlowEmitter(
+    @JvmField public val delegate: FlowCollector<Any?>,
+    @JvmField public val mode: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Mode 0 unwraps a DataStoreResult: both failure kinds rethrow their throwable, and only a
+        // success value reaches the delegate.
+        if (mode == 0) {
+            when (val result = value as DataStoreResult) {
+                is FailureResult -> throw result.throwable
+                is ErrorResult -> throw result.throwable
+                is SuccessResult<*> -> delegate.emit(result.value)
+                is UnknownResult ->
+                    error(
+                        "This is a bug in DataStore. Please file a bug at: " +
+                            "https://issuetracker.google.com/issues/new?component=907884&template=1466542",
+                    )
+                else -> throw NoWhenBranchMatchedException()
+            }
+        } else {
+            // Any other mode forwards values unchanged but drops nulls.
+            if (value != null) delegate.emit(value)
+        }
+    }
+}

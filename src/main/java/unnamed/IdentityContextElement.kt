@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+object IdentityContextElement: q13 {
+    @Suppress("UNCHECKED_CAST")
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
+        // Returns itself only for its own key; every other key yields null.
+        if (key == this.key) return this as E
+        return null
+    }
+
+    override val key: CoroutineContext.Key<*>
+        get() = y8.Q
+
+    override fun o(): Float = 1f
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Pairs a StyleSpec with an Int of flags, compared by value as a data class.
+ */
+data class ImageVectorEntry(val imageVector: StyleSpec, val configFlags: Int)

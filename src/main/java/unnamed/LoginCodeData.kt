@@ -1,0 +1,12 @@
+package unnamed
+
+data class LoginCodeData(
+	val loginCode: LoginCode?
+) : DataHolder {
+	/**
+	 * Prints the short name Data rather than LoginCodeData.
+	 */
+	override fun toString(): String {
+		return "Data(loginCode=$loginCode)"
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * An adapter for the [LoginPhoneInput] type.
+ */
+object LoginPhoneAdapter : Adapter<LoginPhoneInput> {
+    val RESPONSE_NAMES = listOf("loginPhone")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LoginPhoneInput) {
+        writer.name("loginPhone")
+        // The key is always written; a null loginPhone goes out as an explicit null.
+        LoginPhoneDataAdapter.obj(false).nullable()
+            .toJson(writer, customScalarAdapters, value.loginPhone)
+    }
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LoginPhoneInput {
+        var loginPhone: LoginPhone? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> loginPhone = LoginPhoneDataAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // No field is required here; loginPhone stays null when the key is absent.
+        return LoginPhoneInput(loginPhone = loginPhone)
+    }
+}

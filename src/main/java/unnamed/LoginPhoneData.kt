@@ -1,0 +1,10 @@
+package unnamed
+
+data class LoginPhoneData(
+        val loginPhone: LoginPhone?
+) : DataHolder {
+    /**
+     * Prints "Data(...)" instead of the class name that data classes print by default.
+     */
+    override fun toString(): String = "Data(loginPhone=$loginPhone)"
+}

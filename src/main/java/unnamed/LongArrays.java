@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class LongArrays {
+    /**
+     * A shared zero-length array, so callers do not allocate a new empty one.
+     */
+    public static final long[] EMPTY_LONGS;
+
+    static {
+        new LongCollection(0);
+        EMPTY_LONGS = new long[0];
+    }
+}

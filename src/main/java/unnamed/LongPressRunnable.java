@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+public final class LongPressRunnable implements Runnable {
+   public final int kind;
+   public final TouchForwarder host;
+
+   public LongPressRunnable(TouchForwarder host, int kind) {
+      this.kind = kind;
+      this.host = host;
+   }
+
+   @Override
+   public final void run() {
+      int kind = this.kind;
+      TouchForwarder host = this.host;
+      switch(kind){
+      case 0:
+         // Kind 0 only stops ancestors from intercepting; a detached view has no parent, hence the
+         // null check.
+         ViewParent parent = host.sourceView.getParent();
+         if (parent != null) {
+            parent.requestDisallowInterceptTouchEvent(true);
+         }
+         break;
+      default:
+         host.cancelPending();
+         View view = host.sourceView;
+         // Forwarding starts only for enabled views without long-click handling of their own, and
+         // only if tryStartForwarding agrees.
+         if (view.isEnabled() && !view.isLongClickable() && host.tryStartForwarding()) {
+            view.getParent().requestDisallowInterceptTouchEvent(true);
+            long now;
+            // Send a cancel event so the source view drops its own touch handling
+            MotionEvent event = MotionEvent.obtain(now = SystemClock.uptimeMillis(), now, 3, 0.0F, 0.0F, 0);
+            view.onTouchEvent(event);
+            // The obtained event is recycled right after use and must not be kept.
+            event.recycle();
+            host.forwarding = true;
+         }
+      }
+
+   }
+}

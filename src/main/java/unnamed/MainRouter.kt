@@ -1,0 +1,106 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.view.GravityCompat
+import com.taxikey.passenger.presentation.login.LoginActivity
+import com.taxikey.passenger.presentation.main.MainActivity
+import io.reactivex.Maybe
+
+class MainRouter : RequestHandle {
+    val logger = TaggedLogger("MainRouter")
+
+    /**
+     * Opens the dialer with the number filled in; the user still places the call.
+     */
+    fun dialPhone(phone: String) {
+        logger.info("callPhone", mapOf("phone" to phone))
+        // The phone is expected without a leading plus, since one is added here.
+        val uri = Uri.parse("tel:+$phone")
+        val intent = Intent(Intent.ACTION_DIAL, uri)
+        MainActivity.Companion.instance.startActivity(intent)
+    }
+
+    fun openChat(order: Ride) {
+        logger.info("navigateToChat")
+        val fragment = ChatFragment().apply {
+            arguments = argsOf("order" to order)
+        }
+        MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
+    }
+
+    /**
+     * Logs the user out of the main screen.
+     */
+    fun navigateToLogin() {
+        logger.info("navigateToLogin")
+        FirebaseHelper.logEvent2("navigate_login", null)
+        // Clears all stored preferences before the login screen starts.
+        AppPreferences.prefs().edit().clear().apply()
+        MainActivity.Companion.instance.let { activity ->
+            activity.logger.info("start LoginActivity")
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
+            // Finishing MainActivity keeps Back from returning to it after login.
+            activity.finish()
+        }
+    }
+
+    /**
+     * Replaces the current fragment with the map; order may be null.
+     */
+    fun navigateToMap(order: Ride?) {
+        logger.info("navigateToMap order:$order")
+        MainActivity.Companion.instance.let {
+            it.lockDrawer()
+            val fragment = MapFragment().apply {
+                arguments = argsOf("order" to order)
+            }
+            FragmentUtils.replaceFragment(it.supportFragmentManager, fragment)
+        }
+    }
+
+    /**
+     * Returns the Maybe from showForResult for the chosen payment method.
+     */
+    fun navigateToPaymentMethods(
+            paymentMethod: PaymentMethod3?,
+            onlyCards: Boolean,
+            autoselect: Boolean
+    ): Maybe<*> {
+        logger.info("navigateToPaymentMethods $paymentMethod,onlyCards:$onlyCards")
+        return MainActivity.Companion.instance.let {
+            // Locks the drawer while the payment screen is shown.
+            it.lockDrawer()
+            val fragment = PaymentMethodsFragment().apply {
+                arguments = argsOf("paymentMethod" to paymentMethod, "onlyCards" to onlyCards, "autoselect" to autoselect)
+            }
+            ResultFragment.Companion.showForResult(it, fragment)
+        }
+    }
+
+    /**
+     * Refreshes menu entry visibility from the current settings before opening the drawer.
+     */
+    fun openMenu() {
+        logger.info("openMenu")
+        MainActivity.Companion.instance.let { activity ->
+            activity.logger.debug("openMenu")
+            val s = activity.settings.value.current()
+            activity.menuItemsHolder.value.let { items ->
+                items.visible = s.apiHost()?.isNotBlank() ?: false
+            }
+            activity.upgradeHelperLazy.value.visible = s.upgradeRecommended()
+            // Shown only when dispatchingPhone is present and not blank.
+            activity.profileHelperLazy.value.visible = s.dispatchingPhone()?.isNotBlank() == true
+
+            // Visibility flags are set above, so this filter sees the current values.
+            activity.menuAdapter.items = activity.promoHelperLazy.value.filter { it.visible }
+            // The adapter's list was replaced, so the whole list is redrawn.
+            activity.menuAdapter.notifyDataSetChanged()
+            AppUtils.setVisible(activity.binding.menuDrawer.menuItemUpgrade, s.bounds())
+            AppUtils.setVisible(activity.binding.menuDrawer.imgMenuIcon, s.bounds())
+            // Opens last, after every entry is updated.
+            activity.binding.drawerLayout.openDrawer(GravityCompat.START)
+        }
+    }
+}

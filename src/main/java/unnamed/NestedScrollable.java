@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines ScrollSource and ScrollTarget without adding members.
+ */
+public interface NestedScrollable extends ScrollSource, ScrollTarget {
+}

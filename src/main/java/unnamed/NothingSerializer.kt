@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.serialization.SerializationException
+
+/**
+ * Nothing has no values, so both directions always throw.
+ */
+object NothingSerializer : Serializer<Nothing> {
+    override val descriptor: SerialDescriptor = NothingDescriptor.instance
+
+    override fun serialize(encoder: Encoder, value: Nothing) {
+        // This should never happen because there are no instances of Nothing
+        throw SerializationException("'kotlin.Nothing' cannot be serialized")
+    }
+
+    override fun deserialize(decoder: Decoder): Nothing {
+        throw SerializationException("'kotlin.Nothing' does not have instances")
+    }
+}

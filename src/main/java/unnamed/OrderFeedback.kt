@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Carries only an optional error text, which may be null.
+ */
+data class OrderFeedback(
+    val error: String?
+)

@@ -1,0 +1,50 @@
+package unnamed
+
+/**
+ * The id is the only state, and c() writes it out as the mutation's variables.
+ */
+class OrderPublishMutation(
+    val id: String
+) : e43 {
+
+    // Operation document text
+    override fun b(): String = documentProvider.document()
+
+    override fun name(): String = OPERATION_NAME
+
+    override fun id(): String = OPERATION_ID
+
+    // Writes the mutation's variables
+    override fun c(writer: j92, customScalarAdapters: sn0) {
+        OrderPublishMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    }
+
+    // Unbuffered response adapter for the mutation's data
+    override fun a(): u93 = w6.c(OrderPublishMutationDataAdapter, false)
+
+    /**
+     * Equality and hashCode use only id, so mutations with the same id are interchangeable as map
+     * or set keys.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is OrderPublishMutation) return false
+        return id == other.id
+    }
+
+    override fun hashCode(): Int = id.hashCode()
+
+    override fun toString(): String = "OrderPublishMutation(id=$id)"
+
+    companion object {
+        @JvmField
+        val documentProvider = DocumentProvider(20, 0)
+
+        val OPERATION_ID: String
+                = "9910d1baadf7b3dccdfffcfb28c32cbd0693ddb87ce6e8c65f2d0e46cdbda2ca"
+
+        val OPERATION_NAME: String
+                = "OrderPublishMutation"
+    }
+
+}

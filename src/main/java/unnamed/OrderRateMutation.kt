@@ -1,0 +1,31 @@
+package unnamed
+
+/**
+ * The variables are written by serializeOrderRate, and the response is read through
+ * OrderRateAdapter.
+ */
+data class OrderRateMutation(
+    val id: String,
+    val rating: Int,
+) : GqlMutation {
+
+    override fun adapter() = Adapters.objectAdapter(OrderRateAdapter.INSTANCE, false)
+
+    override fun document() = OPERATION.document()
+
+    override fun serialize(writer: GqlJsonWriter, customScalarAdapters: GqlScalarAdapters) {
+        SharedFunctions.serializeOrderRate(writer, customScalarAdapters, this)
+    }
+
+    companion object Companion {
+        @JvmField
+        val OPERATION = OperationCompanion(22, 0)
+    }
+
+    /**
+     * Fixed operation identifier, returned as is rather than derived from document() here.
+     */
+    override fun id() = "d832d56da1a092163ff749edb2d8761ed2e10393a516c10bbb2bce60de9e59d4"
+
+    override fun name() = "OrderRate"
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+/**
+ * A mutation identified by its id and note; equality and hashing use only those two fields.
+ */
+class OrderSetNoteMutation(val id: String, val note: ContentType) : Mutation {
+	companion object OPERATION : OperationCompanion(25 , 0)
+
+	override fun adapter(): ResponseAdapter<OrderSetNoteMutation> = Adapters.wrapBoolean(OrderUpdateAdapter3, false)
+
+	override fun document(): String = OPERATION.operationName()
+
+	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = OffsetUtils.writeVariables(writer, customScalarAdapters, this)
+
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other !is OrderSetNoteMutation) return false
+
+		val rh = other as OrderSetNoteMutation
+		var a = rh.id
+		if (id != a) return false
+		if (note != rh.note) return false
+
+		return true
+	}
+
+	override fun hashCode(): Int {
+		// Combines the same two fields that equals compares, so equal mutations always share a
+		// hash.
+		return 31 * id.hashCode() + note.hashCode()
+	}
+
+	override fun id(): String = "d05e4887ee407f73b93643316aa3b7817bfc957d7d16c3f5c2b155888390ee0d"
+
+	override fun name(): String = "OrderSetNoteMutation"
+
+	override fun toString(): String {
+		return "OrderSetNoteMutation(id=$id, note=$note)"
+	}
+}

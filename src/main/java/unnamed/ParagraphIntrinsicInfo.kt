@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Holds intrinsics for one paragraph with its start and end index.
+ */
+data class ParagraphIntrinsicInfo(
+    val intrinsics: gk3,
+    val startIndex: Int,
+    val endIndex: Int
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs the GraphQL type name with the card fragment data.
+ */
+data class PaymentCard(
+    val __typename: kotlin.String,
+    val paymentCardFragment: PaymentCardInfo
+)

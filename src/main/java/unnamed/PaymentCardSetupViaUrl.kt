@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality, hashing and copying cover only the setup URL string.
+ */
+data class PaymentCardSetupViaUrl(val setupUrl: String)

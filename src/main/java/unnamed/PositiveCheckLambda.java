@@ -1,0 +1,41 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A suspend predicate that is true only when its int argument is above 0. No path in it suspends.
+ */
+public final class PositiveCheckLambda extends SuspendLambda implements Function2 {
+    public int value;
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        PositiveCheckLambda lambda = new PositiveCheckLambda(2, completion);
+        // Any Number is accepted. intValue() truncates fractions, so 0.9 counts as 0 and gives
+        // false.
+        lambda.value = ((Number) value).intValue();
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int intValue = ((Number) p1).intValue();
+        Continuation2 continuation = (Continuation2) p2;
+        // Each call builds a fresh instance, so calls never share the stored value.
+        PositiveCheckLambda lambda = (PositiveCheckLambda) create(Integer.valueOf(intValue), continuation);
+        Unit unit = Unit.INSTANCE;
+        return lambda.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Clock.checkResult(result);
+        return this.value > 0;
+    }
+
+    public PositiveCheckLambda(int arity, Continuation2 completion) {
+        super(arity, completion);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Producer block that suspends in [awaitClose] with a callback calling [onClose].
+ */
+fun <T> awaitCloseBlock(onClose: () -> Unit): suspend ProducerScope<T>.() -> Unit = {
+    awaitClose { onClose() }
+}

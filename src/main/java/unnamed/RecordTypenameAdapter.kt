@@ -1,0 +1,30 @@
+package unnamed
+
+object RecordTypenameAdapter : Adapter<UserInfo> {
+  val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      UserInfo {
+    var typename: kotlin.String? = null
+    
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+      	0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+      	else -> break
+      }
+    }
+    // Always read after the typename loop, before the user data is parsed.
+    reader.skipName()
+    val userData = UserDataAdapter.fromJson(reader, customScalarAdapters)
+    // Throws NullPointerException when no "__typename" came before the other fields.
+    return UserInfo(typename!!, userData)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: UserInfo) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // User data fields go into the same object, right after "__typename".
+    UserDataAdapter.toJson(writer, customScalarAdapters, value.userData)
+  }
+}

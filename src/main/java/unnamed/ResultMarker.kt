@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no state; instances differ only by identity.
+ */
+class ResultMarker

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Suspends until the owner's block finishes, and its exceptions propagate.
+ */
+suspend fun runSuspendBlock(owner: SuspendBlockHolder) {
+    owner.block()
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+class ScatterMultiMapWrapper(@JvmField val map: MutableScatterMultiMap<*, *>) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ScatterMultiMapWrapper) return false
+
+        if (map != other.map) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Equality delegates to the wrapped map, and the hash uses its content hash.
+        return map.contentHash()
+    }
+
+    override fun toString(): String {
+        return "MutableScatterMultiMap(map=$map)"
+    }
+}

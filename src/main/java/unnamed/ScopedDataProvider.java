@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+public interface ScopedDataProvider extends Flow {
+    /**
+     * Builds a Flow for the given context, int setting and overflow policy.
+     */
+    Flow createFlow(CoroutineContext coroutineContext, int i, OverflowPolicy overflowPolicy);
+}

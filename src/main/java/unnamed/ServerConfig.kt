@@ -1,0 +1,15 @@
+package unnamed
+
+public class ServerConfig : ConfigSource {
+  @JvmField
+  public var serverUrl: String? = null
+
+  public constructor(serverUrl: String) : super() {
+    this.serverUrl = serverUrl
+  }
+
+  /**
+   * Leaves serverUrl null until it is assigned.
+   */
+  public constructor() : super()
+}

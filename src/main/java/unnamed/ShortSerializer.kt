@@ -1,0 +1,16 @@
+package unnamed
+
+object ShortSerializer : Serializer<Short> {
+    /**
+     * The serial name kotlin.Short must stay unique among primitive descriptors.
+     */
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Short", PrimitiveKind.SHORT)
+
+    override fun deserialize(decoder: Decoder): Short {
+        return decoder.decodeShort()
+    }
+
+    override fun serialize(encoder: Encoder, value: Short) {
+        encoder.encodeShort(value)
+    }
+}

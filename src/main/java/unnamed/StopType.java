@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum StopType {
+    PICKUP,
+    DROPOFF,
+    TARGET,
+    NONE;
+
+    /**
+     * Built once from values(), in declaration order. Reordering the constants changes both the
+     * ordinals and this order.
+     */
+    private static final ca1 entries;
+
+    static {
+        entries = uq0.g0(StopType.values());
+    }
+
+    @NotNull
+    public static ca1 getEntries() {
+        return StopType.entries;
+    }
+
+    public final boolean isDropoff() {
+        return this == StopType.DROPOFF;
+    }
+
+    public final boolean isNone() {
+        return this == StopType.NONE;
+    }
+
+    public final boolean isPickup() {
+        return this == StopType.PICKUP;
+    }
+}

@@ -1,0 +1,588 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
+import com.taxikey.passenger.App
+import com.taxikey.passenger.presentation.login.LoginActivity
+import com.taxikey.passenger.presentation.main.MainActivity
+import io.reactivex.Maybe
+import io.reactivex.Single
+import java.util.ArrayList
+import okhttp3.Call
+import okhttp3.WebSocket
+
+/**
+ * Function object shared by several callbacks; [kind] selects which callback runs
+ * and [target] is the object it works on.
+ */
+class SwitchLambda(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+) : kotlin.jvm.internal.Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
+
+    /**
+     * Kind 26 treats target as a LoginCodePresenter, and any other kind treats it as a
+     * MainActivity.
+     */
+    fun onUserDetails(userDetails: UserDetails) {
+        val kind = this.kind
+        val target = this.target
+        when (kind) {
+            26 -> {
+                val presenter = target as LoginCodePresenter
+                IndexedList.i(presenter.logger, "onSuccess $userDetails")
+                val view = presenter.view
+                (view as ScreenFragment).hideProgress()
+                val binding = (view as LoginCodeFragment).binding
+                val viewSuccess = binding.viewSuccess as FrameLayout
+                Extensions.show(viewSuccess)
+                val name = userDetails.name
+                val router = presenter.router
+                // A null or blank name sends the user to name entry first. Otherwise they go
+                // straight to main.
+                if (name == null || name.isBlank()) {
+                    IndexedList.i((router.value as LoginRouterImpl).logger, "navigateToLoginName")
+                    val activity = LoginActivity.activity
+                    val supportFragmentManager = activity.supportFragmentManager
+                    FragmentNavigation.open(supportFragmentManager, AndroidScreenStateDispatcher())
+                } else {
+                    (router.value as LoginRouterImpl).navigateToMain()
+                }
+                return
+            }
+
+            else -> {
+                val activity = target as MainActivity
+                val binding = activity.binding
+                val txtName = binding.navHeader.txtName
+                // The header shows the phone number when no name is set.
+                txtName.text = userDetails.name ?: userDetails.phone
+                val binding1 = activity.binding
+                (binding1.navHeader.txtPhone as AppCompatTextView).text = userDetails.phone
+                return
+            }
+        }
+    }
+
+    /**
+     * Dispatches on kind. Both o and target are cast to the types that kind expects, so a
+     * mismatched pair throws ClassCastException. The return value is Unit, Boolean, a controller,
+     * a Place, a Maybe or a Single, depending on kind.
+     */
+    override fun invoke(o: Any?): Any? {
+        val kind = this.kind
+        // i is the Boolean result for kind 2 and the loop index for kind 15.
+        var i = 0
+        var bounds: Bounds? = null
+        var fragment: Fragment? = null
+        var place: Place? = null
+        val target = this.target
+        when (kind) {
+            0 -> {
+                val value = o as StateValue
+                val holder = target as StateHolder
+                holder.update(value)
+                val onUpdate = holder.onUpdate
+                if (onUpdate != null) {
+                    onUpdate.invoke(value)
+                }
+                return Unit
+            }
+
+            1 -> {
+                invoke(o as Throwable?)
+                return Unit
+            }
+
+            2 -> {
+                val entry = o as Map.Entry<*, *>
+                val key = entry.key
+                val value = entry.value as ItemSlot
+                val cache = target as KeyedItemCache
+                // indexOf gives -1 for a key that is absent, and the check below treats that as
+                // out of range.
+                val index = cache.keyIndex.indexOf(key)
+                // Slots whose key is no longer in range are disposed and removed.
+                if (index < 0 || index >= cache.itemCount) {
+                    value.dispose()
+                    i = 1
+                }
+                // Returns true only when the slot was disposed, and false keeps the slot.
+                return i != 0
+            }
+
+            3 -> {
+                val node = o as LineOwnerNode
+                if (node.isPlaced()) {
+                    // Dirty lines are recomputed before their values are read.
+                    if (node.lines().dirty) {
+                        node.layoutChildren()
+                    }
+                    val lineValues = node.lines().values
+                    val calculator = target as LineCalculator
+                    for (entry in lineValues.entries) {
+                        LineCalculator.addLine(
+                            calculator,
+                            entry.key as LineKey,
+                            (entry.value as Number).toInt(),
+                            node.innerCoordinator()
+                        )
+                    }
+
+                    // Walks from the node's parent coordinator up to the calculator owner's inner
+                    // coordinator, adding each ancestor's lines at their positions. The parent!!
+                    // calls assume the chain reaches the owner before it runs out.
+                    var coordinator = node.innerCoordinator().parent!!
+                    while (coordinator != calculator.owner.innerCoordinator()) {
+                        for (key in calculator.linesOf(coordinator).keys) {
+                            LineCalculator.addLine(calculator, key, calculator.positionOf(coordinator, key), coordinator)
+                        }
+                        coordinator = coordinator.parent!!
+                    }
+                }
+                return Unit
+            }
+
+            4 -> {
+                val node = o as CollectedNode
+                (target as NodeCollector).add(node)
+                // Always true, so every node is collected.
+                return true
+            }
+
+            5 -> {
+                val canvas = o as CanvasHandle
+                val wrapper = target as LayoutWrapper
+                // Only placed nodes draw. drawingSkipped records whether this pass was skipped.
+                if (wrapper.layoutNode.isPlaced()) {
+                    (NodeUtils.requireOwner(wrapper.layoutNode) as AndroidOwnerView).snapshotObserver
+                        .observeReads(wrapper, WrapperCallbacks.onCommitAffectingLayer, PairSwitchLambda(12, wrapper, canvas))
+                    wrapper.drawingSkipped = false
+                } else {
+                    wrapper.drawingSkipped = true
+                }
+                return Unit
+            }
+
+            6 -> {
+                val scope = o as EffectScope?
+                val owner = target as EffectOwner
+                return SwitchDisposable(owner, 5)
+            }
+
+            7 -> {
+                // compareAndSet lets only the first caller to flip GlobalFlags.started resume its
+                // task. Every later call does nothing.
+                if (GlobalFlags.started.compareAndSet(false, true)) {
+                    val task = target as ResumableTask
+                    task.resume(Unit)
+                }
+                return Unit
+            }
+
+            8 -> {
+                PropertySetter.apply(o as PropertyReceiver, (target as PropertyHolder).value)
+                return Unit
+            }
+
+            9 -> {
+                val key = o as TypefaceKey
+                val resolver = target as TypefaceResolver
+                val weight = key.weight
+                val style = key.style
+                val synthesis = key.synthesis
+                val cacheKey = key.cacheKey
+                // Resolves a copy of the key with its first field set to null. Weight, style,
+                // synthesis and cacheKey are kept.
+                return resolver.resolve(TypefaceKey(null, weight, style, synthesis, cacheKey)).value
+            }
+
+            10 -> {
+                Helpers.fail(o)
+                // Ends the branch with a throw whatever Helpers.fail does, so this kind never
+                // returns a value.
+                throw NullPointerException()
+            }
+
+            11 -> {
+                val view = o as FragmentContainerView
+                val manager = target as FragmentManager?
+                if (manager != null) {
+                    fragment = manager.C(view.id)
+                }
+                // fragment is non-null only if manager was non-null, so manager!! cannot fail
+                // here. Nothing happens when no fragment is found for the container id or when Q()
+                // returns true.
+                if (fragment != null && !manager!!.Q()) {
+                    val transaction = androidx.fragment.app.a(manager)
+                    transaction.h(fragment)
+                    // A transaction already marked for the back stack is rejected before it runs.
+                    if (transaction.i) {
+                        throw IllegalStateException("This transaction is already being added to the back stack")
+                    }
+                    transaction.j = false
+                    transaction.t.A(transaction, false)
+                }
+                return Unit
+            }
+
+            12 -> {
+                val owner = o as NodeOwner
+                (target as androidx.compose.ui.node.a).T(owner)
+                return Unit
+            }
+
+            13 -> {
+                invoke(o as Throwable?)
+                return Unit
+            }
+
+            14 -> {
+                val key = o as String
+                val pattern = target as DeepLinkPattern
+                val pathArgs = pattern.pathArgs
+                val queryParams = (pattern.queryArgsMap.value as Map<*, *>).values
+                val list = ArrayList<Any?>()
+                for (param in queryParams) {
+                    CollectionHelpers.addAll(list, (param as QueryParam).argumentNames)
+                }
+                val allArgs = list + pathArgs
+                // True when the key is none of the fragment args, query argument names or path
+                // args.
+                return !((pattern.fragmentArgs.value as List<*>) + allArgs)
+                    .contains(key)
+            }
+
+            15 -> {
+                val bundle = o as Bundle?
+                val controller = NavigationFactory.createNavController(target as Context)
+                if (bundle != null) {
+                    // The class loader is set before any parcelables are read, so saved states can
+                    // be unmarshalled with the app's classes.
+                    bundle.classLoader = controller.context.classLoader
+                    controller.navigatorStateToRestore = bundle.getBundle("android-support-nav:controller:navigatorState")
+                    controller.backStackToRestore = bundle.getParcelableArray("android-support-nav:controller:backStack")
+                    val backStackStates = controller.backStackStates
+                    backStackStates.clear()
+                    val intArray = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
+                    val stringArrayList =
+                        bundle.getStringArrayList("android-support-nav:controller:backStackIds")
+                    // Destination ids and back-stack ids pair up by position, and both lists must
+                    // be present. If the string list is shorter than the int array, the lookup
+                    // throws IndexOutOfBoundsException. i is reused here as the index, starting
+                    // from 0.
+                    if (intArray != null && stringArrayList != null) {
+                        val length = intArray.size
+                        var listIndex = 0
+                        while (i < length) {
+                            val integer = intArray[i]
+                            controller.backStackMap[integer] = stringArrayList[listIndex]
+                            i++
+                            listIndex++
+                        }
+                    }
+                    val stateIds =
+                        bundle.getStringArrayList("android-support-nav:controller:backStackStates")
+                    if (stateIds != null) {
+                        for (s in stateIds) {
+                            val parcelableArray =
+                                bundle.getParcelableArray("android-support-nav:controller:backStackStates:$s")
+                            if (parcelableArray != null) {
+                                val length = parcelableArray.size
+                                // Queue capacity matches the saved array length, and an empty
+                                // array uses the shared ArrayQueue.EMPTY.
+                                val queue = ArrayQueue(0)
+                                val elements: Array<Any?> =
+                                    if (length == 0) {
+                                        ArrayQueue.EMPTY
+                                    } else {
+                                        if (length <= 0) {
+                                            throw IllegalArgumentException("Illegal Capacity: $length")
+                                        }
+                                        arrayOfNulls(length)
+                                    }
+                                queue.elements = elements
+                                val iterator = Extensions.arrayIterator(parcelableArray)
+                                while (iterator.hasNext()) {
+                                    val parcelable = iterator.next() as Parcelable
+                                    queue.addLast(parcelable as BackStackEntryState)
+                                }
+                                // Ids whose parcelable array is missing get no entry in
+                                // backStackStates.
+                                backStackStates[s] = queue
+                            }
+                        }
+                    }
+                    controller.deepLinkHandled = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
+                }
+                return controller
+            }
+
+            16, 17, 18 -> {
+                invoke(o as Throwable?)
+                return Unit
+            }
+
+            19 -> {
+                val response = o as InitResponse
+                if (response.company() != null) {
+                    val company = response.company()
+                    IndexedList.d(Preferences.logger, "setCompany $company")
+                    var f = 0.0f
+                    // Missing company fields are written as null strings, which SharedPreferences
+                    // treats as removing the key. Missing coordinates and bounds are stored as
+                    // 0.0f.
+                    val editor = Preferences.prefs().edit()
+                        .putString("COMPANY_ID", company?.id)
+                        .putString("COMPANY_LOCALE", company?.locale)
+                        .putString("COMPANY_NAME", company?.name())
+                        .putString("CITY_NAME", company?.cityName())
+                    val center = company?.cityCenter()
+                    val f1 = if (center != null) (center.latitude().toFloat()) else 0.0f
+                    val editor1 = editor.putFloat("CITY_CENTER_LATITUDE", f1)
+                    val center1 = company?.cityCenter()
+                    val f2 = if (center1 != null) (center1.longitude().toFloat()) else 0.0f
+                    val editor2 = editor1.putFloat("CITY_CENTER_LONGITUDE", f2)
+                    val bounds2 = company?.bounds()
+                    val f3 = if (bounds2 != null) (bounds2.north().toFloat()) else 0.0f
+                    val editor3 = editor2.putFloat("BOUNDS_NORTH", f3)
+                    val bounds3 = company?.bounds()
+                    val f4 = if (bounds3 != null) (bounds3.west().toFloat()) else 0.0f
+                    val editor4 = editor3.putFloat("BOUNDS_WEST", f4)
+                    val bounds4 = company?.bounds()
+                    val f5 = if (bounds4 != null) (bounds4.south().toFloat()) else 0.0f
+                    val editor5 = editor4.putFloat("BOUNDS_SOUTH", f5)
+                    if (company != null) {
+                        val bounds5 = company.bounds()
+                        if (bounds5 != null) {
+                            f = (bounds5.east().toFloat())
+                        }
+                    }
+                    // One apply() writes all company keys together, asynchronously.
+                    editor5.putFloat("BOUNDS_EAST", f).putString("WEBSITE_URL", company?.websiteUrl())
+                        .apply()
+                }
+                if (response.settings() != null) {
+                    val repository = (target as AppInitializer).settingsRepository.value as LogDnaViewModel
+                    val settings = response.settings()!!
+                    repository.settings = settings
+                    repository.save(settings, "SETTINGS")
+                    val settingsBounds = response.settings()!!.bounds()
+                    if (settingsBounds != null) {
+                        Preferences.setBounds(settingsBounds)
+                    }
+                }
+                val initializer = target as AppInitializer
+                val user = response.user()
+                // Runs whether or not company or settings were present. A user marks the session
+                // logged in across the repository, preferences, crash reporting and tracker. No
+                // user clears them and logs out.
+                if (user != null) {
+                    val userRepository = initializer.userRepository.value as UserRepositoryImpl
+                    userRepository.saveUser(user)
+                    CrashReporting.setUserId(user.id)
+                    Preferences.setUserId(user.id)
+                    val userTracker = initializer.userTracker.value as UserTracker
+                    userTracker.identify(user.id)
+                    val sessionObserver = initializer.sessionObserver.value as SessionObserver
+                    sessionObserver.onLoggedIn()
+                } else {
+                    val userRepository = initializer.userRepository.value as UserRepositoryImpl
+                    userRepository.currentUser = null
+                    Preferences.clearUser()
+                    val sessionObserver = initializer.sessionObserver.value as SessionObserver
+                    sessionObserver.onLoggedOut()
+                }
+                return Unit
+            }
+
+            20 -> {
+                o as Boolean
+                // Without a stored token no user request is made and the Maybe completes empty.
+                // The Boolean argument is ignored.
+                return if ((Preferences.prefs().getString("TOKEN", null)) != null) {
+                    val interactor = target as SessionInteractor
+                    val userService = interactor.userService.value as UserServiceImpl
+                    userService.loadUser()
+                } else {
+                    Maybe.empty<Any>()
+                }
+            }
+
+            21 -> {
+                val response = o as LoginResponse
+                val data = response.data
+                // A response without a token leaves any previously stored token in place.
+                val token = if (data != null) data.token else null
+                if (token != null) {
+                    Preferences.setToken(token)
+                }
+                val data1 = response.data
+                val config = if (data1 != null) data1.config else null
+                val settingsDto = if (config != null) config.settings else null
+                val settings = if (settingsDto != null) SettingsMapper.map(settingsDto) else null
+                if (settings != null) {
+                    val repository = (target as LoginInteractor).settingsRepository.value as LogDnaViewModel
+                    repository.settings = settings
+                    repository.save(settings, "SETTINGS")
+                }
+                if (settings != null) {
+                    bounds = settings.bounds()
+                }
+                if (bounds != null) {
+                    Preferences.setBounds(bounds)
+                }
+                // Emits true even when no token or settings were saved.
+                return Single.just<Boolean>(true)
+            }
+
+            22 -> {
+                val response = o as PlaceResponse
+                val result = response.result
+                val dto = if (result != null) result.place else null
+                if (dto != null) {
+                    place = PlaceMapper.fromDto(dto)
+                }
+                // Falls back to a place built from the requested coordinates when the response
+                // carries none.
+                if (place == null) {
+                    place = PlaceMapper.fromCoordinates(target as Coordinates)
+                }
+                val id = place.id
+                val name = place.name()
+                val address = place.address()
+                val coordinates = target as Coordinates
+                // The result always uses the requested coordinates rather than the looked-up
+                // place's.
+                return Place(id, name, address, coordinates)
+            }
+
+            23, 24, 28 -> {
+                invoke(o as Throwable?)
+                return Unit
+            }
+
+            25 -> {
+                val tick = o as Long?
+                (target as TimerPresenter).onTick()
+                return Unit
+            }
+
+            26 -> {
+                onUserDetails(o as UserDetails)
+                return Unit
+            }
+
+            27 -> {
+                val sequence = o as CharSequence?
+                val binding = (target as AndroidScreenStateDispatcher).binding
+                val btnNext = binding.btnNext as AppCompatButton
+                // A null text throws, and blank text disables the button.
+                btnNext.isEnabled = !sequence!!.isBlank()
+                return Unit
+            }
+
+            else -> {
+                onUserDetails(o as UserDetails)
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * Handles the failure or completion kinds. e may be null.
+     */
+    operator fun invoke(e: Throwable?) {
+        when (kind) {
+            1 -> {
+                val filter = target as androidx.compose.ui.input.pointer.a
+                val continuation = filter.c
+                if (continuation != null) {
+                    continuation.cancel(e)
+                }
+                // Cleared so the continuation is cancelled at most once.
+                filter.c = null
+            }
+
+            13 -> {
+                // A null e leaves the state untouched, but the file is still dropped from the
+                // active set.
+                if (e != null) {
+                    (target as FileDataStore).state.set(ErrorResult(e))
+                }
+                val lock = FileDataStore.activeFilesLock
+                val store = target as FileDataStore
+                // activeFiles is shared by every store and is only changed under this lock.
+                synchronized(lock) {
+                    FileDataStore.activeFiles.remove(store.file().absolutePath)
+                }
+            }
+
+            16 -> {
+                val call = target as Call
+                call.cancel()
+            }
+
+            17 -> {
+                val webSocket = target as WebSocket
+                // 1001 is the WebSocket "going away" close code.
+                webSocket.close(1001, null)
+            }
+
+            18 -> {
+                val app = target as App
+                val thread = Thread.currentThread()
+                app.handleUncaughtException(thread, e)
+            }
+
+            23 -> {
+                val plugin = target as LogDnaPlugin
+                val logDna = plugin.logDna.value as LogDna
+                // Reloads the key from preferences. e is not used.
+                logDna.apiKey = Preferences.getString("LOGDNA_KEY")
+            }
+
+            24 -> {
+                val listener = target as SocketListener
+                (listener.logger as IndexedList).w("onFailure", e)
+                val client = listener.client as SocketClient
+                (client.logger as IndexedList).e("notifyFailed", e)
+                // Every subscription is notified, and its onFailure callback is optional.
+                for (subscription in client.subscriptions as List<Subscription>) {
+                    subscription.logger.e("notifyFailed ${subscription.name}", e)
+                    val onFailure = subscription.onFailure
+                    if (onFailure != null) {
+                        onFailure.invoke(e)
+                    }
+                }
+            }
+
+            else -> {
+                val fragment = (target as LoginNamePresenter).view as AndroidScreenStateDispatcher
+                val binding = fragment.binding
+                val btnNext = binding.btnNext as AppCompatButton
+                // The button is re-enabled so the user can retry.
+                btnNext.isEnabled = true
+                val binding1 = fragment.binding
+                val txtError = binding1.txtError
+                Extensions.show(txtError)
+                if (Errors.isNetworkError(e)) {
+                    val binding2 = fragment.binding
+                    val message = fragment.getString(com.taxikey.bratislava.abc.R.string.dialog_error_network_title)
+                    binding2.txtError.setText(message)
+                } else {
+                    val binding2 = fragment.binding
+                    val message = fragment.getString(com.taxikey.bratislava.abc.R.string.dialog_error_system_title)
+                    binding2.txtError.setText(message)
+                }
+            }
+        }
+    }
+}

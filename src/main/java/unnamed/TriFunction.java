@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A three-argument function with untyped arguments and result; callers cast.
+ */
+public interface TriFunction extends FunctionMarker
+{
+    Object invoke(final Object first, final Object second, final Object third);
+}

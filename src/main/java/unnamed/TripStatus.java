@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum TripStatus {
+    ABORTED("aborted"),
+    ACTIVE("active"),
+    CANCELLED("cancelled"),
+    DRAFT("draft"),
+    EXPIRED("expired"),
+    FINISHED("finished"),
+    PICKUP("pickup"),
+    RIDE("ride"),
+    UNKNOWN("unknown");
+
+    @NotNull
+    private final String statusName;
+
+    /**
+     * Built once from values() when the class initializes.
+     */
+    private static final ca1 $ENTRIES = uq0.g0(values());
+    @NotNull
+    public static final RideStatusParser Companion = new RideStatusParser();
+
+    @NotNull
+    public static ca1 getEntries() {
+        return $ENTRIES;
+    }
+
+    private TripStatus(String statusName) {
+        this.statusName = statusName;
+    }
+
+    @NotNull
+    public final String getStatusName() {
+        return this.statusName;
+    }
+
+    public final boolean isDraft() {
+        return this == DRAFT;
+    }
+
+    /**
+     * ABORTED, CANCELLED, EXPIRED and FINISHED count as finished. UNKNOWN is neither finished nor
+     * running.
+     */
+    public final boolean isFinished() {
+        List statuses = CollectionsKt2.of(
+                new TripStatus[]{ABORTED, CANCELLED, EXPIRED, FINISHED});
+        return statuses.contains(this);
+    }
+
+    /**
+     * DRAFT counts as running, so a draft trip is both isDraft and isRunning.
+     */
+    public final boolean isRunning() {
+        List statuses = CollectionsKt2.of(
+                new TripStatus[]{DRAFT, ACTIVE, PICKUP, RIDE});
+        return statuses.contains(this);
+    }
+}

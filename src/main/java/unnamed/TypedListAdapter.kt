@@ -1,0 +1,29 @@
+package unnamed
+
+object TypedListAdapter : Adapter<LocationResponseItem> {
+  val typenameKeys = listOf("__typename")
+
+  override fun y(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      LocationResponseItem {
+    var typename:String? = null
+    // This reads __typename only while it is the next key.
+    while (reader.v(typenameKeys) == 0) {
+      typename = OperatorFactory.retainedFirst.y(reader, customScalarAdapters)
+    }
+    // The reader is rewound so the fragment sees the whole object again.
+    reader.w()
+    val fragment = LocationAdapter.fromReader(reader, customScalarAdapters)
+    // This throws if __typename was missing.
+    return LocationResponseItem(typename!!, fragment)
+  }
+
+  override fun i(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: LocationResponseItem
+  ) {
+    writer.z("__typename")
+    OperatorFactory.retainedFirst.i(writer, customScalarAdapters, value.typename)
+    LocationAdapter.writeTo(writer, customScalarAdapters, value.fragment)
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+object UnsupportedViewModelFactory : ViewModelFactory {
+    override fun <T : BaseViewModel> create(c: Class<T>): T = super.create(c)
+
+    override fun <T : BaseViewModel> create(
+        c: Class<T>, dm: ViewModelExtras
+    ): T = super.create(c, dm)
+
+    /**
+     * Only this overload creates a model; the Class overloads use the interface defaults.
+     */
+    override fun <T : BaseViewModel> create(modelClass: KClass<T>, extras: ViewModelExtras): T =
+        createViewModel(modelClass.java)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+data class UserUpdateData(
+    val userUpdate: UserUpdate?
+) : Operation.DataHolder {
+    /**
+     * Prints as Data(...), not under the class name UserUpdateData.
+     */
+    override fun toString(): String = "Data(userUpdate=$userUpdate)"
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import kotlin.math.roundToInt
+
+internal data class VerticalScrollLayoutModifier(
+    val scrollerPosition: ScrollerPosition,
+    val cursorOffset: Int,
+    val transformedText: TransformedText,
+    val textLayoutResultProvider: () -> Any?,
+) : LayoutModifier {
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
+        // Height is unbounded so the child can measure taller than the viewport; the part that
+        // does not fit is reached by scrolling.
+        val child = measurable.measure(
+            constraints.copy(maxHeight = Int.MAX_VALUE)
+        )
+
+        // The reported height never exceeds the incoming max height, even when the child is
+        // taller.
+        val height = minOf(child.height, constraints.maxHeight)
+
+        return layout(
+            width = child.width,
+            height = height,
+        ) {
+            // Shifting the child up by the rounded scroll offset shows the scrolled-to part of its
+            // content.
+            child.placeRelative(0, -scrollerPosition.offset.roundToInt())
+        }
+    }
+}
