@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.JsonWriter
 import android.app.Activity
 import io.reactivex.Completable
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.net.Credentials
+import androidx.compose.runtime.ValueHolder
 import android.content.Context
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager

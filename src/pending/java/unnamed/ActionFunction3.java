@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.service.credentials.Action;
+import com.android.internal.util.CallbackRegistry;
+import androidx.lifecycle.Observer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

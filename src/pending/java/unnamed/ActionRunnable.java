@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
 import android.text.InputFilter;
 
 import com.chaos.view.PinView;

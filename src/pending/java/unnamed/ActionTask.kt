@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.ValueHolder
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 

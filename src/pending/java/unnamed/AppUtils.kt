@@ -1,5 +1,9 @@
 package unnamed
 
+import android.widget.Adapter
+import androidx.compose.animation.core.DecayAnimation
+import com.android.server.permission.jarjar.kotlin.time.TimeMark
+import com.stripe.android.link.ui.inline.UserInput
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Shader

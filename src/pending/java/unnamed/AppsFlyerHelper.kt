@@ -1,5 +1,6 @@
 package unnamed
 
+import com.android.internal.telephony.TimeUtils
 import com.appsflyer.AppsFlyerConversionListener
 
 object AppsFlyerHelper : AppsFlyerConversionListener {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.browser.trusted.ConnectionHolder
 import kotlin.Unit
 
 internal class ArgInvokeAction(

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.navigation.NavBackStackEntry
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import android.app.Application
 
 /**

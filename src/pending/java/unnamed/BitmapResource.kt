@@ -1,5 +1,20 @@
 package unnamed
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.android.okhttp.internal.http.CacheStrategy
+import android.view.contentcapture.ContentCaptureHelper
+import com.android.internal.telephony.data.DataCallback
+import com.bumptech.glide.load.EncodeStrategy
+import com.android.okhttp.internal.http.HeaderParser
+import org.robolectric.shadows.ImageUtil
+import android.util.LruCache
+import com.bumptech.glide.load.engine.bitmap_recycle.LruPoolStrategy
+import android.app.servertransaction.ObjectPool
+import com.nimbusds.jose.util.Resource
+import com.bumptech.glide.load.ResourceEncoder
+import android.nfc.Tag
+import com.google.firebase.installations.Utils
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.media.Utils
 import android.view.MotionEvent
 import android.view.View
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.time.Clock
+import android.os.Handler
+import android.net.util.NetworkConstants
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.time.Clock
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ViewingConditions;
 import android.graphics.Color;
 
 /**

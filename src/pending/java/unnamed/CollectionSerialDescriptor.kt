@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
 /**
  * Represents a serial descriptor of a collection type.
  */

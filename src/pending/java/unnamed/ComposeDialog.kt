@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.activity.ComponentDialog
+import com.android.server.display.config.Density
+import androidx.compose.ui.window.DialogLayout
+import androidx.compose.ui.window.DialogProperties
+import android.util.LayoutDirection
+import androidx.compose.ui.window.SecureFlagPolicy
 import android.os.Build
 import android.view.ContextThemeWrapper
 import android.view.MotionEvent

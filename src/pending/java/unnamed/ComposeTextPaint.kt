@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.maps.model.StrokeStyle
 import android.text.TextPaint
 
 import androidx.compose.ui.graphics.toArgb

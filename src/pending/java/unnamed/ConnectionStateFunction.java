@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.concurrent.locks.ReentrantLock;

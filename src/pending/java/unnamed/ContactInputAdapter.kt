@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.TypeAdapter
 /**
  * Input-only type: it is written in requests and never read back.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Loader
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.stripe.android.uicore.elements.TextFieldController
+import androidx.compose.runtime.ValueHolder
 import okio.BufferedSource
 
 /**

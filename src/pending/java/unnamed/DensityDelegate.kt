@@ -1,5 +1,6 @@
 package unnamed
 
+import org.checkerframework.checker.units.qual.K
 import kotlinx.coroutines.sync.Mutex
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.datatransport.runtime.Destination
 class DestinationNotInMapFilter(
     val owner: DestinationGraph,
     val mode: Int,

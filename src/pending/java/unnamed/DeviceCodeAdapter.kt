@@ -1,5 +1,9 @@
 package unnamed
 
+import android.widget.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import android.util.JsonReader
+import android.util.JsonWriter
 object DeviceCodeAdapter : Adapter<LoginPhone> {
     /**
      * The order here must match the index branches in fromJson.

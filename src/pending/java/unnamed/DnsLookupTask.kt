@@ -1,5 +1,6 @@
 package unnamed
 
+import android.security.keystore.ArrayUtils
 import java.net.InetAddress
 import java.util.concurrent.Callable
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import me.pushy.sdk.lib.jackson.databind.util.PrimitiveArrayBuilder
 /**
  * Growable buffer that builds a [DoubleArray].
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.server.wm.DragState;
 import kotlin.jvm.functions.Function2;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.Marker;
 /**
  * Marker implementation with no state or behavior of its own.
  */

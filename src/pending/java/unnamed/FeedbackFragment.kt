@@ -1,5 +1,6 @@
 package unnamed
 
+import android.R
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater

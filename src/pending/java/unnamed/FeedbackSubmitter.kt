@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.common.util.NumberUtils
 import com.willy.ratingbar.ScaleRatingBar
 
 import io.reactivex.Completable

@@ -1,5 +1,6 @@
 package unnamed
 
+import co.nstant.in.cbor.builder.ArrayBuilder
 import kotlin.math.max
 
 class FloatList: ArrayBuilder() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.connectivity.com.android.net.module.util.CollectionUtils
 /**
  * Font weight on the OpenType weight scale.
  * Valid values are `1 to 1000` inclusive. Higher number represents weightier font.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.stripe.android.uicore.elements.AddressType
 import android.location.Location
 import androidx.fragment.app.Fragment
 

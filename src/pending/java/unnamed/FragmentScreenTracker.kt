@@ -1,5 +1,6 @@
 package unnamed
 
+import com.stripe.android.core.Logger
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

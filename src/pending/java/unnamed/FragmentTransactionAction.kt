@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.FragmentTransaction
 class FragmentTransactionAction(
     private val containerId: Int,
     private val fragment: BaseFragment,

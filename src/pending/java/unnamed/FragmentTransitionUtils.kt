@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.transition.FragmentTransitionSupport
 import androidx.core.app.SharedElementCallback
 import androidx.fragment.app.Fragment
 import android.view.View

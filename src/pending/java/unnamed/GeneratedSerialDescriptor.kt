@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.internal.GeneratedSerializer
 internal class GeneratedSerialDescriptor(
     name: String,
     generatedSerializer: GeneratedSerializer,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.common.base.Defaults
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.time.Clock
+import android.net.util.NetworkConstants
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress

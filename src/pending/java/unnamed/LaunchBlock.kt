@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 public class LaunchBlock(
   private val host: BlockHost,
 ) {

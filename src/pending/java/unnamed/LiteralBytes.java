@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.sax.Element;
 import java.io.IOException;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.internal.ViewUtils
 import com.chaos.view.PinView
 import com.taxikey.bratislava.abc.R
 

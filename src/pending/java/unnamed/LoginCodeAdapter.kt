@@ -1,5 +1,9 @@
 package unnamed
 
+import android.widget.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import android.util.JsonReader
+import android.util.JsonWriter
 internal object LoginCodeAdapter : Adapter<LoginCodeData> {
   /**
    * Only loginCode is read; selectName returning any other index ends the loop.

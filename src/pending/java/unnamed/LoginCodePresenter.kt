@@ -1,5 +1,7 @@
 package unnamed
 
+import com.stripe.android.core.Logger
+import android.net.NetworkConfig
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

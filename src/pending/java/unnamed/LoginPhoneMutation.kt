@@ -1,5 +1,8 @@
 package unnamed
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import android.util.JsonWriter
+import com.apollographql.apollo3.api.Mutation
 /**
  * Each instance carries its own attributes, while the id, name and document are the same for every
  * instance.

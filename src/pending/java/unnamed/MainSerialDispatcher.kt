@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.internal.concurrent.TaskQueue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.firebase.encoders.ValueEncoder
 import java.util.LinkedHashMap
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.android.internal.util.IntPair
 import android.view.View
 import com.taxikey.bratislava.abc.R
 

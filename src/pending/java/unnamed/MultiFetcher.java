@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.health.connect.datatypes.DataOrigin;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;

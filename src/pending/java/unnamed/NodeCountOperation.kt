@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.Applier
+import com.android.modules.expresslog.Counter
+import org.robolectric.res.android.Errors
+import androidx.compose.runtime.changelist.Operation
+import androidx.compose.runtime.SlotWriter
 object NodeCountOperation : Operation(0, 2, 1) {
     override fun a(pd: Arguments, applier: Applier<*>, ys: SlotWriter, de: Errors) {
         val h = pd.argAt(0) as Counter

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.junit.internal.Checks
+import android.graphics.pdf.models.ListItem
 import java.util.ArrayList
 
 /**

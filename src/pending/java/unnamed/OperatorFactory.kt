@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Adapter
 object OperatorFactory {
     val retainedFirst = CompositeHandler(6)
     val retainedSecond = CompositeHandler(4)

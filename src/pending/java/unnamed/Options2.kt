@@ -1,5 +1,6 @@
 package unnamed
 
+import android.telecom.Connection
 data class Options2(
     val connection: Connection = Connection().apply {
         query = null

@@ -1,5 +1,11 @@
 package unnamed
 
+import com.android.internal.org.bouncycastle.asn1.x509.Extensions
+import com.android.server.permission.jarjar.kotlin.jvm.internal.FunctionAdapter
+import com.google.android.gms.maps.MapView
+import com.apollographql.apollo3.api.Mutation
+import androidx.navigation.Navigator
+import com.stripe.android.model.PaymentMethod
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.common.data.DataHolder
 /**
  * toString prints "Data(orderUpdate=...)" instead of the class name.
  */

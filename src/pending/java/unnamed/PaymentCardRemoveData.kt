@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.common.data.DataHolder
 /**
  * toString prints "Data"; paymentCardRemove may be null.
  */

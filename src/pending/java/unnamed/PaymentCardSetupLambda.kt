@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.navigation.Navigation
+import com.stripe.android.model.PaymentMethod
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

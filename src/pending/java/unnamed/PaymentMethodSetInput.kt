@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.common.data.DataHolder
 data class PaymentMethodSetInput(
     val paymentMethodSet: PaymentMethodSet?,
 ) : DataHolder {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.node.Owner;
 import androidx.compose.ui.a;
 
 import java.util.HashSet;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.PointerIcon
 /**
  * Signifies an Android specific pointer icon type
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.a
 
 internal suspend inline fun PointerEventScope.pollPointerLoop(pointerInput: PointerInputChange): PointerInputChange {

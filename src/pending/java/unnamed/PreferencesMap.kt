@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.key.Key
+import androidx.datastore.preferences.core.Preferences
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 

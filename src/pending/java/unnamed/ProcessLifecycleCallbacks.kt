@@ -1,5 +1,6 @@
 package unnamed
 
+import org.bouncycastle.crypto.Wrapper
 import android.app.Activity
 
 class ProcessLifecycleCallbacks(private val wrapper: Wrapper) : ActivityLifecycleAdapter() {

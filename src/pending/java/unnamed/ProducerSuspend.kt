@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ProducerScope
 /**
  * Producer block that suspends in [awaitClose] with a callback calling [onClose].
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.stripe.android.link.ui.inline.UserInput
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

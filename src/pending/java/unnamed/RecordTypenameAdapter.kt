@@ -1,5 +1,11 @@
 package unnamed
 
+import android.widget.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import android.util.JsonReader
+import android.util.JsonWriter
+import android.content.pm.UserInfo
 object RecordTypenameAdapter : Adapter<UserInfo> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.annotation.Resource;
 import java.util.Collections;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.server.BundleUtils
+import com.android.internal.telephony.TimeUtils
 import com.taxikey.passenger.exceptions.ApolloApiException
 import io.reactivex.Single
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.ArrayMap;
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.model.Model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableScatterMultiMap
 class ScatterMultiMapWrapper(@JvmField val map: MutableScatterMultiMap<*, *>) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

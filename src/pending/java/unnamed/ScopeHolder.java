@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.InteractionSource;
 /**
  * Holds the interaction source given at construction; it never changes.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Service
 internal class ScopedLaunchCoroutine(
     private val scope: Service,
     private val block: ServiceCallHandler,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.android.animation.Segment;
 /**
  * start and end are kept as given. A start greater than end means a crossed selection.
  */

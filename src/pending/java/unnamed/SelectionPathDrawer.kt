@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.AndroidParagraph
+import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.text.ParagraphInfo
 import android.graphics.Matrix
 import android.graphics.Path
 

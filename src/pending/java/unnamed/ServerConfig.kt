@@ -1,5 +1,6 @@
 package unnamed
 
+import android.security.net.config.ConfigSource
 public class ServerConfig : ConfigSource {
   @JvmField
   public var serverUrl: String? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.server.am.ServiceRecord
+import androidx.appcompat.widget.ViewUtils
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.SpannableString

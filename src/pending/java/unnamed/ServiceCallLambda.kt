@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Service
 class ServiceCallLambda(val service: Service, val request: Request2) {
 
   /**

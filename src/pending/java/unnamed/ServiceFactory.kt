@@ -1,5 +1,6 @@
 package unnamed
 
+import android.se.omapi.Session
 import android.app.KeyguardManager
 import android.app.LocaleManager
 import android.app.NotificationManager

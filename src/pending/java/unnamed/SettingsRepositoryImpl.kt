@@ -1,5 +1,7 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Mutation
+import android.provider.Settings
 import io.reactivex.Single
 
 class SettingsRepositoryImpl : SettingsRepository {

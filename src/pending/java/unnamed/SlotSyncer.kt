@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationScope
 class SlotSyncer {
     lateinit var slots: Array<ItemAnimation?>
 

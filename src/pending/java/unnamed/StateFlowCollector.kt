@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.collectFlow(
     flow: LazyValue,
     collector: CircularProgressButton

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Service
 suspend fun swapState(
     state: MutableHolder<TimedInteraction?>,
     message: Long,

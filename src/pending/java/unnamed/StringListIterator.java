@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.stats.devicepolicy.StringList;
 import java.util.ListIterator;
 
 /**

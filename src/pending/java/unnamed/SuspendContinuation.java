@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.annotation.Priority;
 public final class SuspendContinuation extends ContinuationBase {
 
     public int label;

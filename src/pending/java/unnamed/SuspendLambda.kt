@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.FunctionBase
 abstract class SuspendLambda(
     override val arity: Int,
     completion: Continuation2?

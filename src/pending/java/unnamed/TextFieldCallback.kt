@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.input.InputMode
 import kotlin.jvm.internal.Lambda
 
 /**

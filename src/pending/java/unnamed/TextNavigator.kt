@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.math.MathKt
+import androidx.compose.ui.text.TextLayoutResult
 class TextNavigator : TextSelectionBase() {
     lateinit var layoutResult: TextLayoutResult
     lateinit var node: SemanticsNode2

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.TextLayoutResult
 class TextSelectionHelper : TextSelectionBase() {
     companion object {
         @JvmField

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Service
+import com.android.internal.telephony.d2d.Timeouts
 class TimedAssignmentCoroutine(
     private val action: () -> Boolean,
     private val delayMillis: Long,

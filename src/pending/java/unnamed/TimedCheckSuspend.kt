@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Service
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

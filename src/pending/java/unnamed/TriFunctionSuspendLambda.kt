@@ -1,5 +1,6 @@
 package unnamed
 
+import com.android.server.wm.InputTarget
 /**
  * The lambda passes its TaskScope receiver and the target to block.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.pushy.sdk.lib.jackson.databind.util.TypeKey;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,5 +1,8 @@
 package unnamed
 
+import android.graphics.FontFamily
+import android.graphics.fonts.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
 /**
  * @param fontFamily FontFamily instance
  * @param fontStyle [FontStyle] for given font

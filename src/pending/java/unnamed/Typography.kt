@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
 /**
  * Holds fifteen text styles. Equality, hashing and string form all cover every one of them.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.android.car.internal.ResultWrapper
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import android.widget.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import android.util.JsonReader
+import android.util.JsonWriter
+import android.content.pm.UserInfo
 internal object UserAdapter : Adapter<UserData> {
 
     override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData) {

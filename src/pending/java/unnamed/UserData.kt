@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.android.gms.common.data.DataHolder
+import android.content.pm.UserInfo
 internal data class UserData(val user: UserInfo?) : DataHolder {
 
   /**

@@ -1,5 +1,10 @@
 package unnamed
 
+import android.widget.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import android.util.JsonReader
+import android.util.JsonWriter
+import com.stripe.android.model.PaymentMethod
 abstract class UserDataAdapter : Adapter<UserData> {
     companion object {
         val RESPONSE_NAMES = listOf("id", "name", "mobile", "email", "paymentMethod")

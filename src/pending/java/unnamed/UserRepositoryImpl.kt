@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.time.Clock
 import io.reactivex.Maybe
 import io.reactivex.Observable
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.changelist.Operation
 data class UserUpdateData(
     val userUpdate: UserUpdate?
 ) : Operation.DataHolder {

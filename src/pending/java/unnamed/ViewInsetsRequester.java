@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.InsetsState;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,6 @@
 package unnamed
 
+import dagger.multibindings.ClassKey
 /**
  * Pairs a class key with its initializer; both are fixed at construction.
  */

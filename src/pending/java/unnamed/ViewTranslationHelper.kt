@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
 import android.os.Build
 import android.os.Looper
 import android.util.LongSparseArray

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.R
 import android.view.View
 import com.appsflyer.R
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.time.Clock
+import kotlinx.coroutines.DelayKt
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.Serializer
+import com.google.firebase.encoders.ValueEncoder
 object WrappedListSerializer : Serializer<WrappedList> {
   override val descriptor: TypeDescriptor = WrappedListDescriptor
 

@@ -1,5 +1,6 @@
 package com.stripe.android.paymentelement.embedded;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
 
 import kotlin.coroutines.CoroutineContext;

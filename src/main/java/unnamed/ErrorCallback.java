@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.connectivity.org.chromium.base.Callback;
 /**
  * Callback variant that receives the failure as a Throwable.
  */

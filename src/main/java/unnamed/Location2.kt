@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Point
 data class Location2(
     val __typename: String,
     val locationFragment: Point,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
 class SerialClassBuilder(val serialName: String) {
     var annotations: List<Annotation> = emptyList()
 

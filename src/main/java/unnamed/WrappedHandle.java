@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Wrapper;
 /**
  * Holds one Wrapper reference, fixed once constructed.
  */

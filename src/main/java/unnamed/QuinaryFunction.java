@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Function;
 /**
  * Five-argument function. Arguments and result are untyped, so callers must cast.
  */

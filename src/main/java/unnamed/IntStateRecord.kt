@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.StateRecord
 public class IntStateRecord(value: Int) : StateRecord() {
     @JvmField
     public var value: Int = value

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import android.graphics.drawable.Animatable
 class ChangeSize(
     @JvmField val animationSpec: Animatable,
     @JvmField val alignment: Alignment,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
 /**
  * Data class; two instances are equal only when alpha and animationSpec both match.
  */

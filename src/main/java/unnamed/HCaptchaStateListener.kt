@@ -1,5 +1,6 @@
 package unnamed
 
+import com.stripe.hcaptcha.HCaptchaException
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.StateRecord
 class MutableStateRecord<T>(
     var value: T
 ) : StateRecord() {

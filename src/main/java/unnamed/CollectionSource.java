@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function2;
 
 public interface CollectionSource {
