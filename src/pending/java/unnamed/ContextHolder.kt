@@ -1,21 +1,12 @@
 package unnamed
 
-import android.content.Loader
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.IntentFilter
-import android.net.Uri
 import io.reactivex.disposables.CompositeDisposable
-import java.io.File
-import java.io.IOException
-import java.util.Collections
-import java.util.Objects
 
 /**
  * One class serves six roles, chosen by the constructor through kind. Each method assumes the
  * matching kind, and calling it on another kind fails with a cast error.
  */
-abstract class ContextHolder : LoaderFactory {
+abstract class ContextHolder {
     // Selects which role this instance plays and how the two slots below are used
     @JvmField
     val kind: Int
@@ -26,12 +17,6 @@ abstract class ContextHolder : LoaderFactory {
     @JvmField
     val second: Any?
 
-    constructor(type: Class<*>?, tagNumber: Int) {
-        kind = 5
-        first = type
-        second = TagSpec(0, tagNumber, 1)
-    }
-
     constructor(logTag: String) {
         kind = 3
         first = logTag
@@ -41,59 +26,11 @@ abstract class ContextHolder : LoaderFactory {
     /**
      * Kind 4 puts the id in braces in the logger tag, so "Trip" and "a1" give "Trip{a1}".
      */
-    constructor(logTag: String, shortId: String) {
+    constructor(logTag: String, shortId: Any?) {
         kind = 4
         first = TaggedLogger(logTag + "{" + shortId + "}")
         second = CompositeDisposable()
     }
-
-    /**
-     * second is assigned before the null check, so a null set throws only after that. first is a
-     * read-only view, so later changes to the passed set still show through it.
-     */
-    constructor(set: Set<*>?) {
-        kind = 2
-        second = ElementRegistry()
-        Objects.requireNonNull(set)
-        first = Collections.unmodifiableSet(set)
-    }
-
-    constructor(context: Context?, type: Class<*>?) {
-        kind = 1
-        first = context
-        second = type
-    }
-
-    /**
-     * Kind 0: first starts null and holds the receiver only while register has created one.
-     */
-    constructor(owner: ContextOwner?) {
-        kind = 0
-        second = owner
-    }
-
-    fun checkInstance(value: Asn1Value) {
-        if (!(first as Class<*>).isInstance(value)) {
-            throw IllegalStateException("unexpected object: " + value.javaClass.name)
-        }
-    }
-
-    /**
-     * Android throws IllegalArgumentException for a receiver that is not registered. Ignoring it
-     * makes a repeat call harmless, and first is cleared either way.
-     */
-    fun unregister() {
-        val receiver = first as BroadcastReceiver?
-        if (receiver != null) {
-            try {
-                (second as ContextOwner).context.unregisterReceiver(receiver)
-            } catch (e: IllegalArgumentException) {
-                // the receiver was not registered
-            }
-            first = null
-        }
-    }
-
     fun isSame(other: Any?): Boolean = this === other
 
     /**
@@ -103,71 +40,10 @@ abstract class ContextHolder : LoaderFactory {
         5 -> isSame(other)
         else -> super.equals(other)
     }
-
-    @Throws(IOException::class)
-    fun parse(bytes: ByteArray): Asn1Value {
-        val value = Asn1Value.fromByteArray(bytes)
-        checkInstance(value)
-        return value
-    }
-
-    open fun fromImplicitConstructed(sequence: Asn1SequenceValue): Asn1Value {
-        throw IllegalStateException("unexpected implicit constructed encoding")
-    }
-
-    open fun fromImplicitPrimitive(primitive: Asn1PrimitiveValue): Asn1Value {
-        throw IllegalStateException("unexpected implicit primitive encoding")
-    }
-
     final override fun hashCode(): Int = when (kind) {
         5 -> super.hashCode()
         else -> super.hashCode()
     }
-
-    /**
-     * On the implicit path, explicitness 1 is rejected and 3 rewraps the content as a sequence
-     * chosen by encodingType. 4 dispatches on sequence versus primitive, and any other value only
-     * checks the type.
-     */
-    fun fromTagged(tagged: Asn1TaggedValue, explicit: Boolean): Asn1Value {
-        TagChecks.verify(tagged)
-        val source = tagged.obj
-        var value: Asn1Value
-        if (explicit) {
-            if (!tagged.isExplicit()) {
-                throw IllegalStateException("object implicit - explicit expected.")
-            }
-            value = source.toValue()
-            checkInstance(value)
-        } else {
-            val explicitness = tagged.explicitness
-            if (1 == explicitness) {
-                throw IllegalStateException("object explicit - implicit expected.")
-            }
-            value = source.toValue()
-            if (explicitness != 3) {
-                if (explicitness != 4) {
-                    checkInstance(value)
-                } else if (value is Asn1SequenceValue) {
-                    value = fromImplicitConstructed(value)
-                } else {
-                    value = fromImplicitPrimitive(value as Asn1PrimitiveValue)
-                }
-            } else {
-                val sequence: Asn1SequenceValue = when ((tagged as TypedTaggedValue).encodingType) {
-                    0 -> WrappedSequence(value)
-                    1 -> EncodedSequence(value, 0)
-                    else -> EncodedSequence(value, 1)
-                }
-                value = fromImplicitConstructed(sequence)
-            }
-        }
-        // This check runs again so that results from the overridable fromImplicit hooks must also
-        // match the expected class.
-        checkInstance(value)
-        return value
-    }
-
     /**
      * Kind 3 keeps its logger in second, and kind 4 keeps it in first.
      */
@@ -175,22 +51,6 @@ abstract class ContextHolder : LoaderFactory {
         3 -> second as TaggedLogger
         else -> first as TaggedLogger
     }
-
-    /**
-     * Unregistering first keeps at most one registration, and the receiver is created once and
-     * then reused. A null filter, or one with no actions, leaves nothing registered.
-     */
-    fun register() {
-        unregister()
-        val filter = intentFilter()
-        if (filter != null && filter.countActions() != 0) {
-            if (first as BroadcastReceiver? == null) {
-                first = ContextHolderReceiver(this, 0)
-            }
-            (second as ContextOwner).context.registerReceiver(first as BroadcastReceiver, filter)
-        }
-    }
-
     open fun onStart() {
         (first as TaggedLogger).log(":start")
     }
@@ -202,20 +62,3 @@ abstract class ContextHolder : LoaderFactory {
         (first as TaggedLogger).log(":stop")
         (second as CompositeDisposable).clear()
     }
-
-    /**
-     * Kind 1 only: first must be a Context, and second is the model class passed to both builders.
-     */
-    final override fun createFactory(field: LoaderRegistry): Loader? = ContextUriLoader(
-        first as Context,
-        field.build(File::class.java, second as Class<*>),
-        field.build(Uri::class.java, second as Class<*>),
-        second as Class<*>
-    )
-
-    abstract fun intentFilter(): IntentFilter?
-
-    abstract fun code(): Int
-
-    abstract fun onBroadcast()
-}

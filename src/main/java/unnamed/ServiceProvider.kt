@@ -3,6 +3,8 @@ package unnamed
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import java.util.NoSuchElementException
+import kotlin.random.Random
+import kotlin.random.nextInt
 
 class ServiceProvider(val id: Int) : () -> Any {
     /**
@@ -16,10 +18,10 @@ class ServiceProvider(val id: Int) : () -> Any {
         4 -> {
             // Guest names are GUEST followed by a random number, e.g. GUEST4821; a rejected range
             // surfaces as NoSuchElementException.
-            val range: IntRange = rangeOf(1, 100000000)
-            val random = DefaultRandom.instance
+            val range: IntRange = IntRange(1, 100000000)
+            val random = Random.Default
             val i: Int = try {
-                nextIntInRange(random, range)
+                random.nextInt(range)
             } catch (e: IllegalArgumentException) {
                 throw NoSuchElementException(e.message)
             }
@@ -36,7 +38,7 @@ class ServiceProvider(val id: Int) : () -> Any {
         val GSON: ServiceProvider = ServiceProvider(1)
 
         @JvmField
-        val JSON: ServiceProvider = ServiceProvider(2)
+        val REMOTE_LOGGER: ServiceProvider = ServiceProvider(2)
 
         @JvmField
         val CRASHLYTICS: ServiceProvider = ServiceProvider(3)

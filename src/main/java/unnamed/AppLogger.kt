@@ -3,23 +3,23 @@ package unnamed
 import android.util.Log
 import com.google.gson.Gson
 
-internal object AppLogger {
+object AppLogger {
     /**
      * 4 equals Log.INFO, so VERBOSE and DEBUG never reach the crashlytics or analytics handlers.
      */
     var minLevel: Int = 4
 
-    val crashlyticsHolder = lazy(ServiceProvider.CRASHLYTICS)
+    val crashlyticsHolder = lazy(ServiceProvider.FIRST)
     val crashlytics: CrashlyticsWrapper
-        get() = crashlyticsHolder.value
+        get() = crashlyticsHolder.value as CrashlyticsWrapper
 
     val analyticsHolder = lazy(ServiceProvider.REMOTE_LOGGER)
     val analytics: LogDnaLogger
-        get() = analyticsHolder.value
+        get() = analyticsHolder.value as LogDnaLogger
 
     val gsonHolder = lazy(ServiceProvider.GSON)
     val gson: Gson
-        get() = gsonHolder.value
+        get() = gsonHolder.value as Gson
 
     val consoleHandlers = mapOf(
         Log.VERBOSE to { tag: String, message: String -> Log.v(tag, message) },
@@ -53,11 +53,11 @@ internal object AppLogger {
         log(Log.INFO, tag, message, null, null, *args)
     }
 
-    fun w(tag: String, message: String, extra: Map<String, Any>?, t: Throwable?, vararg args: Any?) {
+    fun warn(tag: String, message: String, extra: Map<String, Any>?, t: Throwable?, vararg args: Any?) {
         log(Log.WARN, tag, message, extra, t, *args)
     }
 
-    fun e(
+    fun error(
         tag: String,
         message: String,
         extra: Map<String, Any>?,

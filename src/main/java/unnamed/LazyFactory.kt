@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.LazyThreadSafetyMode as InitMode
+
 public open class LazyFactory {
 
   companion object {
@@ -14,13 +16,13 @@ public open class LazyFactory {
         InitMode.SYNCHRONIZED -> lazy = LockedLazy(initializer)
         InitMode.PUBLICATION -> {
           // Reading updater initialises SafeLazy's class before the instance is created.
-          SafeLazy.updater
+          SafeLazy.UPDATER
           val safe = SafeLazy()
           lazy = safe
           safe.initializer = initializer
           // Both unlocked variants start at the uninitialized marker, which tells them the
           // initializer has not run yet.
-          safe.value = UninitializedValue.INSTANCE
+          safe.b = UninitializedValue.INSTANCE
         }
         InitMode.NONE -> {
           val unsafe = UnsafeLazy()

@@ -58,6 +58,11 @@ public final class SafeLazy implements Lazy, Serializable {
    }
 
    @Override
+   public boolean isInitialized() {
+      return this.b != UninitializedValue.INSTANCE;
+   }
+
+   @Override
    public String toString() {
       Object value = this.b;
       String text;

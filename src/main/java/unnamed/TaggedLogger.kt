@@ -8,7 +8,7 @@ class TaggedLogger(
     /**
      * Resolved on each call through logger(), which throws if the value is not an AppLogger.
      */
-    val lazyLogger: p35 = se2.b(LoggerProviders.DEFAULT)
+    val lazyLogger: Lazy<Any> = lazy(ServiceProvider.DEFAULT)
 
     fun debug(
         message: String,
@@ -30,7 +30,7 @@ class TaggedLogger(
      */
     fun info(
         message: String,
-        extras: Map<*, *>? = null,
+        extras: Map<String, Any>? = null,
         vararg args: Any?,
     ) {
         logger().log(Log.INFO, tag, message, extras, null, *args)
@@ -69,6 +69,8 @@ class TaggedLogger(
     fun logError(throwable: Throwable) {
         logger().log(Log.ERROR, tag, null, null, throwable)
     }
+
+    fun log(message: String) = debug(message)
 
     fun logger(): AppLogger = lazyLogger.value as AppLogger
 

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/**
+ * Sends log lines to Firebase Crashlytics. Without a configured Firebase app (no Google services on
+ * the device) getInstance throws, and the failure is only written to the device log.
+ */
+object CrashlyticsWrapper {
+    val instance: Lazy<FirebaseCrashlytics> = lazy { ServiceProvider.CRASHLYTICS() as FirebaseCrashlytics }
+
+    fun log(message: String) {
+        try {
+            instance.value.log(message)
+        } catch (e: Throwable) {
+            handleError(e)
+        }
+    }
+
+    fun handleError(e: Throwable) {
+        Log.w("CrashlyticsWrapper", "${e::class.simpleName}: ${e.message}")
+    }
+
+    fun v(tag: String, message: String) = log("V/$tag $message")
+    fun d(tag: String, message: String) = log("D/$tag $message")
+    fun i(tag: String, message: String) = log("I/$tag $message")
+    fun w(tag: String, message: String) = log("W/$tag $message")
+    fun e(tag: String, message: String) = log("E/$tag $message")
+}

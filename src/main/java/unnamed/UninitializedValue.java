@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Marks a lazy value whose initializer has not run yet. */
+public final class UninitializedValue {
+   public static final UninitializedValue INSTANCE = new UninitializedValue();
+
+   private UninitializedValue() {
+   }
+}
