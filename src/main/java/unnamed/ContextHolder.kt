@@ -3,8 +3,8 @@ package unnamed
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * One class serves six roles, chosen by the constructor through kind. Each method assumes the
- * matching kind, and calling it on another kind fails with a cast error.
+ * The base of presenters (kind 4) and repositories (kind 3), chosen by the constructor through kind.
+ * Each method assumes the matching kind, and calling it on another kind fails with a cast error.
  */
 abstract class ContextHolder {
     // Selects which role this instance plays and how the two slots below are used
@@ -51,6 +51,12 @@ abstract class ContextHolder {
         3 -> second as TaggedLogger
         else -> first as TaggedLogger
     }
+
+    val logger: TaggedLogger
+        get() = logger()
+
+    val disposables: CompositeDisposable
+        get() = second as CompositeDisposable
     open fun onStart() {
         (first as TaggedLogger).log(":start")
     }
@@ -62,3 +68,4 @@ abstract class ContextHolder {
         (first as TaggedLogger).log(":stop")
         (second as CompositeDisposable).clear()
     }
+}
