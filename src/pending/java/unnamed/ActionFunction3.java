@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.service.credentials.Action;
-import com.android.internal.util.CallbackRegistry;
 import androidx.lifecycle.Observer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

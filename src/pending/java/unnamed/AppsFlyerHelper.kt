@@ -1,6 +1,6 @@
 package unnamed
 
-import com.android.internal.telephony.TimeUtils
+import android.util.TimeUtils
 import com.appsflyer.AppsFlyerConversionListener
 
 object AppsFlyerHelper : AppsFlyerConversionListener {

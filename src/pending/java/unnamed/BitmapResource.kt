@@ -2,12 +2,8 @@ package unnamed
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.android.okhttp.internal.http.CacheStrategy
 import android.view.contentcapture.ContentCaptureHelper
-import com.android.internal.telephony.data.DataCallback
 import com.bumptech.glide.load.EncodeStrategy
-import com.android.okhttp.internal.http.HeaderParser
-import org.robolectric.shadows.ImageUtil
 import android.util.LruCache
 import com.bumptech.glide.load.engine.bitmap_recycle.LruPoolStrategy
 import android.app.servertransaction.ObjectPool

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.activity.ComponentDialog
-import com.android.server.display.config.Density
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.window.DialogLayout
 import androidx.compose.ui.window.DialogProperties
 import android.util.LayoutDirection

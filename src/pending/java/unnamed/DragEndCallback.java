@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.android.server.wm.DragState;
 import kotlin.jvm.functions.Function2;
 
 /**

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.android.okhttp.Address
+import android.location.Address
 import com.google.gson.JsonObject
 import io.reactivex.CompletableSource
 import io.reactivex.MaybeSource

@@ -2,7 +2,6 @@ package unnamed
 
 import com.stripe.android.uicore.elements.AddressType
 import com.stripe.android.model.PaymentMethod
-import com.android.server.am.ServiceRecord
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.android.internal.util.IntPair
 import android.view.View
 import com.taxikey.bratislava.abc.R
 

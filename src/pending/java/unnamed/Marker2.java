@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.android.server.permission.jarjar.kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import com.taxikey.bratislava.abc.R;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,8 +1,6 @@
 package unnamed
 
 import androidx.compose.runtime.Applier
-import com.android.modules.expresslog.Counter
-import org.robolectric.res.android.Errors
 import androidx.compose.runtime.changelist.Operation
 import androidx.compose.runtime.SlotWriter
 object NodeCountOperation : Operation(0, 2, 1) {

@@ -1,7 +1,6 @@
 package unnamed
 
-import com.android.internal.org.bouncycastle.asn1.x509.Extensions
-import com.android.server.permission.jarjar.kotlin.jvm.internal.FunctionAdapter
+import org.bouncycastle.asn1.x509.Extensions
 import com.google.android.gms.maps.MapView
 import com.apollographql.apollo3.api.Mutation
 import androidx.navigation.Navigator

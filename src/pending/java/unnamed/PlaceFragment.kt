@@ -1,7 +1,6 @@
 package unnamed
 
 import com.stripe.android.uicore.elements.AddressType
-import com.android.internal.logging.UiEvent
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater

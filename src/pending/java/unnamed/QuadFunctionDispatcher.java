@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.android.internal.util.function.QuadFunction;
 import com.stripe.android.model.Address;
 import com.stripe.android.paymentelement.embedded.DefaultEmbeddedContentHelper;
 import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod;

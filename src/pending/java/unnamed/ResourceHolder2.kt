@@ -1,6 +1,6 @@
 package unnamed
 
-import com.android.org.conscrypt.BufferUtils
+import org.conscrypt.BufferUtils
 import kotlinx.serialization.json.internal.ByteArrayPool
 import android.view.ContentInfo
 import android.app.servertransaction.ObjectPool

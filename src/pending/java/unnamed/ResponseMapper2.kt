@@ -1,7 +1,7 @@
 package unnamed
 
 import com.google.android.gms.common.api.ApiException
-import com.android.okhttp.Credentials
+import android.net.Credentials
 import com.taxikey.passenger.exceptions.ApiException
 import com.taxikey.passenger.exceptions.UnauthorizedException
 import io.reactivex.Completable

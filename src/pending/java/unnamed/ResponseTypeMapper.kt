@@ -1,7 +1,7 @@
 package unnamed
 
-import com.android.server.BundleUtils
-import com.android.internal.telephony.TimeUtils
+import android.net.connectivity.org.chromium.base.BundleUtils
+import android.util.TimeUtils
 import com.taxikey.passenger.exceptions.ApolloApiException
 import io.reactivex.Single
 

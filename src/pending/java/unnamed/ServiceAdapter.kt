@@ -1,6 +1,5 @@
 package unnamed
 
-import com.android.server.am.ServiceRecord
 import androidx.appcompat.widget.ViewUtils
 import android.graphics.Paint
 import android.graphics.Typeface

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.android.server.permission.jarjar.kotlin.collections.CollectionsKt
+import kotlin.collections.CollectionsKt
 import android.content.Context
 import android.os.PowerManager
 import android.telephony.TelephonyManager

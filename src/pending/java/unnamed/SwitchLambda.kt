@@ -2,9 +2,7 @@ package unnamed
 
 import androidx.startup.AppInitializer
 import android.media.internal.exo.C
-import org.robolectric.res.android.Errors
-import com.android.internal.org.bouncycastle.asn1.x509.Extensions
-import com.android.server.permission.access.immutable.IndexedList
+import org.bouncycastle.asn1.x509.Extensions
 import androidx.datastore.preferences.core.Preferences
 import android.content.Context
 import android.os.Bundle

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Service
-import com.android.internal.telephony.d2d.Timeouts
 class TimedAssignmentCoroutine(
     private val action: () -> Boolean,
     private val delayMillis: Long,

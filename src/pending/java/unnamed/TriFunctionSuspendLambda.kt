@@ -1,6 +1,5 @@
 package unnamed
 
-import com.android.server.wm.InputTarget
 /**
  * The lambda passes its TaskScope receiver and the target to block.
  */

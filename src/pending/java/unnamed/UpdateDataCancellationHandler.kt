@@ -1,6 +1,5 @@
 package unnamed
 
-import com.android.car.internal.ResultWrapper
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 

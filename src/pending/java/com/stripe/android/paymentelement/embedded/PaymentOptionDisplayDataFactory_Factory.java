@@ -1,6 +1,5 @@
 package com.stripe.android.paymentelement.embedded;
 
-import com.android.internal.telephony.cat.IconLoader;
 import android.content.Context;
 
 import com.stripe.android.paymentsheet.model.PaymentSelection;
