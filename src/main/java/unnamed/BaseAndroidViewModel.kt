@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel as BaseViewModel
 
 abstract class BaseAndroidViewModel(application: Application) : BaseViewModel() {
     private val application = application

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class SizedCollection extends AbstractCollection implements Collection, Sized {
+public abstract class SizedCollection extends AbstractCollection implements Collection, kotlin.jvm.internal.markers.KMappedMarker {
     public SizedCollection() {}
 
     /**

@@ -7,7 +7,7 @@ public abstract class LongArrays {
     public static final long[] EMPTY_LONGS;
 
     static {
-        new LongCollection(0);
+        new androidx.collection.MutableLongSet(0);
         EMPTY_LONGS = new long[0];
     }
 }

@@ -14,7 +14,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
    public GenericArrayTypeImpl(Type componentType) {
       // A null component throws NullPointerException here rather than failing later.
       Objects.requireNonNull(componentType);
-      this.componentType = DelayKt.canonicalize(componentType);
+      this.componentType = com.google.gson.internal.$Gson$Types.canonicalize(componentType);
    }
 
    @Override
@@ -22,7 +22,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
       boolean result;
       // Accepts any GenericArrayType implementation, not only this class, and leaves the
       // comparison to DelayKt.areEqual.
-      if (other instanceof GenericArrayType && DelayKt.areEqual(this, (GenericArrayType)other)) {
+      if (other instanceof GenericArrayType && com.google.gson.internal.$Gson$Types.equals(this, (GenericArrayType)other)) {
          result = true;
       } else {
          result = false;
@@ -44,6 +44,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
    @Override
    public final String toString() {
       // A component printed as List<String> gives List<String>[].
-      return DelayKt.typeToString(this.componentType) + "[]";
+      return com.google.gson.internal.$Gson$Types.typeToString(this.componentType) + "[]";
    }
 }

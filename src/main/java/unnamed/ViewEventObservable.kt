@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import io.reactivex.Observable
 import io.reactivex.Observer
+import com.jakewharton.rxbinding3.internal.checkMainThread
 
 class ViewEventObservable(
     val kindId: Int,
@@ -14,7 +15,7 @@ class ViewEventObservable(
      */
     override fun subscribeActual(observer: Observer<in Any>) = when (kindId) {
         0 -> {
-            if (MainThreadChecks.checkMainThread(observer)) {
+            if (checkMainThread(observer)) {
                 val clickDisposable = ViewClickDisposable(view, observer)
                 // onSubscribe runs before the listener is attached, so the observer holds the
                 // disposable before any event arrives.
@@ -26,7 +27,7 @@ class ViewEventObservable(
             }
         }
 
-        else -> if (MainThreadChecks.checkMainThread(observer)) {
+        else -> if (checkMainThread(observer)) {
             val layoutChangeDisposable = ViewLayoutChangeDisposable(view, observer)
             observer.onSubscribe(layoutChangeDisposable)
             view.addOnLayoutChangeListener(layoutChangeDisposable)

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.base;
 
-import unnamed.BoundedCache;
+import androidx.collection.LruCache;
 
 /**
  * Every instance passes the same fixed value, 10, to the BoundedCache constructor.
  */
-public final class zam extends BoundedCache {
+public final class zam extends LruCache {
     public zam() {
         super(10);
     }

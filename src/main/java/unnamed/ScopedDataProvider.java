@@ -7,5 +7,5 @@ public interface ScopedDataProvider extends Flow {
     /**
      * Builds a Flow for the given context, int setting and overflow policy.
      */
-    Flow createFlow(CoroutineContext coroutineContext, int i, OverflowPolicy overflowPolicy);
+    Flow createFlow(CoroutineContext coroutineContext, int i, kotlinx.coroutines.channels.BufferOverflow overflowPolicy);
 }

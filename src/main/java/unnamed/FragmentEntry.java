@@ -9,8 +9,8 @@ public final class FragmentEntry {
     public int popEnterAnim;
     public int popExitAnim;
     public int slot;
-    public LifecycleState oldState;
-    public LifecycleState state;
+    public androidx.lifecycle.Lifecycle.State oldState;
+    public androidx.lifecycle.Lifecycle.State state;
     public boolean added;
 
     /**
@@ -21,7 +21,7 @@ public final class FragmentEntry {
         this.slot = slot;
         this.fragment = fragment;
         this.added = false;
-        LifecycleState state = LifecycleState.RESUMED;
+        androidx.lifecycle.Lifecycle.State state = androidx.lifecycle.Lifecycle.State.RESUMED;
         this.state = state;
         this.oldState = state;
     }
@@ -30,7 +30,7 @@ public final class FragmentEntry {
         this.slot = slot;
         this.fragment = fragment;
         this.added = true;
-        LifecycleState state = LifecycleState.RESUMED;
+        androidx.lifecycle.Lifecycle.State state = androidx.lifecycle.Lifecycle.State.RESUMED;
         this.state = state;
         this.oldState = state;
     }

@@ -7,6 +7,7 @@ import android.provider.Settings
 
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.flow
+import android.database.ContentObserver as ScaleObserver
 
 fun animatorScaleFlow(
       resolver: ContentResolver, uri: Uri,

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 /**
  * Producer block that suspends in [awaitClose] with a callback calling [onClose].
  */

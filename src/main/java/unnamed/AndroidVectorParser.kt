@@ -24,7 +24,7 @@ class AndroidVectorParser(
         resId: Int,
         default: Float
     ): Float {
-        val value = if (parser.hasAttributeCompat(attrName)) {
+        val value = if (androidx.core.content.res.TypedArrayUtils.hasAttribute(parser, attrName)) {
             array.getFloat(resId, default)
         } else {
             default

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Returns its argument unchanged. IDENTITY is the shared one-argument instance.
  */
-public final class IdentityLambda extends LambdaBase implements Function1 {
+public final class IdentityLambda extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final IdentityLambda IDENTITY;
 
    public IdentityLambda(int arity) {

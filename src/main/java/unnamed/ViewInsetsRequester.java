@@ -17,6 +17,6 @@ public final class ViewInsetsRequester
      * Delegates to ViewInsetsUtils to request a new insets pass for the view.
      */
     public final void requestApplyInsets(@NotNull final View view, final InsetsState state) {
-        ViewInsetsUtils.requestApplyInsets(view);
+        androidx.core.view.ViewCompat.requestApplyInsets(view);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class IdentityFunction extends LambdaBase implements Function1 {
+public final class IdentityFunction extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final IdentityFunction INSTANCE = new IdentityFunction(1);
 
    public IdentityFunction(int arity) {

@@ -8,6 +8,6 @@ class ActivityCreatedCallback : ActivityLifecycleAdapter() {
      * Runs for each activity created after this callback is registered.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        LifecycleFragment.setUp(activity)
+        androidx.lifecycle.ReportFragment.injectIfNeededIn(activity)
     }
 }

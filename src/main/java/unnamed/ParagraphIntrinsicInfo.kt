@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.ParagraphIntrinsics as gk3
+
 /**
  * Holds intrinsics for one paragraph with its start and end index.
  */

@@ -8,5 +8,5 @@ import java.util.LinkedHashMap;
 public abstract class KeyedRegistry {
     public final LinkedHashMap entries = new LinkedHashMap();
 
-    public abstract Object lookup(RegistryKey registryKey);
+    public abstract Object lookup(androidx.lifecycle.viewmodel.CreationExtras.Key registryKey);
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.RenderNode;
-import android.view.RenderNode;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -6,5 +6,5 @@ import java.io.File;
  * Writes data to file using options, and the boolean reports the outcome.
  */
 public interface FileWriteCallback {
-    boolean writeTo(Object data, File file, xd3 options);
+    boolean writeTo(Object data, File file, com.bumptech.glide.load.Options options);
 }

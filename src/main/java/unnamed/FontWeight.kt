@@ -147,8 +147,8 @@ class FontWeight(val weight: Int) : Comparable<FontWeight> {
          * List of all values from [WEIGHT_THIN] to [WEIGHT_BLACK]
          */
         @JvmField
-        val ALL_WEIGHTS: List<FontWeight> = CollectionUtils.listOf(
-            arrayOf(DEFAULT,
+        val ALL_WEIGHTS: List<FontWeight> = listOf(
+            *arrayOf(DEFAULT,
             WEIGHT_EXTRA_LIGHT,
             LIGHT_DEFAULT,
             NORMAL_DEFAULT,
