@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public final class ChildLayoutParams extends BaseLayoutParams
+public final class ChildLayoutParams extends androidx.recyclerview.widget.RecyclerView.LayoutParams
 {
     public int position;
     public int layoutFlags;

@@ -7,21 +7,21 @@ public abstract class StateSwitchMap {
     public static final int[] $SwitchMap$unnamed$FlowCommand;
 
     static {
-        int[] map = new int[FlowCommand.values().length];
+        int[] map = new int[kotlinx.coroutines.flow.SharingCommand.values().length];
         // Each entry is guarded on its own, so one missing constant leaves only its slot at 0 and
         // class init still succeeds.
         try {
-            map[FlowCommand.START.ordinal()] = 1;
+            map[kotlinx.coroutines.flow.SharingCommand.START.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }
         try {
-            map[FlowCommand.STOP.ordinal()] = 2;
+            map[kotlinx.coroutines.flow.SharingCommand.STOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }
         try {
-            map[FlowCommand.STOP_AND_RESET_REPLAY_CACHE.ordinal()] = 3;
+            map[kotlinx.coroutines.flow.SharingCommand.STOP_AND_RESET_REPLAY_CACHE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }

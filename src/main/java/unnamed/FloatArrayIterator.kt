@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.NoSuchElementException
+import kotlin.collections.FloatIterator as AbstractFloatIterator
 
 class FloatArrayIterator(private val array: FloatArray) : AbstractFloatIterator() {
     private var index = 0

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public abstract class RandomGeneratorBase extends BaseRandom {
+public abstract class RandomGeneratorBase extends kotlin.random.Random {
    public RandomGeneratorBase() {
    }
 
