@@ -10,6 +10,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.text.format.DateFormat
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.StringRes
@@ -266,4 +267,77 @@ fun formatAlternatives(collection: Collection<*>): String {
         builder.append(items[i]!!.toString())
     }
     return builder.toString()
+}
+
+/** Logs each click under tag, then runs block. */
+fun View.setOnClickLogged(logger: TaggedLogger, tag: String, block: () -> Unit) {
+    setOnClickListener {
+        logger.info("click $tag")
+        block()
+    }
+}
+
+/** Like setOnClickLogged, but a click within delay ms of the last accepted one is ignored. */
+fun View.setOnClickLoggedWithDelay(logger: TaggedLogger, tag: String, delay: Long = 500L, block: () -> Unit) {
+    var lastClickAt = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickAt < delay) {
+            logger.debug("click $tag ignored")
+        } else {
+            lastClickAt = now
+            logger.info("click $tag")
+            block()
+        }
+    }
+}
+
+fun createErrorDialog(
+    activity: FragmentActivity,
+    logger: TaggedLogger,
+    name: String,
+    titleRes: Int?,
+    title: String?,
+    messageRes: Int?,
+    message: String?,
+    positiveButtonText: Int,
+    negativeButtonText: Int?): Single<*> {
+    // The builder is created once, so every subscription to the returned Single shares it.
+    val builder = AlertBuilder(activity)
+    return Single.create(
+        ErrorDialogSubscriber(
+            message, builder, messageRes, title, titleRes, positiveButtonText, negativeButtonText,
+            activity, logger, name
+        )
+    )
+}
+
+fun Fragment.createErrorCompletable(
+    logger: TaggedLogger,
+    name: String,
+    title: String? = null,
+    @StringRes messageRes: Int? = null,
+    message: String? = null,
+    @StringRes positiveButtonText: Int = R.string.button_ok): Completable {
+    // ignoreElement drops the dialog result; the Completable finishes when the Single succeeds. No
+    // negative button is shown.
+    return createErrorDialog(requireActivity(), logger, name, null, title, messageRes, message, positiveButtonText, null)
+        .ignoreElement()
+}
+
+fun BaseFragment.createErrorSingle(
+    logger: TaggedLogger,
+    name: String,
+    @StringRes titleRes: Int? = null,
+    @StringRes messageRes: Int? = null,
+    message: String? = null,
+    @StringRes positiveButtonText: Int = R.string.button_ok,
+    @StringRes negativeButtonText: Int?): Single<*> {
+    return createErrorDialog(requireActivity(), logger, name, titleRes, null, messageRes, message,
+        positiveButtonText, negativeButtonText)
+}
+
+fun BaseFragment.networkErrorDialog(logger: TaggedLogger): Single<*> {
+    return createErrorDialog(requireActivity(), logger, "network-error", R.string.dialog_error_network_title, null,
+        R.string.dialog_error_network_message, null, R.string.button_retry, R.string.button_cancel)
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.taxikey.bratislava.abc.R
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -24,8 +26,27 @@ abstract class BaseFragment(val tagName: String) : Fragment() {
         super.onDestroyView()
     }
 
+    /** Creates this screen's presenter: the constructor of T that takes this screen. */
+    inline fun <reified T> resolve(): T = T::class.java.constructors
+        .first { it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(this) }
+        .newInstance(this) as T
+
     /** Back pressed on this screen; by default the activity goes back. */
     open fun onBackPressed2() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }
+
+/**
+ * Shows the fragment in the activity's container (R.id.container) in place of the current one;
+ * when a screen was showing, Back returns to it.
+ */
+fun FragmentManager.showFragment(fragment: BaseFragment) {
+    val transaction = beginTransaction().replace(R.id.container, fragment, fragment.tagName)
+    if (findFragmentById(R.id.container) != null) {
+        transaction.addToBackStack(fragment.tagName)
+    }
+    transaction.commit()
+}
+
+fun showFragment(fragmentManager: FragmentManager, fragment: BaseFragment) = fragmentManager.showFragment(fragment)

@@ -10,8 +10,8 @@ public open class LazyFactory {
      * Creates a lazy value computed by [initializer], using the implementation that matches [mode].
      */
     @JvmStatic
-    public fun create(mode: InitMode, initializer: () -> Any?): LazyValue {
-      val lazy: LazyValue
+    public fun create(mode: InitMode, initializer: () -> Any?): LazyValue<Any?> {
+      val lazy: LazyValue<Any?>
       when (mode) {
         InitMode.SYNCHRONIZED -> lazy = LockedLazy(initializer)
         InitMode.PUBLICATION -> {

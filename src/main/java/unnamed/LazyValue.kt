@@ -1,7 +1,10 @@
 package unnamed
 
 /** A lazily computed value of any type, as LazyFactory makes it. */
-typealias LazyValue = Lazy<Any?>
+typealias LazyValue<T> = Lazy<T>
+
+/** A lazy value without locking, for values used from the main thread only. */
+fun <T> unsafeLazy(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 
 /** A lazy value whose initializer runs once under a lock (the standard synchronized lazy). */
 class LockedLazy(initializer: () -> Any?) : Lazy<Any?> by lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)

@@ -72,6 +72,17 @@ class TaggedLogger(
 
     fun log(message: String) = debug(message)
 
+    companion object {
+        @JvmStatic
+        fun log(logger: TaggedLogger, message: String, vararg args: Any?) = logger.debug(message, *args)
+
+        @JvmStatic
+        fun debug(logger: TaggedLogger, message: String, vararg args: Any?) = logger.debug(message, *args)
+
+        @JvmStatic
+        fun verbose(logger: TaggedLogger, message: String, vararg args: Any?) = logger.verbose(message, *args)
+    }
+
     fun logger(): AppLogger = lazyLogger.value as AppLogger
 
     fun error(message: String, throwable: Throwable?) {

@@ -96,55 +96,9 @@ fun probeFrame(frame: SuspendFrame) {
 fun unwrapResult(value: Any?): Any? =
     if (value is FailedState) SharedHelpers.failureOf(value.cause) else value
 
-fun createErrorDialog(
-    activity: FragmentActivity,
-    logger: TaggedLogger,
-    name: String,
-    titleRes: Int?,
-    title: String?,
-    messageRes: Int?,
-    message: String?,
-    positiveButtonText: Int,
-    negativeButtonText: Int?): Single<*> {
-    // The builder is created once, so every subscription to the returned Single shares it.
-    val builder = AlertBuilder(activity)
-    return Single.create(
-        ErrorDialogSubscribe(
-            message, builder, messageRes, title, titleRes, positiveButtonText, negativeButtonText,
-            activity, logger, name
-        )
-    )
-}
 
-fun Fragment.createErrorCompletable(
-    logger: TaggedLogger,
-    name: String,
-    title: String? = null,
-    @StringRes messageRes: Int? = null,
-    message: String? = null,
-    @StringRes positiveButtonText: Int = R.string.button_ok): Completable {
-    // ignoreElement drops the dialog result; the Completable finishes when the Single succeeds. No
-    // negative button is shown.
-    return createErrorDialog(requireActivity(), logger, name, null, title, messageRes, message, positiveButtonText, null)
-        .ignoreElement()
-}
 
-fun BaseFragment.createErrorSingle(
-    logger: TaggedLogger,
-    name: String,
-    @StringRes titleRes: Int? = null,
-    @StringRes messageRes: Int? = null,
-    message: String? = null,
-    @StringRes positiveButtonText: Int = R.string.button_ok,
-    @StringRes negativeButtonText: Int?): Single<*> {
-    return createErrorDialog(requireActivity(), logger, name, titleRes, null, messageRes, message,
-        positiveButtonText, negativeButtonText)
-}
 
-fun BaseFragment.networkErrorDialog(logger: TaggedLogger): Single<*> {
-    return createErrorDialog(requireActivity(), logger, "network-error", R.string.dialog_error_network_title, null,
-        R.string.dialog_error_network_message, null, R.string.button_retry, R.string.button_cancel)
-}
 
 /**
  * Each call creates fresh time marks, so click timing is never shared between views or between

@@ -15,8 +15,8 @@ internal class ErrorDialogSubscriber(
     private val activity: FragmentActivity,
     private val logger: Logger3,
     private val event: String
-) : SingleOnSubscribe<Any> {
-    override fun subscribe(emitter: SingleEmitter<Any>) {
+) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         // A non-null message string takes precedence over messageResId. With both null, no message
         // is set.
         message?.let(builder::setMessage) ?: messageResId?.let(builder::setMessage)
@@ -27,9 +27,9 @@ internal class ErrorDialogSubscriber(
         builder.setPositiveButton(
             positiveButtonResId,
             DialogClickListener(
-                logger = logger,
-                event = event,
-                emitter = emitter,
+                logger,
+                event,
+                emitter,
                 0
             )
         )
@@ -38,9 +38,9 @@ internal class ErrorDialogSubscriber(
             builder.setNegativeButton(
                 resId,
                 DialogClickListener(
-                    logger = logger,
-                    event = event,
-                    emitter = emitter,
+                    logger,
+                    event,
+                    emitter,
                     1
                 )
             )
@@ -48,10 +48,10 @@ internal class ErrorDialogSubscriber(
         // The dialog is shown via runOnUiThread because subscribe may run off the main thread.
         activity.runOnUiThread(
             DispatchRunnable2(
-                builder = builder,
-                emitter = emitter,
-                logger = logger,
-                event = event,
+                builder,
+                emitter,
+                logger,
+                event,
                 2
             )
         )

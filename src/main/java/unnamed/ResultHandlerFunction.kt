@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * The behaviour depends on kind: 0 handles the retry-dialog answer, 1 handles a result string, 2
@@ -28,26 +29,21 @@ class ResultHandlerFunction(
                 }
             }
             1 -> {
-                LoginPhonePresenter.submitPhoneFlow(owner, key, flag, p1 as String?)
+                owner.submitPhoneWithToken(key, flag, p1 as String?)
             }
             2 -> {
                 // The error is discarded and the flow goes on as if no value had been returned.
                 p1 as Exception
-                LoginPhonePresenter.submitPhoneFlow(owner, key, flag, null)
+                owner.submitPhoneWithToken(key, flag, null)
             }
             else -> {
                 val throwable = p1 as Throwable
-                owner.logger.logErrorWithMessage("onNetworkError", throwable)
+                owner.logger.reportError("onNetworkError", throwable)
                 val view = owner.view as LoginPhoneFragment
                 TaggedLogger.log(view.logger, "showNetworkError", *arrayOf<Any?>())
                 // Retry the submission once the user confirms the network error dialog
-                SingleHelpers.subscribeBy(
-                    AppUtils.showNetworkErrorDialog(view, view.logger),
-                    null,
-                    null,
-                    ResultHandlerFunction(owner, key, flag, 0),
-                    null,
-                    27
+                view.networkErrorDialog(view.logger).subscribeBy(
+                    onSuccess = ResultHandlerFunction(owner, key, flag, 0)
                 ).addTo(owner.disposables as CompositeDisposable)
             }
         }

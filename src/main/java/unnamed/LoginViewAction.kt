@@ -18,9 +18,8 @@ class LoginViewAction(val view: LoginPhonePresenter, val kind: Int) : LambdaBase
         TaggedLogger.debug(fragment.logger, "showLoginError")
         fragment.binding.txtErrorMessage.show()
         // The link target ends with the current locale's language code.
-        val url = "https://ride-service.example/" + LocaleProvider.currentLocale().language
-        val message = PlaceholderFormatter.format(
-          fragment.getString(R.string.screen_login_phone_invalid),
+        val url = "https://ride-service.example/" + LocaleUtils.getCurrentLocale().language
+        val message = fragment.getString(R.string.screen_login_phone_invalid).replacePlaceholder(
           "register_link",
           "ride-service.example"
         )

@@ -1,11 +1,5 @@
 package unnamed
 
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 
 import io.reactivex.SingleEmitter
 
@@ -26,22 +20,6 @@ class DispatchRunnable2(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> {
-                DefaultScheduler.a(
-                        firstArg as DefaultScheduler,
-                        secondArg as TransportContext,
-                        thirdArg as TransportScheduleCallback,
-                        fourthArg as EventInternal
-                )
-            }
-            1 -> {
-                UserMetadata.a(
-                        firstArg as UserMetadata,
-                        secondArg as String,
-                        thirdArg as Map<String, String>,
-                        fourthArg as List<RolloutAssignment>
-                )
-            }
             else -> {
                 // Every kind other than 0 and 1 falls through to the dialog case.
                 val builder = firstArg as AlertBuilder

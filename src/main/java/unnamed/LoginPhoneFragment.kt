@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.taxikey.bratislava.abc.R
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
 import java.util.Locale
 
@@ -21,7 +22,7 @@ import java.util.Locale
  */
 class LoginPhoneFragment : BaseFragment("LoginPhoneFragment"), LoginPhoneView {
 
-    private lateinit var binding: FragmentLoginPhoneBinding
+    lateinit var binding: FragmentLoginPhoneBinding
     private val presenter by unsafeLazy { resolve<LoginPhonePresenter>() }
     private val telephonyManagerLazy = unsafeLazy { requireActivity().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager }
     private val supportedCountries by unsafeLazy { getSupportedCountries() }
@@ -120,7 +121,7 @@ class LoginPhoneFragment : BaseFragment("LoginPhoneFragment"), LoginPhoneView {
 
         // Login mode
         logger.debug("showLoginNormal")
-        binding.txtErrorMessage.hideView()
+        binding.txtErrorMessage.hide()
         // Clear phone button
         binding.btnClearPhone.setOnClickLoggedWithDelay(logger, tag = "clear-phone", block = {
             binding.editPhone.text?.clear()
@@ -141,6 +142,14 @@ class LoginPhoneFragment : BaseFragment("LoginPhoneFragment"), LoginPhoneView {
         // Called last, after every listener and view is set up.
         presenter.onStart()
     }
+
+    /** While the number is being sent, the field and the login button are disabled. */
+    override fun setLoading(loading: Boolean) {
+        binding.editPhone.isEnabled = !loading
+        if (loading) binding.btnLogin.isEnabled = false else updateContinueButton()
+    }
+
+    fun refreshState() = updateContinueButton()
 
     companion object {
         /** Puts a URL span over the first occurrence of [linkText] in [text]. */

@@ -30,7 +30,6 @@ object LocaleUtils {
         }
 
         val appLanguage = applicationLocale?.language
-        LocaleCompat.prepare()
         // Locale.Category needs API 24, so older versions read the single default locale.
         val defaultLanguage = if (sdkInt >= Build.VERSION_CODES.N) {
             Locale.getDefault(Locale.Category.DISPLAY).language

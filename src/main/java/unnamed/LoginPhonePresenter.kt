@@ -8,10 +8,9 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.UUID
 
-import kotlin.text.StringsKt
 
 class LoginPhonePresenter(view: LoginPhoneScreen) : ContextHolder("LoginPhonePresenter", view.presenterHost) {
-    private val view: LoginPhoneView = view
+    val view: LoginPhoneView = view
     private val fallbackLazy = LazyFactory.lazy(LoginPhoneProviders.FALLBACK)
     private val loginLazy = LazyFactory.lazy(LoginPhoneProviders.INTERACTOR)
 
@@ -72,7 +71,7 @@ class LoginPhonePresenter(view: LoginPhoneScreen) : ContextHolder("LoginPhonePre
                 val digest = MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
                 // Signum 1 reads the digest as unsigned, so the hex has no minus sign;
                 // toString(16) drops leading zero digits.
-                hashed[key] = StringsKt.L(BigInteger(1, digest).toString(16), 32)
+                hashed[key] = BigInteger(1, digest).toString(16).padStart(32, '0')
             }
             val hash = JsonSupport.gsonLazy.value.toJson(hashed)
             IntegrityVerifier.logger.debug("hash:$hash")

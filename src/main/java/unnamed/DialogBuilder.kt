@@ -1,0 +1,6 @@
+package unnamed
+
+/** The builder of the app's alert dialogs. */
+typealias DialogBuilder = androidx.appcompat.app.AlertDialog.Builder
+
+typealias AlertBuilder = DialogBuilder

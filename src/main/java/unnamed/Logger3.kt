@@ -1,0 +1,4 @@
+package unnamed
+
+/** The tag-based logger under the name some files use. */
+typealias Logger3 = TaggedLogger
