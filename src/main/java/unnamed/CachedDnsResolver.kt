@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.time.Clock
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -103,6 +102,8 @@ object CachedDnsResolver : Dns {
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
+        // Loopback names and address literals never go to DNS over HTTPS.
+        if (hostname == "localhost" || hostname.all { it.isDigit() || it == '.' || it == ':' }) return Dns.SYSTEM.lookup(hostname)
         // An expired entry is still returned; only a missing one blocks on resolve.
         val result = cache[hostname] ?: resolve(hostname)
         if (Clock.getCurrentTimeMillis() > result.expireAt) {
@@ -115,7 +116,7 @@ object CachedDnsResolver : Dns {
                 )
             }
             // Refresh in the background while the stale addresses are returned
-            BackgroundExecutor.executor.submit(Runnable {
+            BackgroundExecutor.EXECUTOR.submit(Runnable {
                 resolve(hostname)
             })
         }

@@ -1,9 +1,9 @@
 package unnamed
 
-import android.widget.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 object DeviceCodeAdapter : Adapter<LoginPhone> {
     /**
      * The order here must match the index branches in fromJson.

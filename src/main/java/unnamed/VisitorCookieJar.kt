@@ -10,14 +10,14 @@ class VisitorCookieJar: CookieJar {
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
 
         // Cookies go only to the host of defaultApiUrl; any other host gets none.
-        if(url.host != URI(AppPreferences.defaultApiUrl).host) {
+        if(url.host != URI(AppPreferences.getDefaultApiUrl()).host) {
             return emptyList()
         }
 
         // Both IDs are required; if either is missing, no cookie is sent.
-        val visitorId = AppPreferences.getString2("VISITOR_ID") ?: return emptyList()
+        val visitorId = AppPreferences.getString("VISITOR_ID") ?: return emptyList()
 
-        val visitId = AppPreferences.getString2("VISIT_ID") ?: return emptyList()
+        val visitId = AppPreferences.getString("VISIT_ID") ?: return emptyList()
 
         // Cookie.parse yields null for an unparsable value, and those entries are dropped.
         return listOf(
@@ -27,7 +27,7 @@ class VisitorCookieJar: CookieJar {
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        if(url.host != URI(AppPreferences.defaultApiUrl).host) {
+        if(url.host != URI(AppPreferences.getDefaultApiUrl()).host) {
             return
         }
 
@@ -35,10 +35,10 @@ class VisitorCookieJar: CookieJar {
         cookies.forEach {cookie ->
             when(cookie.name) {
                 "ahoy_visitor" -> {
-                    AppPreferences.putString2("VISITOR_ID", cookie.value)
+                    AppPreferences.putString("VISITOR_ID", cookie.value)
                 }
                 "ahoy_visit" -> {
-                    AppPreferences.putString2("VISIT_ID", cookie.value)
+                    AppPreferences.putString("VISIT_ID", cookie.value)
                 }
             }
         }

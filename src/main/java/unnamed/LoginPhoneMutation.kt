@@ -1,15 +1,19 @@
 package unnamed
 
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
 /**
  * Each instance carries its own attributes, while the id, name and document are the same for every
  * instance.
  */
 public data class LoginPhoneMutation(
   public val attributes: LoginPhoneAttributes
-) : Mutation {
+) : Mutation<LoginPhoneInput> {
   public override fun id(): String  = "9dbea6836acb5d57d0af3a59b2c43fc55e1f71d1fbbc533a7f5dc5527be7e65b"
 
   public override fun name(): String  = "LoginPhone"
@@ -24,7 +28,9 @@ public data class LoginPhoneMutation(
     writer.writeVariables(customScalarAdapters, this)
   }
 
-  public override fun dataAdapter(): ResponseAdapter = ResponseAdapters.wrap(LoginPhoneDataAdapter, false)
+  public override fun adapter(): Adapter<LoginPhoneInput> = LoginPhoneAdapter.obj(false)
+
+  public override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
   public companion object {
     public val OPERATION_HELPER: OperationCompanion = OperationCompanion(12, 0)

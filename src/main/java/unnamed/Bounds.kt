@@ -28,6 +28,9 @@ public data class Bounds(
 
   public companion object {
     @JvmField
-    public val CREATOR: Parcelable.Creator<Bounds> = ParcelCreators(26)
+    public val CREATOR: Parcelable.Creator<Bounds> = object : Parcelable.Creator<Bounds> {
+      override fun createFromParcel(source: Parcel) = Bounds(source.readDouble(), source.readDouble(), source.readDouble(), source.readDouble())
+      override fun newArray(size: Int) = arrayOfNulls<Bounds>(size)
+    }
   }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Build
-import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.App
 import okhttp3.OkHttpClient
 import java.security.KeyStore
@@ -14,15 +13,15 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 object HttpClientFactory {
-    private val logger = TaggedLogger("HttpClient")
+    val LOG = TaggedLogger("HttpClient")
 
     /**
      * Each provider runs once, on first use, and its value is shared by every client this object
      * builds.
      */
-    private val lazyFactory = lazy(AppProviders.userAgentProvider)
-    private val cookieJar = lazy(AppProviders.cookieJarProvider)
-    private val cache = lazy(AppProviders.cacheProvider)
+    val userAgent: String by lazy { AppProviders.userAgentProvider() as String }
+    private val cookieJar = lazy { AppProviders.objectProvider() as VisitorCookieJar }
+    private val cache = lazy { AppProviders.cacheProvider() as okhttp3.Cache }
     private val loggingInterceptor = lazy(LoggingInterceptorFactory.loggingInterceptorProvider)
 
     fun createHttpClient(): OkHttpClient {
@@ -49,9 +48,9 @@ object HttpClientFactory {
             // store.
             trustStore.load(null, null)
 
-            val app = App.getInstance()
+            val app = App.instance
             val resources = app.resources
-            val inputStream = resources.openRawResource(R.raw.lets_encrypt_r3)
+            val inputStream = resources.openRawResource(resources.getIdentifier("lets_encrypt_r3", "raw", app.packageName))
             val cf = CertificateFactory.getInstance("X509")
             val cert = cf.generateCertificate(inputStream) as X509Certificate
             trustStore.setCertificateEntry("certificate", cert)

@@ -9,7 +9,7 @@ object AppPreferences {
     /**
      * Created on first access through SharedPreferencesProvider.
      */
-    private val prefs: SharedPreferences by lazy(SharedPreferencesProvider)
+    @get:JvmName("lazyPrefs") private val prefs: SharedPreferences by lazy(SharedPreferencesProvider)
 
     private const val TOKEN = "TOKEN"
     private const val CLICK_ID = "CLICK_ID"
@@ -77,7 +77,7 @@ object AppPreferences {
         // one. Both give null.
         val latitude = getPrefs().getFloat(CITY_CENTER_LATITUDE, 0f)
         val longitude = getPrefs().getFloat(CITY_CENTER_LONGITUDE, 0f)
-        return if (latitude == 0f && longitude == 0f) null else DriverLocation(latitude, longitude)
+        return if (latitude == 0f && longitude == 0f) null else DriverLocation(latitude.toDouble(), longitude.toDouble())
     }
 
     // Stores the value, or removes the key when the value is null

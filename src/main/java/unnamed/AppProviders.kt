@@ -4,7 +4,7 @@ import android.os.Build
 import com.taxikey.passenger.App
 import okhttp3.Cache
 
-class AppProviders(@JvmField val mode: Int) : LambdaBase(0), () -> Any {
+class AppProviders(@JvmField val mode: Int) : LambdaBase(0), () -> Any? {
 
   override fun invoke(): Any {
     // Any mode other than 0 to 4 falls through to createDefault.

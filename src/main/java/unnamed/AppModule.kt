@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import com.taxikey.passenger.App
+import okhttp3.OkHttpClient
+
+/** The app-wide objects AppProviders hands out. */
+object AppModule {
+    val connectivityManager: Any
+        get() = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE)!!
+
+    val httpClient: OkHttpClient by lazy { HttpClientFactory.createHttpClient() }
+
+    /** The ping repository NetworkMonitor asks for (PingRepositoryImpl is not in the build yet). */
+    fun createDefault(): Any = throw UnsupportedOperationException("PingRepositoryImpl is not in the build yet")
+}

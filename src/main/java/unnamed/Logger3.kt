@@ -1,0 +1,4 @@
+package unnamed
+
+/** The tag logger under the name AppPreferences uses. */
+typealias Logger3 = TaggedLogger

@@ -1,0 +1,4 @@
+package unnamed
+
+/** AppPreferences under the name other callers use. */
+typealias Preferences = AppPreferences
