@@ -1,6 +1,6 @@
 package unnamed
 
-import android.telecom.Connection
+import unnamed.Options as Connection
 data class Options2(
     val connection: Connection = Connection().apply {
         query = null

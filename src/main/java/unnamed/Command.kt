@@ -6,7 +6,7 @@ data class Command(val command: String, val identifier: String, val data: Map<*,
     fun toJson(): String {
         val builder = GsonBuilder()
         val gson = builder.create()
-        val map = MapLookup.mutableMapOfPairs<Any?, Any?>("command" to command, "identifier" to identifier)
+        val map = mutableMapOf<Any?, Any?>("command" to command, "identifier" to identifier)
         if (data.isNotEmpty()) {
             // The data map is encoded to a JSON string first, so it appears as an escaped string,
             // not a nested object. It is left out when empty.

@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.IOException
 
-internal fun CableClient.doSend(command: Any?) {
+internal fun ErrorSource.doSend(command: Any?) {
     logger.v("doSend $command")
     val webSocket = webSocket
     // Without an open socket the command is dropped. An IOException goes to onError, not the
@@ -10,7 +10,7 @@ internal fun CableClient.doSend(command: Any?) {
     if (webSocket != null) {
         try {
             logger.v("doSend $command")
-            webSocket.send((command as Command).toJson2())
+            webSocket.send((command as Command).toJson())
         } catch (e: IOException) {
             onError(e)
         }

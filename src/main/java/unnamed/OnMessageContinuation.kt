@@ -1,17 +1,19 @@
 package unnamed
 
+import com.google.gson.Gson
+
 internal fun ErrorSource.onMessage(text: String) {
     logger.v("onMessage $text")
     // Malformed JSON is logged and becomes a null message, which falls through to the unknown-type
     // branch instead of throwing.
     val message = try {
-        GsonExtensions.gson.fromJson(text, Message::class.java)
+        Gson().fromJson(text, Message::class.java)
     } catch (e: Exception) {
-        GsonExtensions.logger.error("Could not deserialize json '$text'", e)
+        logger.error("Could not deserialize json '$text'", e)
         null
     }
     val messageType = message?.messageType
-    val identifier = message?.identifier
+    val identifier = message?.getIdentifier()
     val monitor = monitor
     val holder = resourceHolder
     when (messageType) {
@@ -39,7 +41,7 @@ internal fun ErrorSource.onMessage(text: String) {
             }
         }
         MessageType.RECEIVED -> {
-            val element = message?.body
+            val element = message?.getBody()
             holder.logger.v("notifyReceived $identifier $element")
             // Bodies that are missing or are not JSON objects are dropped without notifying
             // anyone.

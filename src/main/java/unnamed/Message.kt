@@ -21,7 +21,7 @@ class Message {
      * A missing or unknown type falls back to MessageType.MESSAGE.
      */
     val messageType: MessageType
-        get() = MessageType.values().find { it.type == type } ?: MessageType.MESSAGE
+        get() = MessageType.values().find { it.type == type } ?: MessageType.RECEIVED
 
     fun getBody(): JsonElement? = body
 

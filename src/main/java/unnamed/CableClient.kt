@@ -1,8 +1,7 @@
 package unnamed
 
-import kotlin.time.Clock
-import android.os.Handler
-import android.net.util.NetworkConstants
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -51,18 +50,18 @@ class CableClient : CableClientContract {
 
             val cable = ErrorSource(URI(cableWsUrl), options)
             connection = cable
-            subscription = cable.holder?.subscribe(messageQueue)?.also { subscription ->
-                subscription.onConnected = ConnectionStateFunction { this@CableClient.onCableConnected() }
-                subscription.onDisconnected = ConnectionStateFunction { this@CableClient.onCableDisconnected() }
-                subscription.onRejected = ConnectionStateFunction { this@CableClient.onCableRejected() }
-                subscription.onMessage = Handler { data -> this@CableClient.onCableMessage(asMap(data)) }
-                subscription.onError = Handler { data -> this@CableClient.onCableError(asMap(data)) }
+            subscription = cable.resourceHolder.subscribe(messageQueue).also { subscription ->
+                subscription.onConnected = { this@CableClient.onCableConnected() }
+                subscription.onDisconnected = { this@CableClient.onCableDisconnected() }
+                subscription.onRejected = { this@CableClient.onCableRejected() }
+                subscription.onReceived = { data -> this@CableClient.onCableMessage(asMap(data)) }
+                subscription.onError = { data -> this@CableClient.onCableError(asMap(data)) }
             }
             cable.transport.listeners.add(ConnectionListener(cable.transport, 0))
             // With reconnection on, the monitor starts from zero attempts with now as the last
             // failure before scheduling.
             if (cable.options.connection.reconnection) {
-                cable.monitor.attempts = 0
+                cable.monitor.reconnectAttempts = 0
                 cable.monitor.lastFailure = System.currentTimeMillis()
                 cable.monitor.scheduleReconnect()
             }
@@ -101,7 +100,7 @@ class CableClient : CableClientContract {
         if (currentSubscription != null) {
             val params = mapOf("query" to action.query, "variables" to action.variables)
             val identifier = currentSubscription.identifier
-            currentSubscription.log.verbose("perform $identifier execute $params")
+            currentSubscription.logger.verbose("perform $identifier execute $params")
             // This always passes because params holds only query and variables; action is then set
             // to execute.
             require(!params.containsKey("action")) { "action is reserved key" }
@@ -168,6 +167,6 @@ class CableClient : CableClientContract {
 
     @Suppress("UNCHECKED_CAST")
     private fun asMap(data: Any): Map<String, Any> {
-        return data as Map<String, Any>
+        return if (data is JsonElement) Gson().fromJson(data, Map::class.java) as Map<String, Any> else data as Map<String, Any>
     }
 }
