@@ -1,4 +1,4 @@
 package unnamed
 
-/** The tag-based logger under the name some files use. */
+/** The tag logger under the name AppPreferences uses. */
 typealias Logger3 = TaggedLogger
