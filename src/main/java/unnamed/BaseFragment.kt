@@ -31,6 +31,9 @@ abstract class BaseFragment(val tagName: String) : Fragment() {
         .first { it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(this) }
         .newInstance(this) as T
 
+    /** Ends the screen's progress state; screens that show one override it. */
+    open fun hideProgress() {}
+
     /** Back pressed on this screen; by default the activity goes back. */
     open fun onBackPressed2() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -50,3 +53,6 @@ fun FragmentManager.showFragment(fragment: BaseFragment) {
 }
 
 fun showFragment(fragmentManager: FragmentManager, fragment: BaseFragment) = fragmentManager.showFragment(fragment)
+
+/** The app's screens under the name some callers use. */
+typealias ScreenFragment = BaseFragment

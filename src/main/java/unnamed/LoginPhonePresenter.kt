@@ -49,6 +49,14 @@ class LoginPhonePresenter(view: LoginPhoneScreen) : ContextHolder("LoginPhonePre
             .addTo(disposables)
     }
 
+    /** The login button: the number in digits; the button is enabled only with the consent checked. */
+    fun onLoginClick(phone: String) = submitPhone(phone, true)
+
+    /** The flag: the country list, whose choice comes back to the phone screen. */
+    fun onPickCountry() {
+        logger.info("onPickCountry")
+    }
+
     /**
      * With no token provider, the success callback is called right away with a null token. A
      * failed token request goes to the error callback instead.

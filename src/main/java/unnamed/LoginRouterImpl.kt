@@ -7,6 +7,9 @@ import com.taxikey.passenger.presentation.main.MainActivity
 class LoginRouterImpl : LoginRouter {
     val logger = TaggedLogger("LoginRouter")
 
+    /** Leaves the login screens once the user has a name: on to the main screen. */
+    fun goBack() = navigateToMainActivity()
+
     override fun navigateToMainActivity() {
         logger.info("navigateToMainActivity")
         // Depends on LoginActivity.activity already holding the running login screen.

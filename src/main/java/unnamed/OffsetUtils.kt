@@ -9,3 +9,5 @@ object OffsetUtils {
     @JvmStatic
     fun <T : View> findChildViewById(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
 }
+
+fun findChildViewById(id: Int, rootView: View): View? = OffsetUtils.findChildViewById(id, rootView)

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.core.Logger
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.core.Logger
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity

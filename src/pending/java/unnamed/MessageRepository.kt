@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.core.Logger
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject

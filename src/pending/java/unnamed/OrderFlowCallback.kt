@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.core.Logger
 import android.location.Location
 import com.taxikey.passenger.exceptions.UnauthorizedException
 import io.reactivex.Single

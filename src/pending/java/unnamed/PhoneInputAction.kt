@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.core.Logger
 import android.os.Build
 import android.text.Selection
 import io.reactivex.Observable

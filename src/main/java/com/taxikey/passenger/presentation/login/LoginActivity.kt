@@ -3,6 +3,8 @@ package com.taxikey.passenger.presentation.login
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ActivityRootBinding
+import unnamed.AppPreferences
+import unnamed.LoginRouterImpl
 import unnamed.LoginPresenter
 import unnamed.TaggedLogger
 
@@ -16,11 +18,15 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         activity = this
         setContentView(binding.root)
+        // A stored token means a logged-in user: the main screen opens instead.
+        if (AppPreferences.getString("TOKEN") != null) {
+            LoginRouterImpl().navigateToMainActivity()
+        }
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.onStart()
+        if (!isFinishing) presenter.onStart()
     }
 
     override fun onStop() {

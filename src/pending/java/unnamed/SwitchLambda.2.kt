@@ -1,94 +1,10 @@
 package unnamed
 
-import androidx.startup.AppInitializer
-import android.media.internal.exo.C
-import org.bouncycastle.asn1.x509.Extensions
-import androidx.datastore.preferences.core.Preferences
-import android.content.Context
-import android.os.Bundle
-import android.os.Parcelable
-import android.widget.FrameLayout
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.FragmentManager
-import com.taxikey.passenger.App
-import com.taxikey.passenger.presentation.login.LoginActivity
-import com.taxikey.passenger.presentation.main.MainActivity
-import io.reactivex.Maybe
-import io.reactivex.Single
-import java.util.ArrayList
-import okhttp3.Call
-import okhttp3.WebSocket
+// The branches of SwitchLambda that do not compile yet (their types are missing from the first
+// commit or are library internals). First the branches of invoke(o), then those of invoke(e); each
+// goes back into its when in SwitchLambda.kt once it compiles. invoke(o) also declared
+// "var place: Place? = null" for them.
 
-/**
- * Function object shared by several callbacks; [kind] selects which callback runs
- * and [target] is the object it works on.
- */
-class SwitchLambda(
-    @JvmField val target: Any?,
-    @JvmField val kind: Int,
-) : kotlin.jvm.internal.Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
-
-    /**
-     * Kind 26 treats target as a LoginCodePresenter, and any other kind treats it as a
-     * MainActivity.
-     */
-    fun onUserDetails(userDetails: UserDetails) {
-        val kind = this.kind
-        val target = this.target
-        when (kind) {
-            26 -> {
-                val presenter = target as LoginCodePresenter
-                IndexedList.i(presenter.logger, "onSuccess $userDetails")
-                val view = presenter.view
-                (view as ScreenFragment).hideProgress()
-                val binding = (view as LoginCodeFragment).binding
-                val viewSuccess = binding.viewSuccess as FrameLayout
-                Extensions.show(viewSuccess)
-                val name = userDetails.name
-                val router = presenter.router
-                // A null or blank name sends the user to name entry first. Otherwise they go
-                // straight to main.
-                if (name == null || name.isBlank()) {
-                    IndexedList.i((router.value as LoginRouterImpl).logger, "navigateToLoginName")
-                    val activity = LoginActivity.activity
-                    val supportFragmentManager = activity.supportFragmentManager
-                    FragmentNavigation.open(supportFragmentManager, AndroidScreenStateDispatcher())
-                } else {
-                    (router.value as LoginRouterImpl).navigateToMain()
-                }
-                return
-            }
-
-            else -> {
-                val activity = target as MainActivity
-                val binding = activity.binding
-                val txtName = binding.navHeader.txtName
-                // The header shows the phone number when no name is set.
-                txtName.text = userDetails.name ?: userDetails.phone
-                val binding1 = activity.binding
-                (binding1.navHeader.txtPhone as AppCompatTextView).text = userDetails.phone
-                return
-            }
-        }
-    }
-
-    /**
-     * Dispatches on kind. Both o and target are cast to the types that kind expects, so a
-     * mismatched pair throws ClassCastException. The return value is Unit, Boolean, a controller,
-     * a Place, a Maybe or a Single, depending on kind.
-     */
-    override fun invoke(o: Any?): Any? {
-        val kind = this.kind
-        // i is the Boolean result for kind 2 and the loop index for kind 15.
-        var i = 0
-        var bounds: Bounds? = null
-        var fragment: Fragment? = null
-        var place: Place? = null
-        val target = this.target
-        when (kind) {
             0 -> {
                 val value = o as StateValue
                 val holder = target as StateHolder
@@ -99,12 +15,10 @@ class SwitchLambda(
                 }
                 return Unit
             }
-
             1 -> {
                 invoke(o as Throwable?)
                 return Unit
             }
-
             2 -> {
                 val entry = o as Map.Entry<*, *>
                 val key = entry.key
@@ -121,7 +35,6 @@ class SwitchLambda(
                 // Returns true only when the slot was disposed, and false keeps the slot.
                 return i != 0
             }
-
             3 -> {
                 val node = o as LineOwnerNode
                 if (node.isPlaced()) {
@@ -153,14 +66,12 @@ class SwitchLambda(
                 }
                 return Unit
             }
-
             4 -> {
                 val node = o as CollectedNode
                 (target as NodeCollector).add(node)
                 // Always true, so every node is collected.
                 return true
             }
-
             5 -> {
                 val canvas = o as CanvasHandle
                 val wrapper = target as LayoutWrapper
@@ -174,13 +85,11 @@ class SwitchLambda(
                 }
                 return Unit
             }
-
             6 -> {
                 val scope = o as EffectScope?
                 val owner = target as EffectOwner
                 return SwitchDisposable(owner, 5)
             }
-
             7 -> {
                 // compareAndSet lets only the first caller to flip GlobalFlags.started resume its
                 // task. Every later call does nothing.
@@ -190,12 +99,10 @@ class SwitchLambda(
                 }
                 return Unit
             }
-
             8 -> {
                 PropertySetter.apply(o as PropertyReceiver, (target as PropertyHolder).value)
                 return Unit
             }
-
             9 -> {
                 val key = o as TypefaceKey
                 val resolver = target as TypefaceResolver
@@ -207,14 +114,12 @@ class SwitchLambda(
                 // synthesis and cacheKey are kept.
                 return resolver.resolve(TypefaceKey(null, weight, style, synthesis, cacheKey)).value
             }
-
             10 -> {
                 Helpers.fail(o)
                 // Ends the branch with a throw whatever Helpers.fail does, so this kind never
                 // returns a value.
                 throw NullPointerException()
             }
-
             11 -> {
                 val view = o as FragmentContainerView
                 val manager = target as FragmentManager?
@@ -236,18 +141,15 @@ class SwitchLambda(
                 }
                 return Unit
             }
-
             12 -> {
                 val owner = o as NodeOwner
                 (target as androidx.compose.ui.node.a).T(owner)
                 return Unit
             }
-
             13 -> {
                 invoke(o as Throwable?)
                 return Unit
             }
-
             14 -> {
                 val key = o as String
                 val pattern = target as DeepLinkPattern
@@ -263,7 +165,6 @@ class SwitchLambda(
                 return !((pattern.fragmentArgs.value as List<*>) + allArgs)
                     .contains(key)
             }
-
             15 -> {
                 val bundle = o as Bundle?
                 val controller = NavigationFactory.createNavController(target as Context)
@@ -328,12 +229,6 @@ class SwitchLambda(
                 }
                 return controller
             }
-
-            16, 17, 18 -> {
-                invoke(o as Throwable?)
-                return Unit
-            }
-
             19 -> {
                 val response = o as InitResponse
                 if (response.company() != null) {
@@ -406,47 +301,6 @@ class SwitchLambda(
                 }
                 return Unit
             }
-
-            20 -> {
-                o as Boolean
-                // Without a stored token no user request is made and the Maybe completes empty.
-                // The Boolean argument is ignored.
-                return if ((Preferences.prefs().getString("TOKEN", null)) != null) {
-                    val interactor = target as SessionInteractor
-                    val userService = interactor.userService.value as UserServiceImpl
-                    userService.loadUser()
-                } else {
-                    Maybe.empty<Any>()
-                }
-            }
-
-            21 -> {
-                val response = o as LoginResponse
-                val data = response.data
-                // A response without a token leaves any previously stored token in place.
-                val token = if (data != null) data.token else null
-                if (token != null) {
-                    Preferences.setToken(token)
-                }
-                val data1 = response.data
-                val config = if (data1 != null) data1.config else null
-                val settingsDto = if (config != null) config.settings else null
-                val settings = if (settingsDto != null) SettingsMapper.map(settingsDto) else null
-                if (settings != null) {
-                    val repository = (target as LoginInteractor).settingsRepository.value as LogDnaViewModel
-                    repository.settings = settings
-                    repository.save(settings, "SETTINGS")
-                }
-                if (settings != null) {
-                    bounds = settings.bounds()
-                }
-                if (bounds != null) {
-                    Preferences.setBounds(bounds)
-                }
-                // Emits true even when no token or settings were saved.
-                return Single.just<Boolean>(true)
-            }
-
             22 -> {
                 val response = o as PlaceResponse
                 val result = response.result
@@ -467,44 +321,12 @@ class SwitchLambda(
                 // place's.
                 return Place(id, name, address, coordinates)
             }
-
-            23, 24, 28 -> {
-                invoke(o as Throwable?)
-                return Unit
-            }
-
             25 -> {
                 val tick = o as Long?
                 (target as TimerPresenter).onTick()
                 return Unit
             }
 
-            26 -> {
-                onUserDetails(o as UserDetails)
-                return Unit
-            }
-
-            27 -> {
-                val sequence = o as CharSequence?
-                val binding = (target as AndroidScreenStateDispatcher).binding
-                val btnNext = binding.btnNext as AppCompatButton
-                // A null text throws, and blank text disables the button.
-                btnNext.isEnabled = !sequence!!.isBlank()
-                return Unit
-            }
-
-            else -> {
-                onUserDetails(o as UserDetails)
-                return Unit
-            }
-        }
-    }
-
-    /**
-     * Handles the failure or completion kinds. e may be null.
-     */
-    operator fun invoke(e: Throwable?) {
-        when (kind) {
             1 -> {
                 val filter = target as androidx.compose.ui.input.pointer.a
                 val continuation = filter.c
@@ -514,7 +336,6 @@ class SwitchLambda(
                 // Cleared so the continuation is cancelled at most once.
                 filter.c = null
             }
-
             13 -> {
                 // A null e leaves the state untouched, but the file is still dropped from the
                 // active set.
@@ -528,31 +349,26 @@ class SwitchLambda(
                     FileDataStore.activeFiles.remove(store.file().absolutePath)
                 }
             }
-
             16 -> {
                 val call = target as Call
                 call.cancel()
             }
-
             17 -> {
                 val webSocket = target as WebSocket
                 // 1001 is the WebSocket "going away" close code.
                 webSocket.close(1001, null)
             }
-
             18 -> {
                 val app = target as App
                 val thread = Thread.currentThread()
                 app.handleUncaughtException(thread, e)
             }
-
             23 -> {
                 val plugin = target as LogDnaPlugin
                 val logDna = plugin.logDna.value as LogDna
                 // Reloads the key from preferences. e is not used.
                 logDna.apiKey = Preferences.getString("LOGDNA_KEY")
             }
-
             24 -> {
                 val listener = target as SocketListener
                 (listener.logger as IndexedList).w("onFailure", e)
@@ -568,25 +384,19 @@ class SwitchLambda(
                 }
             }
 
-            else -> {
-                val fragment = (target as LoginNamePresenter).view as AndroidScreenStateDispatcher
-                val binding = fragment.binding
-                val btnNext = binding.btnNext as AppCompatButton
-                // The button is re-enabled so the user can retry.
-                btnNext.isEnabled = true
-                val binding1 = fragment.binding
-                val txtError = binding1.txtError
-                Extensions.show(txtError)
-                if (Errors.isNetworkError(e)) {
-                    val binding2 = fragment.binding
-                    val message = fragment.getString(com.taxikey.bratislava.abc.R.string.dialog_error_network_title)
-                    binding2.txtError.setText(message)
-                } else {
-                    val binding2 = fragment.binding
-                    val message = fragment.getString(com.taxikey.bratislava.abc.R.string.dialog_error_system_title)
-                    binding2.txtError.setText(message)
+// Kind 21 of invoke(o), after the token is stored: the settings that come with the login.
+                val data1 = response.loginCode
+                val config = if (data1 != null) data1.config else null
+                val settingsDto = if (config != null) config.settings else null
+                val settings = if (settingsDto != null) SettingsMapper.map(settingsDto) else null
+                if (settings != null) {
+                    val repository = (target as LoginInteractor).settingsRepository.value as LogDnaViewModel
+                    repository.settings = settings
+                    repository.save(settings, "SETTINGS")
                 }
-            }
-        }
-    }
-}
+                if (settings != null) {
+                    bounds = settings.bounds()
+                }
+                if (bounds != null) {
+                    Preferences.setBounds(bounds)
+                }

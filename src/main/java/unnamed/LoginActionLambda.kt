@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.material.internal.ViewUtils
 import com.chaos.view.PinView
 import com.taxikey.bratislava.abc.R
 
@@ -14,7 +13,7 @@ internal class LoginActionLambda(
             0 -> ViewUtils.setLoading(presenter.view, true)
             1 -> ViewUtils.setLoading(presenter.view, false)
             else -> {
-                TaggedLogger.log(presenter.logTag(), "onLoginError")
+                TaggedLogger.log(presenter.logger(), "onLoginError")
                 // Throws ClassCastException if the presenter's view is not a LoginCodeFragment.
                 val fragment: LoginCodeFragment = presenter.view as LoginCodeFragment
                 (fragment.binding.inputCode as PinView).setText("")

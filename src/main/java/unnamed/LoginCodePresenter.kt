@@ -1,7 +1,5 @@
 package unnamed
 
-import com.stripe.android.core.Logger
-import android.net.NetworkConfig
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
@@ -13,14 +11,16 @@ class LoginCodePresenter(view: LoginCodeFragment, val phone: String, val deviceC
 
     val session = LazyFactory.lazy(LoginCodeDependencies.sessionFactory)
 
+    val router = LazyFactory.lazy(LoginNavigatorProvider)
+
     /**
      * The referral code and click id come from preferences and may be absent, hence the optionals
      * below.
      */
     fun submitCode(userCode: String) {
-        val referralCode = AppPreferences.getString2("REFERRER_CODE")
-        val clickId = AppPreferences.getString2("CLICK_ID")
-        val logger = this.getLogger()
+        val referralCode = AppPreferences.getString("REFERRER_CODE")
+        val clickId = AppPreferences.getString("CLICK_ID")
+        val logger = this.logger()
         // The login code is a credential, so log messages carry a mask instead
         val builder = StringBuilder("submitCode ")
         StringBuilderUtils.appendAll(builder, phone, ",", "***", ",")
@@ -40,7 +40,6 @@ class LoginCodePresenter(view: LoginCodeFragment, val phone: String, val deviceC
         val body = LoginCodeBody(clickIdOptional, referralOptional, deviceCode, userCode)
         val request = LoginCodeRequest(body)
         val loginApi = repository.api()
-        val networkMode = NetworkConfig.mode
         val observable = RxHelpers.prepare(loginApi.submitCode(request)).toObservable()
         val startTime = RxExtensions.now()
         // Fails if the request emits no item or more than one.

@@ -1,24 +1,9 @@
 package unnamed
 
-import android.net.Credentials
-import androidx.compose.runtime.ValueHolder
-import android.content.Context
-import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.Fragment
-import com.taxikey.passenger.presentation.login.LoginActivity
-import java.io.File
-import okio.Okio
+// The branches of ActionFunction2 that do not compile yet: first those of runAction, then those of
+// invoke. They use obfuscated library members or classes the first commit lacks; each goes back
+// into its when in ActionFunction2.kt once it compiles.
 
-// Shared lambda body; the tag selects which action runs for the given target.
-public class ActionFunction2(val target: Any, val tag: Int) : ec2(0), () -> Any? {
-
-    /**
-     * Tags that only cause side effects. Each branch casts target to the type its tag expects, so
-     * a mismatched tag and target throws ClassCastException.
-     */
-    fun runAction() {
-        when(tag) {
             0 -> {
                 val target = target as ValueHolder
                 target.value = null
@@ -59,11 +44,6 @@ public class ActionFunction2(val target: Any, val tag: Int) : ec2(0), () -> Any?
                 }
                 val monitor = target.monitor as ConnectionMonitor
                 monitor.disconnectedAt = System.currentTimeMillis()
-                return
-            }
-            21 -> {
-                val target = target as LoginNamePresenter
-                (target.router.value as LoginRouterImpl).goBack()
                 return
             }
             22 -> {
@@ -108,19 +88,7 @@ public class ActionFunction2(val target: Any, val tag: Int) : ec2(0), () -> Any?
                 uq0.H(uq0.E(completable), null, Callbacks.NO_OP, ScreenshotErrorHandler.INSTANCE, 19)
                 return
             }
-        }
-    }
 
-    /**
-     * The tags listed first, and any unlisted tag, run runAction and return Unit. The remaining
-     * tags build and return a value.
-     */
-    public override fun invoke(): Any? {
-        when(tag) {
-            0, 1, 10, 14, 17, 18, 21, 22, 23, 24, 25 -> {
-                runAction()
-                return Unit
-            }
             2-> {
                 val target = target as vd
                 val text = target.d.d.text
@@ -219,12 +187,3 @@ public class ActionFunction2(val target: Any, val tag: Int) : ec2(0), () -> Any?
                 var layoutInflater = target.getLayoutInflater()
                 return ActivityRootBinding.inflate(layoutInflater)
             }
-            else -> {
-                runAction()
-                return Unit
-            }
-        }
-    }
-
-
-}

@@ -20,13 +20,13 @@ class ClickHandler(private val fragment: LoginNameFragment, private val kind: In
                     ?.toString()
                 // Blank input is ignored and the save button stays enabled.
                 if (name.isNullOrBlank()) return
-                (fragment.binding.btnSave as AppCompatButton).isEnabled = false
-                AppUtils.hide(fragment.binding.txtError as AppCompatTextView)
+                (fragment.binding.btnNext as AppCompatButton).isEnabled = false
+                (fragment.binding.txtError as AppCompatTextView).hide()
                 val presenter = fragment.presenter.value as LoginNamePresenter
                 val userRepository = presenter.userRepository.value as UserRepositoryImpl
                 val userApi = userRepository.userApi.value as UserApiImpl
                 // Only the name is sent; the second field stays absent.
-                val single = userApi.updateUser(UpdateUserMutation(ApolloRx.optionalOf(name), AbsentOptional))
+                val single = userApi.updateUser(UpdateUserMutation(optionalOf(name), AbsentOptional))
                 val completable = single
                     .doOnSuccess(RxConsumerAdapter(23, UserRepositoryCallback(userRepository, 4)))
                     .ignoreElement()

@@ -1,28 +1,8 @@
 package unnamed
 
-import android.net.connectivity.org.chromium.base.BundleUtils
-import android.util.TimeUtils
-import com.taxikey.passenger.exceptions.ApolloApiException
-import io.reactivex.Single
+// The branches of ResponseTypeMapper.invoke for the indices whose payload types the first commit
+// lacks; each goes back into the when of ResponseTypeMapper.kt once its type exists.
 
-/**
- * Maps an API response to a Single of the payload type picked by index. Indices 0 to 28 each
- * accept one type, and any other index, negative ones included, expects ConfigData. Every response
- * is logged as a "request" event before its type is checked.
- */
-class ResponseTypeMapper(
-                    private val index: Int,
-                    private val name: String,
-                    private val start: Long
-) : (ApiResponse<*>) -> Single<*> {
-            /**
-             * Each branch logs first and then checks the type, so every call logs exactly once,
-             * whether the Single succeeds or fails. A null payload fails in every branch, because
-             * null matches no is-check.
-             */
-            override fun invoke(response: ApiResponse<*>): Single<*> {
-                val result1 = response.data
-                when (index) {
                     0 -> {
                         // runtime is TimeUtils.now() minus start. With start at 1000 and now at
                         // 1250, it logs 250.
@@ -140,40 +120,6 @@ class ResponseTypeMapper(
                         )
                         return when (result1) {
                             is CheckoutData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
-                    // Index 7 passes LoginCodeData through, and anything else fails with
-                    // response.errors.
-                    7 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is LoginCodeData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
-                    // Index 8 passes LoginPhoneInput through, and anything else fails with
-                    // response.errors.
-                    8 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is LoginPhoneInput -> Single.just(result1)
                             else -> Single.error(
                                 ApolloApiException(
                                     response.errors
@@ -538,6 +484,3 @@ class ResponseTypeMapper(
                             )
                         }
                     }
-                }
-            }
-        }

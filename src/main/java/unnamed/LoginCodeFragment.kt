@@ -14,7 +14,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.taxikey.bratislava.abc.R
 
-class LoginCodeFragment : BaseFragment("LoginCodeFragment"), LoginCodeView {
+class LoginCodeFragment() : BaseFragment("LoginCodeFragment"), LoginCodeView {
 
     companion object{
         @JvmField
@@ -27,13 +27,9 @@ class LoginCodeFragment : BaseFragment("LoginCodeFragment"), LoginCodeView {
 
     private val deviceCode: String by ArgumentDelegate(1)
 
-    private val userCodeLength: Int by ArgumentDelegate(2)
+    val userCodeLength: Int by ArgumentDelegate(2)
 
-    private val viewModel by lazy {
-        (dependencyInjector as Server)
-            .getLoginCodeViewModel()
-            .apply { tag = phone }
-    }
+    val viewModel by lazy { LoginCodePresenter(this, phone, deviceCode) }
 
     private val phoneUtilLazy by lazy { PhoneNumberUtil.getInstance() }
 
@@ -101,14 +97,14 @@ class LoginCodeFragment : BaseFragment("LoginCodeFragment"), LoginCodeView {
 
     override fun onDestroyView() {
         // Pairs with start in onViewCreated, so the view model runs only while this view exists.
-        viewModel.stop();
+        viewModel.onStop();
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ((binding.appbar as AppbarBinding).btnBack as AppCompatImageView).onTapThrottled(screenName, "back") { v -> navigateBackToLogin() }
+        ((binding.appbar as AppbarBinding).btnBack as AppCompatImageView).setOnClickLoggedWithDelay(logger, tag = "back") { navigateBackToLogin() }
 
 
         // Falls back to the raw phone string when it cannot be parsed for dialling.
@@ -138,13 +134,32 @@ class LoginCodeFragment : BaseFragment("LoginCodeFragment"), LoginCodeView {
         (binding.inputCode as PinView).showKeyboard()
 
 
-        binding.statusView.visibility = View.GONE
+        binding.viewSuccess.visibility = View.GONE
 
 
 
         // Started last, after the binding and pin input are configured.
-        viewModel.start()
+        viewModel.onStart()
 
     }
 
+    /** While the code is being checked, the PIN cannot be edited. */
+    override fun setLoading(loading: Boolean) {
+        binding.inputCode.isEnabled = !loading
+    }
+
+    override fun hideProgress() = setLoading(false)
+
+    fun navigateBackToLogin() {
+        parentFragmentManager.popBackStack()
+    }
+
+    /** The code screen for a phone number, with the device code and code length the server gave. */
+    constructor(phone: String, deviceCode: String, userCodeLength: Int) : this() {
+        arguments = Bundle().apply {
+            putString("phone", phone)
+            putString("deviceCode", deviceCode)
+            putInt("userCodeLength", userCodeLength)
+        }
+    }
 }

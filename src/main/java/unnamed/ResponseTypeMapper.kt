@@ -1,0 +1,63 @@
+package unnamed
+
+import unnamed.Clock as TimeUtils
+import com.taxikey.passenger.exceptions.ApolloApiException
+import io.reactivex.Single
+
+/**
+ * Maps an API response to a Single of the payload type picked by index. Indices 0 to 28 each
+ * accept one type, and any other index, negative ones included, expects ConfigData. Every response
+ * is logged as a "request" event before its type is checked.
+ */
+class ResponseTypeMapper(
+                    private val index: Int,
+                    private val name: String,
+                    private val start: Long
+) : (ApiResponse<*>) -> Single<*> {
+            /**
+             * Each branch logs first and then checks the type, so every call logs exactly once,
+             * whether the Single succeeds or fails. A null payload fails in every branch, because
+             * null matches no is-check.
+             */
+            override fun invoke(response: ApiResponse<*>): Single<*> {
+                val result1 = response.data
+                when (index) {
+                    // Index 7 passes LoginCodeData through, and anything else fails with
+                    // response.errors.
+                    7 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is LoginCodeData -> Single.just(result1)
+                            else -> Single.error(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
+                    // Index 8 passes LoginPhoneInput through, and anything else fails with
+                    // response.errors.
+                    8 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is LoginPhoneInput -> Single.just(result1)
+                            else -> Single.error(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
+                }
+                // The branches of the other indices wait in ResponseTypeMapper.2.kt until their payload types exist.
+                throw IllegalArgumentException("no payload type for index $index")
+            }
+        }
