@@ -11,8 +11,11 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
 
     companion object {
         val DOCUMENTS: Map<Int, String> = mapOf(
+            11 to "mutation LoginCode(\$attributes: LoginCodeAttributes!) { " +
+                "loginCode(attributes: \$attributes) { token error } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
+            13 to "query UserQuery { user { __typename id name mobile email } }",
         )
     }
 }

@@ -31,6 +31,9 @@ object OperatorFactory {
     val thirdShared = retainedSecond.wrapPlain()
     val fourthShared = retainedFourth.wrapPlain()
 
+    fun <T : Any> wrapPlain(adapter: Adapter<T>): NullableAdapter<T> = adapter.wrapPlain()
+    fun <T> wrapBoolean(adapter: Adapter<T>, flag: Boolean): ObjectAdapter<T> = adapter.wrapBoolean(flag)
+
     // Built once at load time; the results are not kept.
     init {
         retainedFifth.wrapPlain()

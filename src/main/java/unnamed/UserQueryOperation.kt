@@ -1,9 +1,12 @@
 package unnamed
 
-import android.widget.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import android.app.search.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.obj
 /**
  * Query UserQuery
  */
@@ -17,6 +20,8 @@ public class UserQueryOperation : Query<UserQueryData> {
 
   public override fun adapter(): Adapter<UserQueryData> =
       UserQueryOperation_ResponseAdapter.Data.obj(false)
+
+  public override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
   public override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters) {

@@ -5,5 +5,5 @@ package unnamed
  */
 data class User(
   val __typename: String,
-  val userFragment: UserData
+  val userFragment: UserFragment
 )

@@ -1,8 +1,8 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
-import android.content.pm.UserInfo
-internal data class UserData(val user: UserInfo?) : DataHolder {
+import com.apollographql.apollo3.api.Query.Data as DataHolder
+import unnamed.User as UserInfo
+data class UserData(val user: UserInfo?) : DataHolder {
 
   /**
    * Prints as Data(...) instead of the default UserData(...) form.

@@ -1,8 +1,15 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 class LoginCodeMutation(
   val attributes: vn2
-) : e43 {
+) : Mutation<LoginCodeData> {
   override fun name(): String = "LoginCode"
 
   /**
@@ -10,12 +17,14 @@ class LoginCodeMutation(
    */
   override fun id(): String = "bf80263db22078729f39f9b40f6e9e7ea71013c5db604bfdd72c7558434078fe"
 
-  override fun b(): String = VERSION.document()
+  override fun document(): String = VERSION.document()
 
-  override fun a(): u93 = w6.c(LoginCodeAdapter, false)
+  override fun adapter(): Adapter<LoginCodeData> = LoginCodeAdapter.obj(false)
 
-  override fun c(writer: j92, customScalarAdapters: sn0) {
-    sw5.m2(writer, customScalarAdapters, this)
+  override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
+
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.writeVariables(customScalarAdapters, this)
   }
 
   /**

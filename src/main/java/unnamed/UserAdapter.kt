@@ -1,18 +1,18 @@
 package unnamed
 
-import android.widget.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
-import android.content.pm.UserInfo
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import unnamed.User as UserInfo
 internal object UserAdapter : Adapter<UserData> {
 
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData) {
         writer.name("user")
-        OperatorFactory.wrapPlain(OperatorFactory.wrapBoolean(RecordTypenameAdapter, true)).write(writer, customScalarAdapters, value.user)
+        OperatorFactory.wrapPlain(OperatorFactory.wrapBoolean(RecordTypenameAdapter, true)).toJson(writer, customScalarAdapters, value.user)
     }
 
-    override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserData {
         var result: UserInfo? = null
         while (true) {
             // Any name other than "user" ends the loop. If user never appears, the result holds
@@ -21,7 +21,7 @@ internal object UserAdapter : Adapter<UserData> {
                 0 -> {
                     // The same wrapped adapter chain is used in write, so both directions must
                     // stay in step.
-                    result = OperatorFactory.wrapPlain(OperatorFactory.wrapBoolean(RecordTypenameAdapter, true)).read(reader, customScalarAdapters) as UserInfo?
+                    result = OperatorFactory.wrapPlain(OperatorFactory.wrapBoolean(RecordTypenameAdapter, true)).fromJson(reader, customScalarAdapters) as UserInfo?
                     continue
                 }
                 else -> break

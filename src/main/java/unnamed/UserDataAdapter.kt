@@ -1,14 +1,18 @@
 package unnamed
 
-import android.widget.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
-import com.stripe.android.model.PaymentMethod
-abstract class UserDataAdapter : Adapter<UserData> {
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.AnyAdapter as PaymentMethodAdapter
+import kotlin.Any as PaymentMethod
+abstract class UserDataAdapter : Adapter<UserFragment> {
     companion object {
         val RESPONSE_NAMES = listOf("id", "name", "mobile", "email", "paymentMethod")
-        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFragment) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)
             writer.name("name")
@@ -20,10 +24,10 @@ abstract class UserDataAdapter : Adapter<UserData> {
             writer.name("paymentMethod")
             // The key is always written; a null paymentMethod goes out as an explicit null through
             // the nullable adapter.
-            PaymentMethodAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentMethod)
+            PaymentMethodAdapter.nullable().toJson(writer, customScalarAdapters, value.paymentMethod)
         }
 
-        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserData {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserFragment {
             var id: String? = null
             var name: String? = null
             var mobile: String? = null
@@ -37,13 +41,13 @@ abstract class UserDataAdapter : Adapter<UserData> {
                     1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     2 -> mobile = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     3 -> email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> paymentMethod = PaymentMethodAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    4 -> paymentMethod = PaymentMethodAdapter.nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // Only id is required: if it never arrived, id!! throws NullPointerException. The
             // other fields stay null when absent.
-            return UserData(
+            return UserFragment(
                 id = id!!,
                 name = name,
                 mobile = mobile,

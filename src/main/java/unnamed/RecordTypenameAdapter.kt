@@ -1,11 +1,11 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
-import android.content.pm.UserInfo
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import unnamed.User as UserInfo
+import com.apollographql.apollo3.api.StringAdapter
 object RecordTypenameAdapter : Adapter<UserInfo> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
@@ -15,12 +15,12 @@ object RecordTypenameAdapter : Adapter<UserInfo> {
     
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-      	0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+      	0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
       	else -> break
       }
     }
     // Always read after the typename loop, before the user data is parsed.
-    reader.skipName()
+    reader.rewind()
     val userData = UserDataAdapter.fromJson(reader, customScalarAdapters)
     // Throws NullPointerException when no "__typename" came before the other fields.
     return UserInfo(typename!!, userData)
@@ -29,8 +29,8 @@ object RecordTypenameAdapter : Adapter<UserInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: UserInfo) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // User data fields go into the same object, right after "__typename".
-    UserDataAdapter.toJson(writer, customScalarAdapters, value.userData)
+    UserDataAdapter.toJson(writer, customScalarAdapters, value.userFragment)
   }
 }

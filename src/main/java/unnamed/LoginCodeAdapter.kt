@@ -1,9 +1,11 @@
 package unnamed
 
-import android.widget.Adapter
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 internal object LoginCodeAdapter : Adapter<LoginCodeData> {
   /**
    * Only loginCode is read; selectName returning any other index ends the loop.

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
+import com.apollographql.apollo3.api.Mutation.Data as DataHolder
 data class LoginCodeData(
 	val loginCode: LoginCode?
 ) : DataHolder {

@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.compose.runtime.changelist.Operation
+import com.apollographql.apollo3.api.Mutation.Data as DataHolder
 data class UserUpdateData(
     val userUpdate: UserUpdate?
-) : Operation.DataHolder {
+) : DataHolder {
     /**
      * Prints as Data(...), not under the class name UserUpdateData.
      */
