@@ -52,6 +52,7 @@ fun FragmentManager.showFragment(fragment: BaseFragment) {
     transaction.commit()
 }
 
+@JvmName("showFragmentIn")
 fun showFragment(fragmentManager: FragmentManager, fragment: BaseFragment) = fragmentManager.showFragment(fragment)
 
 /** The app's screens under the name some callers use. */

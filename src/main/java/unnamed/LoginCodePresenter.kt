@@ -46,9 +46,9 @@ class LoginCodePresenter(view: LoginCodeFragment, val phone: String, val deviceC
         val single = observable.singleOrError()
         val timedSingle =
             InlineHelpers.flatMapSingle(TimedRequestFunction(7, "login-code", startTime), single, "flatMap(...)")
-        val mappedSingle = timedSingle.flatMap(RxFunctionAdapter(8, CapturedFunction(repository, 21)))
+        val mappedSingle = timedSingle.flatMap<Any>(RxFunctionAdapter(8, CapturedFunction(repository, 21)))
         // The session step may complete empty, so the result is a Maybe.
-        val maybe = mappedSingle.flatMapMaybe(RxFunctionAdapter(5, CapturedFunction(sessionImpl, 20)))
+        val maybe = mappedSingle.flatMapMaybe<Any>(RxFunctionAdapter(5, CapturedFunction(sessionImpl, 20)))
         // Callbacks run on the main thread. The subscription joins disposables so it is disposed
         // with the presenter's other subscriptions.
         RxExtensions.subscribeWith(

@@ -23,3 +23,6 @@ fun appInstance(): App = App.instance
 object JsonSupport {
     val gsonLazy: Lazy<Gson> = lazy { ServiceProvider.GSON() as Gson }
 }
+
+/** The login-code answer under the name the login chain gives it. */
+typealias LoginResponse = LoginCodeData

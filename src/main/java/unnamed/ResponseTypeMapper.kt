@@ -32,7 +32,7 @@ class ResponseTypeMapper(
                         )
                         return when (result1) {
                             is LoginCodeData -> Single.just(result1)
-                            else -> Single.error(
+                            else -> Single.error<Any>(
                                 ApolloApiException(
                                     response.errors
                                 )
@@ -49,7 +49,7 @@ class ResponseTypeMapper(
                         )
                         return when (result1) {
                             is LoginPhoneInput -> Single.just(result1)
-                            else -> Single.error(
+                            else -> Single.error<Any>(
                                 ApolloApiException(
                                     response.errors
                                 )

@@ -1,11 +1,8 @@
 package unnamed
 
-import kotlin.time.Clock
-import io.reactivex.Maybe
-import io.reactivex.Observable
-
-internal class UserRepositoryImpl
-	constructor() : ContextHolder("UserRepository"), UserRepository {
+// The members of UserRepositoryImpl that do not compile yet: the local, remote and cache stores
+// (UserRepositoryProviders) and the payment-method region (PaymentMethod3), which the first commit
+// lacks. They go back into the class once they compile.
 
 	// Each dependency is created on first access.
 	private val localStore by LazyFactory.lazy(UserRepositoryProviders.LOCAL_STORE)
@@ -41,4 +38,3 @@ internal class UserRepositoryImpl
 		return Observable.merge(cached.toObservable(), updates)
 	}
 
-}

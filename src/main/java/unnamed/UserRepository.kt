@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user repository, as its users name it. */
+interface UserRepository
