@@ -36,6 +36,8 @@ class StartApp {
         /** The stand-in server on 127.0.0.1, and the app's API and socket settings pointed at it. */
         fun startBackend(port: Int = 0): StubServer {
             System.setProperty("taxikey.secureProtocol", "false")
+            // The preferences object outlives one test's application: start each run as a fresh install.
+            AppPreferences.getPrefs().edit().clear().commit()
             val server = StubServer.start(port)
             AppPreferences.putString("API_HOST", "127.0.0.1:${server.port()}")
             AppPreferences.putString("WS_HOST", "127.0.0.1:${server.port()}")
