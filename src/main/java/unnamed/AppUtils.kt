@@ -279,7 +279,7 @@ fun View.setOnClickLogged(logger: TaggedLogger, tag: String, block: () -> Unit) 
 
 /** Like setOnClickLogged, but a click within delay ms of the last accepted one is ignored. */
 fun View.setOnClickLoggedWithDelay(logger: TaggedLogger, tag: String, delay: Long = 500L, block: () -> Unit) {
-    var lastClickAt = 0L
+    var lastClickAt = -delay
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClickAt < delay) {

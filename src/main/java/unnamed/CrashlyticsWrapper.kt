@@ -1,16 +1,19 @@
 package unnamed
 
 import android.util.Log
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.taxikey.passenger.App
 
 /**
- * Sends log lines to Firebase Crashlytics. Without a configured Firebase app (no Google services on
- * the device) getInstance throws, and the failure is only written to the device log.
+ * Sends log lines to Firebase Crashlytics when a Firebase app is configured; without one (no Google
+ * services on the device) the lines go nowhere. A failure of Crashlytics is written to the device log.
  */
 object CrashlyticsWrapper {
     val instance: Lazy<FirebaseCrashlytics> = lazy { ServiceProvider.CRASHLYTICS() as FirebaseCrashlytics }
 
     fun log(message: String) {
+        if (FirebaseApp.getApps(App.instance).isEmpty()) return
         try {
             instance.value.log(message)
         } catch (e: Throwable) {

@@ -5,7 +5,7 @@ import io.reactivex.Maybe
 /** Loads the logged-in user with the user query and remembers its id (preference USER_ID). */
 class UserServiceImpl {
     fun loadUser(): Maybe<UserFragment> =
-        getClient(null).query(UserQueryOperation()).executeSingle().flatMapMaybe { response ->
+        getClient(null).query(UserQueryOperation()).toRx().flatMapMaybe { response ->
             val user = response.dataAssertNoErrors.user?.userFragment
             if (user == null) Maybe.empty() else Maybe.just(user).doOnSuccess { AppPreferences.setUserId(it.id) }
         }
