@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+
 import okhttp3.OkHttpClient
 
 /** The app's shared, lazily built services (only those its callers read so far). */
@@ -7,4 +9,8 @@ object AppHolder {
     /** The one OkHttpClient of the app (HttpClientFactory's), shared by Apollo's HTTP and WebSocket engines. */
     @JvmField
     val okHttpClient: Lazy<OkHttpClient> = lazy { AppProviders.httpClientProvider() as OkHttpClient }
+
+    /** libphonenumber's utility, loaded on first use. */
+    @JvmField
+    val phoneNumberUtil: Lazy<PhoneNumberUtil> = lazy { PhoneNumberUtil.getInstance() }
 }

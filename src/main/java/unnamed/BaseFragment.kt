@@ -31,6 +31,10 @@ abstract class BaseFragment(val tagName: String) : Fragment() {
         .first { it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(this) }
         .newInstance(this) as T
 
+    /** Hides screens shown over this one's activity. */
+    val router: FragmentRouter
+        get() = FragmentRouter(parentFragmentManager)
+
     /** Ends the screen's progress state; screens that show one override it. */
     open fun hideProgress() {}
 
@@ -41,15 +45,15 @@ abstract class BaseFragment(val tagName: String) : Fragment() {
 }
 
 /**
- * Shows the fragment in the activity's container (R.id.container) in place of the current one;
- * when a screen was showing, Back returns to it.
+ * Shows the fragment in the activity's container (R.id.container): the first screen replaces what
+ * is there, a later one goes over the current screen, which keeps its state, and Back returns to it.
  */
 fun FragmentManager.showFragment(fragment: BaseFragment) {
-    val transaction = beginTransaction().replace(R.id.container, fragment, fragment.tagName)
-    if (findFragmentById(R.id.container) != null) {
-        transaction.addToBackStack(fragment.tagName)
+    if (findFragmentById(R.id.container) == null) {
+        beginTransaction().replace(R.id.container, fragment, fragment.tagName).commit()
+    } else {
+        beginTransaction().add(R.id.container, fragment, fragment.tagName).addToBackStack(fragment.tagName).commit()
     }
-    transaction.commit()
 }
 
 @JvmName("showFragmentIn")
@@ -57,3 +61,14 @@ fun showFragment(fragmentManager: FragmentManager, fragment: BaseFragment) = fra
 
 /** The app's screens under the name some callers use. */
 typealias ScreenFragment = BaseFragment
+
+/** Hides a screen shown with showFragment: Back's work, done by the screen itself. */
+class FragmentRouter(private val fragmentManager: FragmentManager) {
+    fun hide(fragment: BaseFragment) {
+        if (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStack()
+        } else {
+            fragmentManager.beginTransaction().remove(fragment).commit()
+        }
+    }
+}

@@ -16,8 +16,26 @@ class Country2(val isoCode: String) {
     val name: String
         get() = Locale("", isoCode).getDisplayCountry(LocaleUtils.getCurrentLocale())
 
+    /** The dial code, as the country list shows it. */
+    val code: String
+        get() = dialCode.value
+
     override fun toString(): String = "Country2($isoCode)"
 }
 
-/** Every country libphonenumber has numbering rules for, sorted by code. */
-fun getSupportedCountries(): List<Country2> = PhoneNumberUtil.getInstance().supportedRegions.sorted().map { Country2(it) }
+/** The countries of the phone-number picker. */
+typealias CountryItem = Country2
+
+/** Every country libphonenumber has numbering rules for, sorted by name. */
+@Suppress("UNCHECKED_CAST")
+fun getSupportedCountries(): List<Country2> = PhoneRegions.getSupportedRegions2()
+
+object PhoneRegions {
+    @Suppress("UNCHECKED_CAST")
+    fun getSupportedRegions2(): List<Country2> = PhoneRegionsProvider.regionsProvider() as List<Country2>
+}
+
+/** Orders list items; kind 5: countries by name. */
+class ListComparator(private val kind: Int) : Comparator<Any?> {
+    override fun compare(a: Any?, b: Any?): Int = (a as Country2).name.compareTo((b as Country2).name)
+}

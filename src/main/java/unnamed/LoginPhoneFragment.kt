@@ -68,7 +68,7 @@ class LoginPhoneFragment : BaseFragment("LoginPhoneFragment"), LoginPhoneView {
     }
 
     /** Sets country flag and dial code in the UI. */
-    private fun setCountryItem(item: Country2) {
+    fun setCountryItem(item: Country2) {
         logger.info("setCountryItem $item")
         countryItem = item
         binding.txtCountryFlag.text = item.flag

@@ -55,6 +55,8 @@ class LoginPhonePresenter(view: LoginPhoneScreen) : ContextHolder("LoginPhonePre
     /** The flag: the country list, whose choice comes back to the phone screen. */
     fun onPickCountry() {
         logger.info("onPickCountry")
+        val fragment = view as LoginPhoneFragment
+        fragment.parentFragmentManager.showFragment(CountryCodeFragment().apply { onCountrySelected = PhoneInputAction(fragment, 0) })
     }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.chaos.view.PinView
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.StartApp
+import com.taxikey.passenger.StartApp.Companion.waitFor
 import com.taxikey.passenger.presentation.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,15 +24,6 @@ class LoginFlowTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.container)
 
@@ -81,5 +72,23 @@ class LoginFlowTest {
         assertEquals(activity.getString(R.string.screen_login_code_invalid), codeScreen.binding.textError.text.toString())
         assertEquals("", pin.text.toString())
         assertTrue(AppPreferences.getString("TOKEN") == null)
+    }
+
+    @Test
+    fun chosenCountryComesBackToThePhoneScreen() {
+        val phoneScreen = screen() as LoginPhoneFragment
+        phoneScreen.binding.txtCountryFlag.performClick()
+        waitFor("the country list") { screen() is CountryCodeFragment }
+        val countries = screen() as CountryCodeFragment
+        (countries.binding.editCountryName as android.widget.EditText).setText("Slovak")
+        val list = countries.binding.recyclerView as androidx.recyclerview.widget.RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("SK"), countries.adapter.items.map { (it as Country2).isoCode })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the phone screen") { screen() is LoginPhoneFragment }
+        val back = screen() as LoginPhoneFragment
+        assertEquals("+421", back.binding.editPhone.text.toString())
+        assertEquals("\uD83C\uDDF8\uD83C\uDDF0", back.binding.txtCountryFlag.text.toString())
     }
 }

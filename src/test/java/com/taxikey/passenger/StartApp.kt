@@ -5,6 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.chaos.view.PinView
+import com.taxikey.bratislava.abc.R
+import com.taxikey.passenger.presentation.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 import unnamed.AppPreferences
+import unnamed.LoginCodeFragment
+import unnamed.LoginNameFragment
+import unnamed.LoginPhoneFragment
 
 /**
  * The start command (see README), not a test: starts the stand-in server on loopback, points the
@@ -27,12 +34,51 @@ class StartApp {
         try {
             val activity = launch()
             println("=== ${activity.javaClass.simpleName}\n" + screen(activity))
+            System.getProperty("start.phone")?.let { phone -> logIn(activity as FragmentActivity, server, phone) }
         } finally {
             server.stop()
         }
     }
 
+    /**
+     * The login the start command can go through (-Dstart.phone=..., -Dstart.name=...): types the
+     * number, agrees and logs in, types the code the stand-in server keeps in place of the SMS, and
+     * for a new user the name; prints each screen on the way.
+     */
+    private fun logIn(activity: FragmentActivity, server: StubServer, phone: String) {
+        val phoneScreen = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginPhoneFragment
+        phoneScreen.binding.editPhone.setText(phone)
+        phoneScreen.binding.checkConsent.isChecked = true
+        phoneScreen.binding.btnLogin.performClick()
+        waitFor("the code screen") { activity.supportFragmentManager.findFragmentById(R.id.container) is LoginCodeFragment }
+        println("=== code screen\n" + screen(activity))
+        val codeScreen = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginCodeFragment
+        (codeScreen.binding.inputCode as PinView).setText(server.loginCode(phone.filter { it.isDigit() }))
+        waitFor("the next screen") {
+            activity.isFinishing || activity.supportFragmentManager.findFragmentById(R.id.container) is LoginNameFragment
+        }
+        val nameScreen = activity.supportFragmentManager.findFragmentById(R.id.container) as? LoginNameFragment
+        if (nameScreen != null && !activity.isFinishing) {
+            println("=== name screen\n" + screen(activity))
+            nameScreen.binding.editName.setText(System.getProperty("start.name", "Passenger"))
+            nameScreen.binding.btnNext.performClick()
+            waitFor("the main screen") { activity.isFinishing }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        println("=== ${main.javaClass.simpleName}\n" + screen(main))
+    }
+
     companion object {
+        /** Runs the main looper until the condition holds (the app's network work runs on other threads). */
+        fun waitFor(what: String, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
         /** The stand-in server on 127.0.0.1, and the app's API and socket settings pointed at it. */
         fun startBackend(port: Int = 0): StubServer {
             System.setProperty("taxikey.secureProtocol", "false")
@@ -69,7 +115,9 @@ class StartApp {
                 if (!view.isEnabled) out.append(" (disabled)")
                 out.append('\n')
             }
-            if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, out)
+            // The container holds the screens shown over each other: only the top one is seen.
+            val first = if (view.id == R.id.container) (view as ViewGroup).childCount - 1 else 0
+            if (view is ViewGroup) for (i in maxOf(first, 0) until view.childCount) dump(view.getChildAt(i), depth + 1, out)
         }
     }
 }

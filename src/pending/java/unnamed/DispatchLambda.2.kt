@@ -1,44 +1,14 @@
 package unnamed
 
-import android.R
-import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import android.view.accessibility.AccessibilityNodeInfo
-
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.ui.node.LayoutNode
-
-import com.taxikey.bratislava.abc.R
-
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
-
-import java.io.File
-
-import kotlin.jvm.internal.Intrinsics
-
-/**
- * One class carries many small actions, chosen by kind. The types of first and second depend on
- * kind, and a wrong pairing fails with ClassCastException. Kinds 1, 3, 4 and 17 return a value
- * from invoke; every other kind goes through dispatch.
- */
-class DispatchLambda(
-    @JvmField val kind: Int,
-    @JvmField val first: Any?,
-    @JvmField val second: Any?
-) : ec2<Any?>(0), Function0<Any?> {
+// The kinds of DispatchLambda that do not compile yet: first those of dispatch, then those of
+// invoke. They call obfuscated library members or classes the first commit lacks; each goes back
+// into its when in DispatchLambda.kt once it compiles. First, the secondary constructor of kind 10.
 
     /**
      * Kind 10 with ref as first and layoutNode as second.
      */
     constructor(layoutNode: LayoutNode, ref: a54) : this(10, ref, layoutNode)
 
-    fun dispatch() {
-        when (kind) {
             0 -> { first as a54
                     first.a = tr1.X0(second as ml1, is3.a)
             }
@@ -263,10 +233,6 @@ class DispatchLambda(
                 second as g53
                     first.e(second, false)
             }
-            19 -> { first as MapScreen
-                second as CountryItem
-                    first.onClick.invoke(second)
-            }
             20 -> { first as PhoneNumberFragment
                 second as CountryItem?
 
@@ -337,11 +303,6 @@ class DispatchLambda(
                 second as PaymentMethod3
                     first.onPaymentMethodSelected(second)
             }
-        }
-    }
-
-    override fun invoke(): Any? {
-        return when (kind) {
             1 -> {
                 var result: Any? = null
                 val bounds = first as s34?
@@ -446,11 +407,3 @@ class DispatchLambda(
                 // the same file.
                 File(context.applicationContext.filesDir, Intrinsics.i(fileName, "datastore/"))
             }
-            else -> {
-                // Side-effect kinds return Unit.
-                dispatch()
-                Unit
-            }
-        }
-    }
-}

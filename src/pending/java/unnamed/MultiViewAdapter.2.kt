@@ -1,58 +1,9 @@
 package unnamed
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.constraintlayout.widget.ConstraintLayout
-import com.taxikey.bratislava.abc.R
-
-/**
- * viewKind picks the rows. Kinds 0 (country codes) and 1 (places) bind from items and cast payload
- * to a click callback. Any other kind binds chat messages from payload as a list.
- */
-class MultiViewAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
-    val viewKind: Int
-    var items: List<Any?>
-    var payload: Any
-
-    constructor(
-        viewKind: Int,
-        callback: (Any?) -> Unit,
-    ) : super() {
-        this.viewKind = viewKind
-        this.payload = callback
-        this.items = emptyList()
-    }
-
-    /**
-     * This no-argument constructor sets up chat mode. items is a mutable ArrayList so markSenders
-     * can sort it in place, and payload starts empty, so the count is zero until the first
-     * markSenders.
-     */
-    constructor() : super() {
-        this.viewKind = 2
-        this.items = ArrayList()
-        this.payload = emptyList<Any?>()
-    }
-
-    override
-    /**
-     * The count follows the list each kind binds from. In chat mode payload is a snapshot, so
-     * changes to items show only after markSenders.
-     */
-    fun getItemCount(): Int =
-        when (viewKind) {
-            0 -> items.size
-            1 -> items.size
-            else -> (payload as List<*>).size
-        }
-
-    override fun getItemViewType(position: Int): Int {
-        if (viewKind != 2) {
-            return super.getItemViewType(position)
-        }
+// The place (kind 1) and chat (kind 2) rows of MultiViewAdapter, in the order of its members:
+// getItemViewType's chat part, onCreateViewHolder's place and chat parts, onBindViewHolder's place
+// and chat branches, markSenders. They wait for the classes the first commit lacks (ChatMessage,
+// MessageStyle, MessageHolder, PlaceItemHolder, ...) and go back into MultiViewAdapter.kt then.
 
         // Sent styles map to 1 and received styles to 2. A message with no style yet gets 0, which
         // onCreateViewHolder inflates as a received bubble.
@@ -64,23 +15,6 @@ class MultiViewAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<andro
                 MessageStyle.RECEIVED_OTHER -> 2
                 null -> 0
             }
-        }
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
-        if (viewKind == 0) {
-            val inflater = LayoutInflater.from(parent.context)
-            val view = inflater.inflate(R.layout.holder_country_code, parent, false)
-            val codeView = ViewLookup.findChildViewById(R.id.txtCode, view) as AppCompatTextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtCode))
-
-            val flagView = ViewLookup.findChildViewById(R.id.txtFlag, view) as AppCompatTextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtFlag))
-
-            val nameView = ViewLookup.findChildViewById(R.id.txtName, view) as AppCompatTextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtName))
-
-            return CountryCodeHolder(ContainerBinding(view as ConstraintLayout, codeView, flagView, nameView, 1), payload as (Any?) -> Unit)
         }
 
         if (viewKind == 1) {
@@ -130,23 +64,6 @@ class MultiViewAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<andro
                 MessageHolder(messageBinding)
             }
         }
-    }
-
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-        when (viewKind) {
-            0 -> {
-                val countryHolder = holder as CountryCodeHolder
-                val country = items[position] as Country2
-                val binding = countryHolder.binding
-
-                val root = binding.root as ConstraintLayout
-                // The listener is set again on every bind so it captures the country of the
-                // current row, not one from a recycled holder.
-                ViewExtensions.setThrottledClickListener(root, countryHolder.clickGuard, "select-country", 0L, HolderAction(19, countryHolder, country), 12)
-                binding.flag.text = country.flag
-                binding.code.text = country.code
-                binding.name.text = country.name
-            }
 
             1 -> {
                 val placeHolder = holder as PlaceItemHolder
@@ -182,8 +99,6 @@ class MultiViewAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<andro
                     binding.time.setText(if (time != null) ViewExtensions.formatTime(messageHolder.itemView.context, time * 1000L) else null)
                 }
             }
-        }
-    }
 
     /**
      * Sorts the messages and marks each one as the first or a follow-up of its sender's run,
@@ -220,4 +135,3 @@ class MultiViewAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<andro
         this.payload = this.items.toList()
         this.notifyDataSetChanged()
     }
-}

@@ -1,27 +1,9 @@
 package unnamed
 
-import android.os.Build
-import android.text.Selection
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.addTo
-import java.util.concurrent.TimeUnit
+// The branch of PhoneInputAction.invoke for any variant but 0 (formatting the typed number). Nothing
+// in the build creates that variant yet, and it needs classes the first commit lacks (FormattedPhone,
+// TextCompat, ConsumerAdapter, FragmentAction, ViewVisibility).
 
-/**
- * Variant 0 handles a picked country, and any other variant treats the value as the entered phone
- * text.
- */
-class PhoneInputAction(
-    private val fragment: LoginPhoneFragment,
-    private val variant: Int
-) : (Any?) -> Unit {
-
-    override fun invoke(value: Any?) {
-        when (variant) {
-            0 -> {
-                val country = value as CountryItem
-                fragment.onCountrySelected(country)
-                CommonUtils.showKeyboard(fragment.binding.editPhone)
-            }
             else -> {
                 // Guards against re-entry while the phone text is rewritten below
                 if (fragment.consentChecked)
@@ -62,6 +44,3 @@ class PhoneInputAction(
                 // Cleared so the next user edit is processed again.
                 fragment.consentChecked = false
             }
-        }
-    }
-}

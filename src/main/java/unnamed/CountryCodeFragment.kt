@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.taxikey.bratislava.abc.R
 
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
 
 /**
@@ -61,15 +62,15 @@ class CountryCodeFragment : BaseFragment("CountryNumberFragment") {
         val resourceName = view.resources.getResourceName(id)
         // Reached only when one of the four required child views is missing from the inflated
         // layout.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ((binding.toolbar as AppbarBinding).secondaryView as AppCompatTextView).text = getString(R.string.screen_country_title)
-        val btnBack = (binding.toolbar as AppbarBinding).primaryView as AppCompatImageView
+        ((binding.toolbar as AppbarBinding).txtTitle as AppCompatTextView).text = getString(R.string.screen_country_title)
+        val btnBack = (binding.toolbar as AppbarBinding).btnBack as AppCompatImageView
         // The back button hides this fragment through the router; "back" is the label passed with
         // the log tag.
-        btnBack.tap(logTag, "back") { router.hide(this) }
+        btnBack.setOnClickLoggedWithDelay(logger, tag = "back") { router.hide(this) }
         (binding.editCountryName as AppCompatEditText).showKeyboard()
         (binding.editCountryName as AppCompatEditText).setOnEditorActionListener(ImeDoneListener())
         (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(context)
@@ -82,6 +83,11 @@ class CountryCodeFragment : BaseFragment("CountryNumberFragment") {
             .addTo(disposables)
     }
 
-    private fun countryCodeSelected(item: CountryItem) {
+    /** Where the chosen country goes (the phone screen). */
+    var onCountrySelected: ((Any?) -> Unit)? = null
+
+    private fun countryCodeSelected(item: Any?) {
+        onCountrySelected?.invoke(item)
+        router.hide(this)
     }
 }

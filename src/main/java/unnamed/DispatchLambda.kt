@@ -1,0 +1,52 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.taxikey.bratislava.abc.R
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+
+import java.io.File
+
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * One class carries many small actions, chosen by kind. The types of first and second depend on
+ * kind, and a wrong pairing fails with ClassCastException. Kinds 1, 3, 4 and 17 return a value
+ * from invoke; every other kind goes through dispatch.
+ */
+class DispatchLambda(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?
+) : LambdaBase(0), Function0<Any?> {
+
+
+    fun dispatch() {
+        when (kind) {
+            19 -> { first as MapScreen
+                second as CountryItem
+                    first.onClick.invoke(second)
+            }
+        }
+    }
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            else -> {
+                // Side-effect kinds return Unit.
+                dispatch()
+                Unit
+            }
+        }
+    }
+}
