@@ -1,8 +1,5 @@
 package unnamed
 
-import android.net.Credentials
-import com.stripe.android.stripe3ds2.utils.ImageCache
-import android.media.Utils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri

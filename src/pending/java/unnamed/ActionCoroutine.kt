@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.node.OwnerScope
 class ActionCoroutine(private val owner: OwnerScope, private val block: suspend () -> Unit) {
     suspend fun run() {
         try {

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import java.io.Serializable
 import kotlin.coroutines.coroutineContext
 

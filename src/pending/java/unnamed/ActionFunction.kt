@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.JsonWriter
 import android.app.Activity
 import io.reactivex.Completable
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.service.credentials.Action;
-import androidx.lifecycle.Observer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

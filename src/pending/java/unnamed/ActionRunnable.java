@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.manager.ConnectivityMonitor;
 import android.text.InputFilter;
 
 import com.chaos.view.PinView;

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.util.Clock
 import com.taxikey.bratislava.abc.R
 import io.reactivex.functions.Action
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.ValueHolder
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 

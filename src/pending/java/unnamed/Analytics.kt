@@ -1,6 +1,5 @@
 package unnamed
 
-import dagger.internal.Providers
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.MonotonicFrameClock
 import android.view.Choreographer
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers

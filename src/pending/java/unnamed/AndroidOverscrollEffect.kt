@@ -1,13 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import com.google.maps.android.data.Geometry
-import android.icu.impl.number.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.foundation.OverscrollEffect
-import androidx.compose.ui.input.pointer.PointerId
-import android.util.Size
-import android.health.connect.datatypes.units.Velocity
 import android.content.Context
 import android.graphics.Canvas
 import android.widget.EdgeEffect

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationSpec
 suspend fun CircularProgressButton.animateAlpha(enabled: Boolean, animationSpec: AnimationSpec) {
     // A disabled button stays visible at 0.8 alpha instead of vanishing.
     val newAlpha = when (enabled) {

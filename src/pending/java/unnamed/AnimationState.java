@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.animation.core.AnimationVector;
-import android.animation.TypeConverter;
 /**
  * Holds an animated value in observable state together with its velocity vector and frame timing.
  * The converter maps values to vectors and back.

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.api.ApiException
 import com.google.gson.JsonObject
 import com.taxikey.passenger.exceptions.ApiException
 import io.reactivex.Completable

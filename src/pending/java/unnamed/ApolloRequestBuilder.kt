@@ -1,8 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.interceptor.ApolloInterceptor
-import com.apollographql.apollo3.api.ExecutionContext
-import androidx.compose.runtime.changelist.Operation
 import java.util.UUID
 
 /**

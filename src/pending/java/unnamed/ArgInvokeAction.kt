@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.browser.trusted.ConnectionHolder
 import kotlin.Unit
 
 internal class ArgInvokeAction(

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.ArrayMap
 /**
  * A live view of slot index in map, not a copy: key and value are read from the arrays on every
  * access.

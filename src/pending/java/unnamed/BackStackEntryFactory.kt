@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.navigation.NavBackStackEntry
-import androidx.lifecycle.SavedStateViewModelFactory
-import androidx.lifecycle.ViewModelProvider
 import android.app.Application
 
 /**

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.DelayKt
-import androidx.compose.ui.node.DelegatableNodeKt
-import kotlinx.coroutines.internal.LimitedDispatcher
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.constraintlayout.motion.widget.KeyAttributes;
 import java.io.IOException;
 import java.security.PrivateKey;
 import java.util.Arrays;

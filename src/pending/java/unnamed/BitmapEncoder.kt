@@ -1,9 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.engine.Resource
-import com.bumptech.glide.load.resource.bytes.BytesResource
-import javax.annotation.Resource
-import android.view.animation.Transformation
 import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 import java.io.Serializable

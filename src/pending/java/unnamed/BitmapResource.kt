@@ -1,16 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import android.view.contentcapture.ContentCaptureHelper
-import com.bumptech.glide.load.EncodeStrategy
-import android.util.LruCache
-import com.bumptech.glide.load.engine.bitmap_recycle.LruPoolStrategy
-import android.app.servertransaction.ObjectPool
-import com.nimbusds.jose.util.Resource
-import com.bumptech.glide.load.ResourceEncoder
-import android.nfc.Tag
-import com.google.firebase.installations.Utils
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable

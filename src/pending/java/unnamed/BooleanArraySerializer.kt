@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.CompositeDecoder
-import kotlinx.serialization.encoding.CompositeEncoder
-import kotlinx.serialization.internal.PrimitiveArraySerializer
 internal object BooleanArraySerializer : PrimitiveArraySerializer<BooleanArray, BooleanArrayList>(BooleanSerializer) {
     override fun empty(): BooleanArray = BooleanArray(0)
     /**

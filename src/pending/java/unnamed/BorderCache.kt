@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
-import androidx.compose.ui.graphics.ImageBitmap
 /**
  * Every field starts null and stays mutable so entries can be filled in later.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.firebase.encoders.FieldDescriptor
 class BoundCheckFunction(
     arity: Int,
     receiver: Any?,

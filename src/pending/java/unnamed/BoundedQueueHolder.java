@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.hamcrest.Factory;
 import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 import java.util.Queue;

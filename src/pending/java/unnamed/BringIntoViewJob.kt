@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-import androidx.compose.runtime.collection.MutableVector
-import android.graphics.Rect
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

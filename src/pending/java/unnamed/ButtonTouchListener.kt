@@ -1,6 +1,5 @@
 package unnamed
 
-import android.media.Utils
 import android.view.MotionEvent
 import android.view.View
 

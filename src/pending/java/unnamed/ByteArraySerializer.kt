@@ -1,6 +1,5 @@
 package unnamed
 
-import me.pushy.sdk.lib.jackson.databind.ser.std.ArraySerializerBase
 class ByteArraySerializer(elementSerializer: ValueSerializer) :
   ArraySerializerBase<ByteValue, ByteStorage, ByteStorageBuilder>(elementSerializer) {
 

@@ -1,10 +1,5 @@
 package unnamed
 
-import me.pushy.sdk.lib.jackson.core.util.ByteArrayBuilder
-import kotlinx.serialization.internal.ByteSerializer
-import kotlinx.serialization.encoding.CompositeDecoder
-import kotlinx.serialization.encoding.CompositeEncoder
-import kotlinx.serialization.internal.PrimitiveArraySerializer
 object ByteArraySerializer2: PrimitiveArraySerializer<ByteArray, ByteArrayBuilder>(ByteSerializer) {
 
     override fun ByteArray.collectionSize(): Int = size

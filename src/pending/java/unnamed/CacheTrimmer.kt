@@ -1,11 +1,5 @@
 package unnamed
 
-import androidx.constraintlayout.core.Cache
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import android.credentials.selection.Entry
-import com.apollographql.apollo3.api.ObjectMap
 /**
  * A three-argument suspend lambda taking scope, source and continuation. Each invoke builds a new
  * instance, so the state and the saved locals belong to one run only.

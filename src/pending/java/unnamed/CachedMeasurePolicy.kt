@@ -1,16 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.node.AlignmentLines
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.layout.IntrinsicMeasurable
-import androidx.compose.ui.layout.IntrinsicMeasureScope
-import android.util.MathUtils
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.node.NodeCoordinator
-import androidx.compose.ui.text.TextLayoutResult
 internal class CachedMeasurePolicy(
 	private val state: TextLayoutHolder,
 	private val onMeasured: (TextLayoutResult) -> Unit,

@@ -1,10 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.draw.DrawModifier
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.Modifier
 
 /**

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.internal.ChannelFlow
-import kotlinx.coroutines.channels.ProducerCoroutine
 import kotlin.coroutines.CoroutineContext
 
 /**

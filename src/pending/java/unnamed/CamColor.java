@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.core.content.res.ViewingConditions;
 import android.graphics.Color;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.internal.DispatchedContinuation
 class CancellableResumeHandler(
     val continuation: CancellableContinuation<Any?>,
     val mode: Int,

@@ -1,10 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.AndroidPath
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.geometry.Offset
-import android.graphics.Paint
-import android.graphics.Path
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Rect

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.ValueHolder
 /**
  * Collects [OwnerHolder.flow] of [owner] with a [ValueCollector] that shares a new [ValueHolder]
  * and this scope.

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.Serializer
 abstract class CollectionAdapter<V : Any, C: Collection<V>>(
         valueAdapter: Serializer<V>
 ) : ContainerAdapter<V, C>(valueAdapter) {

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.descriptors.SerialDescriptor
 /**
  * Represents a serial descriptor of a collection type.
  */

@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext
-import android.sax.Element
-import kotlin.coroutines.EmptyCoroutineContext
-import androidx.compose.ui.input.key.Key
 import unnamed.CoroutineContext.Element
 import unnamed.CoroutineContext.Key
 

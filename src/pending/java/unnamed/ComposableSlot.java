@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import com.stripe.android.link.ui.wallet.WalletScreenKt;
 import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionScreenKt;
 import com.stripe.android.paymentsheet.ui.AddressOptionsAppBarKt;

@@ -1,11 +1,6 @@
 package unnamed
 
-import androidx.activity.ComponentDialog
 import androidx.compose.ui.unit.Density
-import androidx.compose.ui.window.DialogLayout
-import androidx.compose.ui.window.DialogProperties
-import android.util.LayoutDirection
-import androidx.compose.ui.window.SecureFlagPolicy
 import android.os.Build
 import android.view.ContextThemeWrapper
 import android.view.MotionEvent

@@ -1,19 +1,5 @@
 package unnamed;
 
-import android.graphics.drawable.Animatable;
-import kotlinx.coroutines.CancelHandler;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.text.font.FontMatcher;
-import android.provider.FontRequest;
-import android.graphics.fonts.FontStyle;
-import android.icu.message2.InputSource;
-import android.hardware.security.authgraph.Key;
-import android.icu.impl.number.Modifier;
-import androidx.compose.runtime.MutableState;
-import org.yaml.snakeyaml.resolver.Resolver;
-import androidx.datastore.preferences.protobuf.Value;
-import android.view.Window;
 import android.graphics.Typeface;
 import android.text.Spannable;
 

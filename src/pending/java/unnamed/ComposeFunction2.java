@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import com.google.errorprone.annotations.Modifier;
 import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.addresselement.InputAddressScreenKt;
 import com.stripe.android.paymentsheet.verticalmode.PaymentMethodRowButtonKt;

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.uicore.elements.TextFieldController
 /**
  * One lambda class whose behaviour is chosen by kind. The captured value means something different
  * for each kind, and invoke routes the three arguments to compose, measure or a node update.

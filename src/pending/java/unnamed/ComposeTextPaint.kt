@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.maps.model.StrokeStyle
 import android.text.TextPaint
 
 import androidx.compose.ui.graphics.toArgb

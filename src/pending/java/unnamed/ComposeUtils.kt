@@ -1,17 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.CombinedModifier
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.node.DelegatableNodeKt
-import androidx.compose.ui.node.DelegatingNode
-import androidx.compose.ui.layout.IntrinsicMeasurable
-import androidx.compose.ui.layout.IntrinsicMinMax
-import com.bumptech.glide.load.Key
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MeasureScope
-import com.google.errorprone.annotations.Modifier
-import androidx.compose.ui.modifier.ModifierLocalConsumer
-import androidx.compose.ui.geometry.Offset
 import com.stripe.android.uicore.elements.PhoneNumberFormatter
 import java.util.Arrays
 import java.util.HashMap

@@ -1,27 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.engine.Resource
-import android.widget.Adapter
-import com.bumptech.glide.load.resource.bytes.BytesResource
-import android.media.internal.guava_common.cache.Cache
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.media.internal.exo.decoder.Decoder
-import kotlinx.coroutines.DelayKt
-import androidx.compose.ui.unit.Density
-import com.bumptech.glide.load.EncodeStrategy
-import kotlinx.serialization.encoding.Encoder
-import androidx.constraintlayout.core.motion.utils.FloatRect
-import android.util.JsonReader
-import android.util.JsonWriter
-import android.util.LayoutDirection
-import com.bumptech.glide.manager.LifecycleListener
-import android.content.Loader
-import com.bumptech.glide.load.model.Model
-import org.yaml.snakeyaml.resolver.Resolver
-import javax.annotation.Resource
-import okio.Sink
-import javax.xml.transform.Transformer
-import com.bumptech.glide.load.model.UriLoader
 import android.app.Activity
 import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap

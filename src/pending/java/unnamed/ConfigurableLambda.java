@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionBase;
 import java.util.List;
 
 import kotlin.Unit;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReference;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.concurrent.locks.ReentrantLock;

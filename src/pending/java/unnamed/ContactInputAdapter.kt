@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.gson.TypeAdapter
 /**
  * Input-only type: it is written in requests and never read back.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.text.input.ImeOptions;
-import com.google.android.material.resources.TextAppearance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

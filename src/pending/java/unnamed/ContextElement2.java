@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
-import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import androidx.compose.ui.node.Owner;
 public final class ContinuationOwner extends ContinuationImpl {
     public Owner cachedOwner;
     public CoroutineScope2 cachedScope;

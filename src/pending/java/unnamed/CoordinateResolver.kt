@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.maps.android.data.Geometry
 class CoordinateResolver(coordinates: AlignmentOwner) : AlignmentTracker(coordinates) {
     /**
      * The packed position keeps x in the high 32 bits and y in the low 32 bits.

@@ -1,8 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import android.app.search.Query
 class CurrentQueryDefinition : Query {
     override fun adapter(): ObjectAdapter = OperatorFactory.obj(CurrentQueryDataAdapter.INSTANCE, false)
 

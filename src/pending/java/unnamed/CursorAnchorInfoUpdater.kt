@@ -1,10 +1,5 @@
 package unnamed
 
-import android.text.method.OffsetMapping
-import androidx.compose.ui.node.Owner
-import androidx.compose.foundation.text.input.TextFieldState
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.TextRange
 import android.graphics.Matrix
 import android.os.Build
 import android.view.inputmethod.CursorAnchorInfo

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.stripe.android.uicore.elements.TextFieldController
-import androidx.compose.runtime.ValueHolder
 import okio.BufferedSource
 
 /**

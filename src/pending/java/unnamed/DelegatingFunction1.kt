@@ -1,8 +1,5 @@
 package unnamed
 
-import org.checkerframework.checker.units.qual.K
-import androidx.constraintlayout.core.state.Registry
-import com.google.firebase.installations.remote.TokenResult
 import android.content.Context
 import android.os.Parcelable
 import android.view.ViewGroup

@@ -1,6 +1,5 @@
 package unnamed
 
-import org.checkerframework.checker.units.qual.K
 import kotlinx.coroutines.sync.Mutex
 
 /**

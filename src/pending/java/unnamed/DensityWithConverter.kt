@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.unit.Density
-import android.content.res.FontScaleConverter
 /**
  * [Density] implementation with custom implementation for [TextUnit]
  */

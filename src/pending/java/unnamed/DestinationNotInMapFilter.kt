@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.datatransport.runtime.Destination
 class DestinationNotInMapFilter(
     val owner: DestinationGraph,
     val mode: Int,

@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.hardware.security.keymint.DeviceInfo
-import android.util.JsonReader
-import android.util.JsonWriter
 object DeviceInfoAdapter : Adapter<DeviceInfo> {
   override fun y(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeviceInfo {
     // This is an input type, so it is only ever written. Reading it always throws.

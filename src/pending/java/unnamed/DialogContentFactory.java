@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.stripe.android.view.CardBrandChoice;
-import androidx.compose.runtime.Composer;
 import com.stripe.android.CardBrandFilter;
 import com.stripe.android.model.PaymentMethod;
 import com.stripe.android.paymentsheet.ui.CardBrandChoice;

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Direction
 /**
  * Each measure is minuend minus subtrahend, clamped so it never drops below 0; order matters, so
  * (a - b) differs from (b - a).

@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.android.HandlerDispatcher
-import android.net.connectivity.org.chromium.base.task.SerialExecutor
-import okhttp3.internal.concurrent.TaskQueue
 import android.app.job.JobParameters
 import android.content.Context
 import android.graphics.Typeface

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.Priority;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.stripe.android.customersheet.util.CustomerSheetUtilsKt;

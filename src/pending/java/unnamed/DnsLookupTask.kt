@@ -1,6 +1,5 @@
 package unnamed
 
-import android.security.keystore.ArrayUtils
 import java.net.InetAddress
 import java.util.concurrent.Callable
 

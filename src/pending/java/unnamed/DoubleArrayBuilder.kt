@@ -1,6 +1,5 @@
 package unnamed
 
-import me.pushy.sdk.lib.jackson.databind.util.PrimitiveArrayBuilder
 /**
  * Growable buffer that builds a [DoubleArray].
  */

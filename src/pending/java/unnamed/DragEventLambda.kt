@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerInputChange
 suspend fun DragEventLambda(block: TriFunction, state: DensityDelegate, details: PointerInputChange) {
     val position = details.position
     // Only the pointer position is passed on; the other change fields are dropped.

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerEvent
-import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Waits for pointer events without end. For every event none of whose changes is consumed, it
  * launches a job with the summed change deltas scaled by the negated pixel value of 64 and then

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.ValueHolder
 import java.util.concurrent.CancellationException
 
 suspend fun DragLoop.dragLoop(scope: CoroutineScope2) {

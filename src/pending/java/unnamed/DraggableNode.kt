@@ -1,10 +1,5 @@
 package unnamed
 
-import androidx.compose.material.AnchoredDraggableState
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.ui.unit.Velocity
 class DraggableNode<T>(
     private val state: AnchoredDraggableState<T>,
     private val orientation: Orientation

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.ImageBitmap;
-import android.graphics.Paint;
 public interface DrawCommands {
 
   void drawColor(long color, long blendMode, Paint paint);

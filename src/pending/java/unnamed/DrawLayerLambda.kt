@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Shape
-import androidx.compose.runtime.ValueHolder
 /**
  * Applies the layer parameters to the value held by [stateHolder] for the given time.
  */

@@ -1,19 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
-import android.graphics.ColorFilter
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.node.DelegatingNode
-import androidx.compose.ui.graphics.drawscope.DrawContext
-import androidx.compose.ui.node.DrawModifierNode
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.DrawStyle
-import androidx.compose.ui.graphics.ImageBitmap
-import android.util.LayoutDirection
-import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.ui.node.NodeCoordinator
 /**
  * Draw scope that delegates to a [CanvasDrawScope] and can draw a chain of draw modifier nodes.
  */

@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.Serializer
 /**
  * Encodes a duration as a Long count of seconds. For example, a value of 90 decodes to 90 seconds
  * and encodes back to 90.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import io.reactivex.Emitter;
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.maps.model.Marker;
 /**
  * Marker implementation with no state or behavior of its own.
  */

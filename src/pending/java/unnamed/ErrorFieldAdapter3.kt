@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object ErrorFieldAdapter3 : Adapter<ErrorResult> {
     @JvmField
     val errorPath: List<String> = listOf("error")

@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 public object ErrorResultAdapter : Adapter<ClickInstall> {
   /**
    * The order must match the when indices in fromJson: 0 is id and 1 is error.

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.car.hardware.property.ErrorState
 /**
  * This is a state machine. Label 0 handles the message, while labels 1 (read) and 2 (update) mean
  * the work already ran, so resuming only rethrows a failure and returns Unit.

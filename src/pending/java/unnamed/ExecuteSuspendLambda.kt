@@ -1,6 +1,5 @@
 package unnamed
 
-import org.bouncycastle.crypto.Wrapper
 /**
  * Any Throwable becomes ErrorResult and success becomes Unit; either is wrapped.
  */

@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import android.app.search.Query
 class ExtrasQuery : Query<Any> {
     override fun adapter(): Adapter<Any> = ExtrasQueryDataAdapter.obj(false)
 

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.intrinsics.CoroutineSingletons
 /**
  * Suspend-lambda state machine that animates owner.alpha toward 0.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.PaymentController
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.PaymentIntentResult
 import com.stripe.android.core.model.StripeModel

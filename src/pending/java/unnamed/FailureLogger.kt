@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.payments.core.analytics.ErrorReporter
 /**
  * Each logger only reports the throwable to ErrorReporter under a fixed message; nothing is
  * rethrown.

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.R
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.util.NumberUtils
 import com.willy.ratingbar.ScaleRatingBar
 
 import io.reactivex.Completable

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationScope
-import android.media.Utils
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 

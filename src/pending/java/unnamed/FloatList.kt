@@ -1,6 +1,5 @@
 package unnamed
 
-import co.nstant.in.cbor.builder.ArrayBuilder
 import kotlin.math.max
 
 class FloatList: ArrayBuilder() {

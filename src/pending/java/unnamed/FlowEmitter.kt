@@ -1,7 +1,5 @@
 package unnamed
 
-import android.credentials.selection.FailureResult
-import kotlinx.coroutines.flow.FlowCollector
 import kotlin.NoWhenBranchMatchedException
 
 public class FlowEmitter(

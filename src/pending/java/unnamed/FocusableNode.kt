@@ -1,11 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.node.DelegatingNode
-import androidx.compose.ui.focus.FocusEventNode
-import androidx.compose.foundation.interaction.FocusInteraction
-import androidx.compose.ui.focus.FocusPropertiesNode
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.ui.input.pointer.PointerEvent
 class FocusableNode(interactionSource: MutableInteractionSource?) :
     DelegatingNode(), FocusEventListener, LayoutListener, PointerInputListener, BoundsListener {
     var focusState: FocusState? = null

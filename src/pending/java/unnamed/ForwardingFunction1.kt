@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
 /** Adapts a [PlaceFragment] method reference into a [Function1]. */
 internal class ForwardingFunction1(
   arity: Int,

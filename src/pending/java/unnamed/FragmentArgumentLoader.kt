@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.uicore.elements.AddressType
 import android.location.Location
 import androidx.fragment.app.Fragment
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.FragmentTransaction
 class FragmentTransactionAction(
     private val containerId: Int,
     private val fragment: BaseFragment,

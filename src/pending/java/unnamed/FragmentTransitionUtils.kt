@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.transition.FragmentTransitionSupport
 import androidx.core.app.SharedElementCallback
 import androidx.fragment.app.Fragment
 import android.view.View

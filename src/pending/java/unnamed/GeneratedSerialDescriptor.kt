@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.internal.GeneratedSerializer
 internal class GeneratedSerialDescriptor(
     name: String,
     generatedSerializer: GeneratedSerializer,

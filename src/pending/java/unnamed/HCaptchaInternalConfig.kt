@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.common.base.Defaults
 import java.io.Serializable
 
 /**

@@ -1,9 +1,5 @@
 package unnamed
 
-import android.service.credentials.Action
-import com.google.firebase.components.Component
-import android.app.servertransaction.ObjectPool
-import android.net.connectivity.org.chromium.base.task.TaskExecutor
 import android.util.Base64
 import android.util.Log
 import com.taxikey.passenger.presentation.main.MainActivity

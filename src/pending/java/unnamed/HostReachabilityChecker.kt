@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.time.Clock
-import android.net.util.NetworkConstants
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.PolymorphicSerializer
 import com.stripe.android.analytics.SessionSavedStateHandler
 import com.stripe.android.cards.DefaultCardAccountRangeRepositoryFactory
 import com.stripe.android.cards.DefaultCardAccountRangeStore

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import com.google.errorprone.annotations.Modifier;
 import com.stripe.android.link.ui.ErrorMessage;
 import com.stripe.android.link.ui.inline.LinkInlineSignupKt;
 import com.stripe.android.link.ui.signup.SignUpState;

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.changelist.Operation
 /**
  * Operation that inserts a new node. Applies it directly to the applier.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.hardware.camera2.utils.ListUtils
 /**
  * Larger values move toward the root, so poll returns the largest element.
  */

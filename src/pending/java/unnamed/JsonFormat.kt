@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
-import kotlinx.serialization.json.internal.JsonTreeDecoder
-import kotlinx.serialization.Serializer
 /**
  * Entry point for encoding values to JSON strings and decoding them back,
  * using the given configuration and serializers module.

@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.json.JsonLiteral
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.Serializer
 object JsonLiteralSerializer : Serializer<JsonLiteral> {
     override val descriptor: SerialDescriptor = CoroutineUtils.primitiveDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKinds.text)
 

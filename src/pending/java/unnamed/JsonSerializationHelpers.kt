@@ -1,11 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
-import kotlinx.coroutines.CoroutineScope
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonToken
-import android.util.JsonWriter
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream

@@ -1,6 +1,5 @@
 package unnamed
 
-import me.pushy.sdk.lib.jackson.annotation.JsonValue
 /**
  * kind picks the behaviour: 0 adds nothing, 1 registers element descriptors, and any other value
  * formats a map entry.

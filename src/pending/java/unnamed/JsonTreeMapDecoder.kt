@@ -1,11 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonLiteral
-import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.internal.JsonTreeDecoder
-import kotlinx.serialization.descriptors.SerialDescriptor
 class JsonTreeMapDecoder(json: JsonFormat, override val value: JsonObject) : JsonTreeDecoder(json, value) {
     private val keys = value.keys.toList()
     /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.core.view.AccessibilityDelegateCompat
-import androidx.core.view.ViewCompat
 import android.os.Build
 import android.view.View
 import java.io.Serializable

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.Node
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 
 import java.io.File

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.internal.ComposableLambda
 import java.util.LinkedHashMap
 
 class LambdaCache(

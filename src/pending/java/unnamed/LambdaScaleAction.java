@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.drawscope.DrawScope;
-import kotlin.reflect.KProperty;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope
 public class LaunchBlock(
   private val host: BlockHost,
 ) {

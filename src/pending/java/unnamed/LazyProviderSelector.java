@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.conscrypt.ct.LogStore;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyProviderSelector extends LambdaBase implements Function0

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
 /**
  * Descriptor whose delegate is created on first use.
  */

@@ -1,11 +1,5 @@
 package unnamed
 
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContract
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CancellableContinuationImpl
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.LifecycleOwner

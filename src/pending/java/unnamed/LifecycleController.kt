@@ -1,10 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleRegistry
-import javax.annotation.Priority
-import okhttp3.internal.concurrent.TaskQueue
 internal class LifecycleController(
     val lifecycle: Lifecycle,
     val minState: LifecycleState,

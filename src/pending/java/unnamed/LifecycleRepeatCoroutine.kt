@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import androidx.lifecycle.Lifecycle
 /**
  * Suspend-lambda state machine that hands block to repeatOnLifecycle with the CREATED state of
  * lifecycleOwner's lifecycle.

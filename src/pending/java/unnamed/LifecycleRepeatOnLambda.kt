@@ -1,7 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.manager.LifecycleListener
-import androidx.compose.runtime.ValueHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.core.graphics.PathSegment;
 public final class LineToSegment extends PathSegment {
     public final float x;
     public final float y;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.internal.Listener;
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class ListenerHolder {

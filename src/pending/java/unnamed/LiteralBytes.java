@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.sax.Element;
 import java.io.IOException;
 
 /**

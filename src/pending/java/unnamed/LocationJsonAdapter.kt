@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object LocationJsonAdapter : Adapter<RoutedLocation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RoutedLocation {
         var id: String? = null

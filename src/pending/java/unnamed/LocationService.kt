@@ -1,6 +1,5 @@
 package unnamed
 
-import android.car.builtin.PermissionHelper
 import android.Manifest
 import android.app.Activity
 import android.content.Context

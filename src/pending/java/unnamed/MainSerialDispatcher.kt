@@ -1,6 +1,5 @@
 package unnamed
 
-import okhttp3.internal.concurrent.TaskQueue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext

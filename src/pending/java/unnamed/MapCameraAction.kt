@@ -1,7 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.logging.Logger
-import com.google.android.gms.common.internal.ViewUtils
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.stripe.android.uicore.elements.AddressType
-import com.stripe.android.model.PaymentMethod
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle

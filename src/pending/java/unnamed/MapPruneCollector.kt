@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.maps.model.Marker
 class MapPruneCollector(
   private val source: SourceFlow,
   private val entriesByKey: MutableMap<Any?, Any?>,

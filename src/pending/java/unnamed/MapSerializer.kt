@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.firebase.encoders.ValueEncoder
 import java.util.LinkedHashMap
 
 /**

@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
-import android.graphics.Rect
 import android.graphics.Color
 import android.widget.FrameLayout
 

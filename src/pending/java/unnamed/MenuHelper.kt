@@ -1,7 +1,5 @@
 package unnamed
 
-import android.util.ArrayMap
-import androidx.core.internal.view.SupportMenuItem
 import android.content.Context
 import android.view.MenuItem
 import io.reactivex.disposables.CompositeDisposable

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.core.view.MenuHost;
-import androidx.appcompat.view.menu.MenuItemImpl;
 import android.view.MenuItem;
 
 public final class MenuItemRunnable implements Runnable {

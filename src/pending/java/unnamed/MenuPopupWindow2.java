@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuItemImpl;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;

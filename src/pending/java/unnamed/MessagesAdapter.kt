@@ -1,8 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object MessagesAdapter : ResponseAdapter<Order> {
     private val FIELDS = listOf("messages")
     /**

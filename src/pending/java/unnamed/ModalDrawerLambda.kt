@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Direction
 /**
  * Content of a modal drawer, laid out within the incoming constraints.
  *

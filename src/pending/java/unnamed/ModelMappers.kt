@@ -1,6 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.model.Model
 import android.util.Log
 import com.google.gson.JsonObject
 import com.taxikey.passenger.App

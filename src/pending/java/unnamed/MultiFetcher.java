@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.health.connect.datatypes.DataOrigin;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.apache.commons.math.genetics.MutationPolicy;
-import android.app.admin.PolicyState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

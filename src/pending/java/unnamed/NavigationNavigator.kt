@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.navigation.NavDestination
-import androidx.navigation.NavDestinationBuilder
 /**
  * Registered under the name "navigation". Both factories return a new NavigationDestinationImpl
  * bound to this navigator.

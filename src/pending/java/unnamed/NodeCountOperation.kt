@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.changelist.Operation
-import androidx.compose.runtime.SlotWriter
 object NodeCountOperation : Operation(0, 2, 1) {
     override fun a(pd: Arguments, applier: Applier<*>, ys: SlotWriter, de: Errors) {
         val h = pd.argAt(0) as Counter

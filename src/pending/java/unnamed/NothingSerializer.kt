@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.Serializer
 import kotlinx.serialization.SerializationException
 
 /**

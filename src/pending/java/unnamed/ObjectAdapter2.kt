@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object ObjectAdapter2 : Adapter<RideFragment> {
     /**
      * Positions here are the indices fromJson switches on (0 is id, 8 is rating); reordering the

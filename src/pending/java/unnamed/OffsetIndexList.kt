@@ -1,7 +1,5 @@
 package unnamed
 
-import org.junit.internal.Checks
-import android.graphics.pdf.models.ListItem
 import java.util.ArrayList
 
 /**

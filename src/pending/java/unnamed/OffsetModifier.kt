@@ -1,14 +1,5 @@
 package unnamed
 
-import androidx.compose.material.ColorsKt
-import android.graphics.Insets
-import androidx.compose.ui.layout.IntrinsicMeasurable
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.modifier.ModifierLocalConsumer
-import androidx.compose.ui.modifier.ModifierLocalProvider
-import androidx.compose.ui.modifier.ModifierLocalReadScope
 class OffsetModifier(@JvmField val insets: Insets) : ColorKey, ModifierLocalConsumer, ModifierLocalProvider {
     override val key get() = InsetsLocals.key
 

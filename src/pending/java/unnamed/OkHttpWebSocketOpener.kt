@@ -1,6 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.network.ws.WebSocketConnection
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
 import okhttp3.OkHttpClient

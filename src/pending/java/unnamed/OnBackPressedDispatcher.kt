@@ -1,7 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.api.internal.LifecycleCallback
-import androidx.activity.OnBackPressedCallback
 import android.os.Build
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher

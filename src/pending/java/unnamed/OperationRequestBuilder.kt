@@ -1,10 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
-import com.apollographql.apollo3.api.EmptyExecutionContext
-import com.apollographql.apollo3.api.ExecutionContext
-import androidx.compose.runtime.changelist.Operation
-import android.hardware.camera2.extension.Request
 import java.util.UUID
 
 /**

@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object OrderAdapter3 : Adapter<OrderData> {
     override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrderData) {
         writer.name(RESPONSE_KEYS[0])

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.uicore.elements.AddressType
 import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings

@@ -1,8 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 class OrderCancelMutation(
     @JvmField val id: String
 ) : Mutation {

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 /**
  * toString prints the label "Data" rather than "OrderData", e.g. Data(order=null).
  */

@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 // Response adapter for OrderData objects
 object OrderDataAdapter : Adapter<OrderData> {
     val RESPONSE_NAMES = listOf("__typename")

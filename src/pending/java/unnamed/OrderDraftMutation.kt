@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 data class OrderDraftMutation(
     val mode: String,
     val pickup: PlaceAttributes,

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 data class OrderFeedbackMutation(
   val id: String,
   val rating: wd3<Feedback?>,

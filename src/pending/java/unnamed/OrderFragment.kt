@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.model.PaymentMethod
 /**
  * Equality compares every field, lists element by element. finishTs, startTs, rating and
  * arrivalEstimate are nullable, so an absent value is null rather than zero.

@@ -1,11 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
-import com.stripe.android.model.PaymentMethod
-import android.app.Service
 /**
  * Reads and writes the fields of an [OrderFragment] in the order of [FIELD_NAMES].
  */

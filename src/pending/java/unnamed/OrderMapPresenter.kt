@@ -1,10 +1,6 @@
 package unnamed
 
 import org.bouncycastle.asn1.x509.Extensions
-import com.google.android.gms.maps.MapView
-import com.apollographql.apollo3.api.Mutation
-import androidx.navigation.Navigator
-import com.stripe.android.model.PaymentMethod
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 data class OrderPublishData(
     val orderPublish: OrderPublish?
 ) : DataHolder{

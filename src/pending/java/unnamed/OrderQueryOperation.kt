@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import androidx.compose.ui.autofill.ContentType
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import android.app.search.Query
 /**
  * Query OrderQuery
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
 /**
  * The variables are written by serializeOrderRate, and the response is read through
  * OrderRateAdapter.

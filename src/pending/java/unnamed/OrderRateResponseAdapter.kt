@@ -1,6 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
 object OrderRateResponseAdapter : GqlAdapter<OrderUpdate2> {
     @JvmField
     val RESPONSE_KEYS = listOf("order", "error")

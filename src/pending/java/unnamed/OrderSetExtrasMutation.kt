@@ -1,9 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 data class OrderSetExtrasMutation(
   val id: String,
   val extras: OptionalValue<Any>

@@ -1,10 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
-import androidx.compose.ui.autofill.ContentType
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 /**
  * A mutation identified by its id and note; equality and hashing use only those two fields.
  */

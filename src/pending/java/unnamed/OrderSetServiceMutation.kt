@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.autofill.ContentType
 class OrderSetServiceMutation (
     @JvmField val id: String,
     @JvmField val serviceId: ContentType) : e43 {

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
 public object OrderUpdateAdapter3 : GraphAdapter<OrderUpdateData2> {
   public val ROOT_FIELD_NAMES: List<String> = listOf("orderUpdate")
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 /**
  * A root payload holder.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 /**
  * toString labels the value "Data", not the class name; orderUpdate may print null.
  */

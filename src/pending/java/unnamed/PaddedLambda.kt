@@ -1,7 +1,5 @@
 package unnamed
 
-import org.checkerframework.checker.units.qual.A
-import org.checkerframework.checker.units.qual.K
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Intrinsics

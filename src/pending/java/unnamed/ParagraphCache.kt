@@ -1,12 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.unit.Density
-import android.util.LayoutDirection
-import androidx.compose.ui.text.MultiParagraph
-import androidx.compose.ui.text.ParagraphIntrinsics
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.TextStyle
 class ParagraphCache(
     @JvmField var text: AnnotatedString,
     @JvmField var style: TextStyle,

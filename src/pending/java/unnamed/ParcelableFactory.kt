@@ -1,6 +1,5 @@
 package unnamed
 
-import android.net.Credentials
 import android.os.Parcel
 import android.os.Parcelable
 

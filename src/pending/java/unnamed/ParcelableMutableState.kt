@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.NeverEqualPolicy
-import androidx.compose.runtime.ReferentialEqualityPolicy
-import androidx.compose.runtime.SnapshotMutationPolicy
-import androidx.compose.runtime.StructuralEqualityPolicy
 import android.os.Parcel
 import android.os.Parcelable
 

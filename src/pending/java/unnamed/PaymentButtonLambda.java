@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import com.google.errorprone.annotations.Modifier;
 import com.stripe.android.CardBrandFilter;
 import com.stripe.android.GooglePayJsonFactory;
 import com.stripe.android.paymentsheet.model.GooglePayButtonType;

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 data class PaymentCardAddInput(val paymentCardAdd: PaymentCardAdd?) : DataHolder {
     /**
      * Overrides the data class form so the output reads Data(paymentCardAdd=...).

@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 /**
  * This mutation carries four card fields. Equality, hash and toString cover all four, so instances
  * with the same variables are equal.

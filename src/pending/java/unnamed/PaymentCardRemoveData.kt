@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 /**
  * toString prints "Data"; paymentCardRemove may be null.
  */

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.navigation.Navigation
-import com.stripe.android.model.PaymentMethod
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

@@ -1,8 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 class PaymentCardSetupQuery() : Mutation {
     override fun adapter(): ObjectAdapter4 {
         return OperatorFactory.wrapBoolean(PaymentCardSetupAdapter, false)

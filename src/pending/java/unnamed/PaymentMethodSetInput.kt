@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 data class PaymentMethodSetInput(
     val paymentMethodSet: PaymentMethodSet?,
 ) : DataHolder {

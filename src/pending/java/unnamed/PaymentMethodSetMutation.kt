@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.autofill.ContentType
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 data class PaymentMethodSetMutation(
     val orderId: ContentType,
     val paymentCardId: ContentType,

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 internal data class PaymentMethodsData(val paymentMethods: ArrayList<PaymentMethod3>) : DataHolder {
 
   /**

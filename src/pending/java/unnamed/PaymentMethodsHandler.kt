@@ -1,7 +1,5 @@
 package unnamed
 
-import com.stripe.android.model.PaymentMethod
-import com.stripe.android.view.PaymentMethodsViewModel
 class PaymentMethodsHandler(
     private val owner: PaymentMethodsStore,
     private val arity: Int,

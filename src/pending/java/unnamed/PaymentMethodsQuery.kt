@@ -1,9 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import android.app.search.Query
 /**
  * This query takes no variables, so every instance is equal.
  */

@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.internal.FunctionBase;
-import com.google.errorprone.annotations.Modifier;
 import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod;
 import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.model.PaymentMethodIncentive;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.FontFamily;
-import androidx.compose.ui.text.TextStyle;
 public abstract class PaymentStyles {
    public static final TextStyle DEFAULT_STYLE;
    public static final StyleProvider DEFAULT_PROVIDER;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.node.Owner;
 import androidx.compose.ui.a;
 
 import java.util.HashSet;

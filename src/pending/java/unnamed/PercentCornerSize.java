@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.unit.Density;
 public final class PercentCornerSize implements CornerShapeSize {
     public final float percent;
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.common.util.concurrent.Monitor
 internal suspend fun Monitor.periodicCheck(reversed: Boolean, duration: Long) {
     if (reversed) {
         // When reversed, the timer runs from duration back to the initial value.

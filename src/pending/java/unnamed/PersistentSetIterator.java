@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedMap.LinkedValue;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Map;

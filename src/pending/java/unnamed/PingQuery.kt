@@ -1,9 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import android.app.search.Query
 public class PingQuery(@JvmField public val timestamp: Double, @JvmField public val lastPing: OptionalValue<*>) : Query<Boolean?> {
   override fun adapter(): ResponseAdapter = Adapters.wrapBoolean(PingAdapter, false)
 

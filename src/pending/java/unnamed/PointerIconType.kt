@@ -1,6 +1,5 @@
 package unnamed
 
-import android.view.PointerIcon
 /**
  * Signifies an Android specific pointer icon type
  */

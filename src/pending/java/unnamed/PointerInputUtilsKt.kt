@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.runtime.ValueHolder
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 
 val PassMain = PointerPass(1)

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.a
 
 internal suspend inline fun PointerEventScope.pollPointerLoop(pointerInput: PointerInputChange): PointerInputChange {

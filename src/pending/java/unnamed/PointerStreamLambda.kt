@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.gestures.DragScope
 suspend fun DragScope.pointerStreamLambda(flow: Flow2) {
     // A flow that is not of the cast type throws ClassCastException.
     DragGestureCollector(this, null).run {

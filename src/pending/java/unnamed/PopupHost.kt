@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.window.PopupProperties
 import android.view.View
 import android.view.WindowManager
 import androidx.compose.runtime.Composable

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.input.key.Key
-import androidx.datastore.preferences.core.Preferences
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 

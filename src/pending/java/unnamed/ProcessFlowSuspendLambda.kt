@@ -1,7 +1,5 @@
 package unnamed
 
-import android.app.Service
-import android.provider.Settings
 // Builds the block run for a producer: it prepares the processing step and the queue
 // selector, then runs both in a nested scope that forwards results to the producer.
 internal fun processFlow(

@@ -1,6 +1,5 @@
 package unnamed
 
-import org.bouncycastle.crypto.Wrapper
 import android.app.Activity
 
 class ProcessLifecycleCallbacks(private val wrapper: Wrapper) : ActivityLifecycleAdapter() {

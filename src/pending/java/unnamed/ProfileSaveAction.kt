@@ -1,6 +1,5 @@
 package unnamed
 
-import com.stripe.android.link.ui.inline.UserInput
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationSpec
-import kotlinx.coroutines.CoroutineScope
 class ProgressAnimationCoroutine(
     private val owner: ItemAnimation,
     private val block: AnimationSpec<Float>

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.util.Clock
 import androidx.fragment.app.FragmentManager
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.presentation.main.MainActivity

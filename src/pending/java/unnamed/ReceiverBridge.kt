@@ -1,7 +1,5 @@
 package unnamed
 
-import com.stripe.android.model.PaymentMethod
-import com.google.common.util.concurrent.Service
 import com.taxikey.passenger.exceptions.UnauthorizedException
 
 // Bound function reference; the variant selects the target method on the presenter or the map fragment.

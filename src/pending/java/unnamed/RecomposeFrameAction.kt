@@ -1,7 +1,5 @@
 package unnamed
 
-import android.media.internal.exo.C
-import androidx.compose.runtime.Recomposer
 import android.os.Trace
 import kotlin.jvm.internal.Lambda
 

@@ -1,10 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.unit.Density
-import android.view.InsetsSource
-import android.util.LayoutDirection
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.StructuralEqualityPolicy
 class RectLayoutModifier(bounds: Bounds, @JvmField val label: String) : InsetsSource {
     @JvmField
     val boundsState: MutableState<Bounds> = OffsetUtils.createState(bounds, StructuralEqualityPolicy.instance)

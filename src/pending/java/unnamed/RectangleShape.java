@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.DelayKt;
-import androidx.compose.ui.unit.Density;
-import android.util.LayoutDirection;
-import androidx.compose.ui.graphics.Shape;
 public final class RectangleShape implements Shape {
     @Override
     public final DelayKt createOutline(long j, LayoutDirection layoutDirection, Density density) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.health.connect.datatypes.DataOrigin;
 /**
  * Outcome callbacks for a resource load: cancel, failure with its exception, or success.
  */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.annotation.Resource;
 import java.util.Collections;
 import java.util.List;
 

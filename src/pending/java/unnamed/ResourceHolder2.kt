@@ -1,12 +1,6 @@
 package unnamed
 
 import org.conscrypt.BufferUtils
-import kotlinx.serialization.json.internal.ByteArrayPool
-import android.view.ContentInfo
-import android.app.servertransaction.ObjectPool
-import javax.xml.transform.stream.StreamSource
-import com.google.gson.reflect.TypeToken
-import androidx.constraintlayout.core.widgets.WidgetContainer
 import android.content.ClipDescription
 import android.content.Context
 import android.content.Intent

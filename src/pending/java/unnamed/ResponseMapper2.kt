@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.api.ApiException
 import android.net.Credentials
 import com.taxikey.passenger.exceptions.ApiException
 import com.taxikey.passenger.exceptions.UnauthorizedException

@@ -1,7 +1,5 @@
 package unnamed
 
-import org.bouncycastle.asn1.ocsp.ResponseData
-import android.util.TimeUtils
 import io.reactivex.Completable
 import io.reactivex.Single
 

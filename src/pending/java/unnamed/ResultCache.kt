@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.internal.CacheEntry
-import okhttp3.internal.cache.CacheRequest
 /**
  * Result cache: non-null results are kept in [memoryCache], null results in [diskCache].
  */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.ArrayMap;
 import java.util.ArrayList;
 
 /**

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
-import kotlinx.coroutines.DispatchedTask;
 import kotlin.coroutines.CoroutineContext;
 
 /**

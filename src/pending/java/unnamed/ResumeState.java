@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import androidx.compose.runtime.ValueHolder;
 public final class ResumeState extends ContinuationImpl {
    public Object result;
    public int resumeFlags;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RetrySuspendState extends ContinuationImpl {
    public Throwable exception;
    public int label;

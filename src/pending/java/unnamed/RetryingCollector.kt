@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow
 /**
  * Passes this flow and [action], wrapped in an [ActionWrapper], to [FlowHandlers.collectWith].
  */

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.stripe.android.model.PaymentMethod
-import com.google.maps.android.Status
 import com.google.gson.JsonObject
 import io.reactivex.Completable
 import io.reactivex.Maybe

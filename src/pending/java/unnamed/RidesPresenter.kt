@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionAdapter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

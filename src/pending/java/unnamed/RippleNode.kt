@@ -1,18 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.AndroidCanvas
-import android.graphics.Color
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.RememberObserver
-import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleContainer
-import androidx.compose.material.ripple.RippleHostView
-import android.util.Size
-import androidx.compose.runtime.snapshots.SnapshotMutableState
-import androidx.compose.runtime.StructuralEqualityPolicy
 import android.view.ViewGroup
 import kotlin.math.roundToInt
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.net.connectivity.org.chromium.base.BundleUtils
-import com.google.android.gms.common.util.MapUtils
 import android.os.Binder
 import android.os.Bundle
 import android.os.Parcelable

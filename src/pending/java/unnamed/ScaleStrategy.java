@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 /**
  * kind selects the rule: 2 fits but never enlarges, 3 covers using the larger ratio, and 4 fits
  * using the smaller ratio. Any other kind keeps the source size.

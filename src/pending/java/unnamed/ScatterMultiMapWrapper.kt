@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.MutableScatterMultiMap
 class ScatterMultiMapWrapper(@JvmField val map: MutableScatterMultiMap<*, *>) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.yaml.snakeyaml.resolver.Resolver;
-import com.google.android.material.color.utilities.SchemeContent;
 /**
  * Holds one prebuilt LogTag per scheme color and content pair, plus SpecPair values for the spec
  * entries, all created once when the class initializes.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.time.Clock;
-import org.bouncycastle.pqc.crypto.newhope.Params;
 import kotlin.jvm.functions.Function1;
 
 public final class ScopeBuilder extends Clock implements ScopeDsl {

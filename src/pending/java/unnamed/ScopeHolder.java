@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.foundation.interaction.InteractionSource;
 /**
  * Holds the interaction source given at construction; it never changes.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Service
 internal class ScopedLaunchCoroutine(
     private val scope: Service,
     private val block: ServiceCallHandler,

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.media.Utils
 import android.graphics.Bitmap
 import android.os.HandlerThread
 import android.view.PixelCopy

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 public class ScreenshotPresignData(
   public val screenshotPresign: ScreenshotPresign?,
 ) : DataHolder {

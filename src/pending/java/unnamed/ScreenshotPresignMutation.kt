@@ -1,11 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
-import androidx.compose.ui.autofill.ContentType
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 data class ScreenshotPresignMutation(
     val contentType: ContentType
 ) : Mutation<ScreenshotPresignData> {

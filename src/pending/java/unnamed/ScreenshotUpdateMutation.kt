@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonWriter
-import com.apollographql.apollo3.api.Mutation
 class ScreenshotUpdateMutation(val id: String, val url: String) : Mutation<Mutation.Data> {
     /**
      * A fixed operation id that is sent with the variables.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Anchor;
-import androidx.compose.foundation.text.Handle;
 /**
  * Value holder for one selection handle. Equality and hash cover all four fields.
  */

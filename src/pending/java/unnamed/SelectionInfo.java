@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.text.android.animation.Segment;
 /**
  * start and end are kept as given. A start greater than end means a crossed selection.
  */

@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AndroidParagraph
-import androidx.compose.ui.graphics.AndroidPath
-import androidx.compose.ui.text.ParagraphInfo
 import android.graphics.Matrix
 import android.graphics.Path
 

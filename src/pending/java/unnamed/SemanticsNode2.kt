@@ -1,8 +1,5 @@
 package unnamed
 
-import org.checkerframework.checker.units.qual.C
-import androidx.compose.ui.semantics.SemanticsConfiguration
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import kotlin.jvm.functions.Function1
 
 internal class SemanticsNode2(

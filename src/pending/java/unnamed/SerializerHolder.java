@@ -1,6 +1,5 @@
 package unnamed;
 
-import me.pushy.sdk.lib.jackson.databind.jsontype.TypeSerializer;
 import org.jetbrains.annotations.NotNull;
 
 public final class SerializerHolder {

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.appcompat.widget.ViewUtils
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.SpannableString

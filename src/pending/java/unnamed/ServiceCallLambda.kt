@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Service
 class ServiceCallLambda(val service: Service, val request: Request2) {
 
   /**

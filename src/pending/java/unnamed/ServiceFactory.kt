@@ -1,6 +1,5 @@
 package unnamed
 
-import android.se.omapi.Session
 import android.app.KeyguardManager
 import android.app.LocaleManager
 import android.app.NotificationManager

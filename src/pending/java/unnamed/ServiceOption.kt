@@ -1,6 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.model.Model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.android.gms.common.data.DataHolder
 /**
  * settings is the only field that is never null; toString prints "Data".
  */

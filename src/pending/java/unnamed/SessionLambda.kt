@@ -1,6 +1,5 @@
 package unnamed
 
-import android.se.omapi.Session
 /**
  * The initial state is set before execution, so the step starts from it.
  */

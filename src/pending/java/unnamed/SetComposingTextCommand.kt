@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.EditingBuffer
         /** Sets the composition region to the given [text].
          *
          * @param text The text to compose

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Mutation
-import android.provider.Settings
 import io.reactivex.Single
 
 class SettingsRepositoryImpl : SettingsRepository {

@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.Serializer
 object ShortSerializer : Serializer<Short> {
     /**
      * The serial name kotlin.Short must stay unique among primitive descriptors.

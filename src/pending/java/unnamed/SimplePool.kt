@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.servertransaction.ObjectPool
 /**
  * Pool with a fixed maximum capacity.
  * @param maxPoolSize The maximum pool size (> 0).

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationScope
 class SlotSyncer {
     lateinit var slots: Array<ItemAnimation?>
 

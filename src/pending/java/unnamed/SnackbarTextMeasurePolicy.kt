@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.common.collect.Maps
 import kotlin.math.max
 
 /**

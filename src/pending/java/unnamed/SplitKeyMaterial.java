@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.common.hash.HashFunction;
-import android.system.keystore2.KeyParameters;
-import org.bouncycastle.math.field.Polynomial;
 /**
  * Key with five parts. getEncoded joins seedA, head, middle, digest and secondHalf in that order,
  * and the non-seed branch reads them back in the same order.

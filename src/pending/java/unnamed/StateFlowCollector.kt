@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.collectFlow(
     flow: LazyValue,
     collector: CircularProgressButton

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Service
 suspend fun swapState(
     state: MutableHolder<TimedInteraction?>,
     message: Long,

@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.TextStyle
 class StateUpdateAction(
     val owner: ChatViewModel,
     val mode: Int,

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
 /**
  * One function class serves three roles chosen by kind: 0 collects a layout, 1 sets the
  * substitution text, and any other value toggles it.

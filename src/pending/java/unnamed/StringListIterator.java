@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.stats.devicepolicy.StringList;
 import java.util.ListIterator;
 
 /**

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.Serializer
 /**
  * Reads and writes a String as a primitive, unchanged.
  */

@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.drawscope.DrawStyle
-import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.StrokeJoin
-import com.google.android.gms.maps.model.StrokeStyle
 import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.SnapshotMutationPolicy
 /**
  * A [SnapshotMutationPolicy] that treats values as equivalent values if they are "structurally"
  * equal to each other using the `==` operation.

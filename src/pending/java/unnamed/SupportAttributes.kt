@@ -1,7 +1,5 @@
 package unnamed
 
-import com.google.common.base.Absent
-import com.google.common.base.Optional
 /**
  * Only email defaults to Absent; the other three must be passed.
  */

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.time.Clock
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import androidx.compose.runtime.ValueHolder
 class SuspendCollectorLambda(
     private val holder: ValueHolder,
     completion: Continuation2?

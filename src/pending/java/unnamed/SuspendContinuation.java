@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.annotation.Priority;
 public final class SuspendContinuation extends ContinuationBase {
 
     public int label;

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.FunctionBase
 abstract class SuspendLambda(
     override val arity: Int,
     completion: Continuation2?

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for owner.onPreFling; result and label carry its state across suspension.
  */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SuspendingContinuation extends ContinuationImpl {
     public SuspendingTask savedTask;
     public Object result;

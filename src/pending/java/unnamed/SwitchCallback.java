@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.input.pointer.PointerInputChange;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

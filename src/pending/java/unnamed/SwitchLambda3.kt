@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.NonNullValueClassSaver
-import androidx.compose.ui.text.TextRange
 /**
  * One class holds several one-argument lambdas chosen by id. Most ids only cast the argument and
  * return Unit, so an argument of the wrong type throws ClassCastException.

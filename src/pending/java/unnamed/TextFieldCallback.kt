@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.input.InputMode
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextRange
 class TextFieldValue(
     /**
      * The text being edited.

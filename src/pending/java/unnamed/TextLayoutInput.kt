@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.unit.Density
-import android.util.LayoutDirection
-import androidx.compose.ui.text.TextStyle
 /**
  * Equality covers every field, so a change to any input, including the packed overflow or
  * constraints values, makes two layout inputs unequal.

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.math.MathKt
-import androidx.compose.ui.text.TextLayoutResult
 class TextNavigator : TextSelectionBase() {
     lateinit var layoutResult: TextLayoutResult
     lateinit var node: SemanticsNode2

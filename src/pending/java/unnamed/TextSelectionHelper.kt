@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.TextLayoutResult
 class TextSelectionHelper : TextSelectionBase() {
     companion object {
         @JvmField

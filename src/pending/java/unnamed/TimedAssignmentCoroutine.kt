@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Service
 class TimedAssignmentCoroutine(
     private val action: () -> Boolean,
     private val delayMillis: Long,

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Service
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.node.UiApplier
 // Draws the content of one transition state, faded in while it is the current or target state.
 internal class TransitionContentLambda(
     val transitionState: StateTransition,

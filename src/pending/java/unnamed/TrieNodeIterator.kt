@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator
 import java.util.NoSuchElementException
 
 class TrieIterator<E>(root: Array<Any?>, index: Int, size: Int, private var depth: Int) : AbstractListIterator<E>(index, size) {

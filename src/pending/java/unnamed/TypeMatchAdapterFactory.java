@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.reflect.TypeToken;
 /**
  * Returns the one adapter for exactly leftType or rightType. The raw class must match by identity,
  * so subclasses do not match. Otherwise it returns null so Gson tries other factories.

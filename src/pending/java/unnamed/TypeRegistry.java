@@ -1,6 +1,5 @@
 package unnamed;
 
-import me.pushy.sdk.lib.jackson.databind.util.TypeKey;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;

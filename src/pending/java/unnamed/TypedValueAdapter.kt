@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object TypedValueAdapter : Adapter<RideResponseItem> {
   val typenameKeys = listOf("__typename")
 

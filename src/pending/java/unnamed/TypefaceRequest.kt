@@ -1,8 +1,5 @@
 package unnamed
 
-import android.graphics.FontFamily
-import android.graphics.fonts.FontStyle
-import androidx.compose.ui.text.font.FontSynthesis
 /**
  * @param fontFamily FontFamily instance
  * @param fontStyle [FontStyle] for given font

@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object TypenameAdapter10 : Adapter<RideListItem> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RideListItem {
     var __typename: String? = null

@@ -1,9 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
 object TypenameAdapter12 : Adapter<User3> {
     val RESPONSE_NAMES = listOf("__typename")
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.gson.TypeAdapter
 object TypenameAdapter3 : TypeAdapter<Location2> {
 val fieldNames = listOf("__typename")
 override fun fromJson(reader: ResponseReader, customScalarAdapters: ScalarAdapters) : Location2 {

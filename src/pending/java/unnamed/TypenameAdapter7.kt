@@ -1,10 +1,5 @@
 package unnamed
 
-import android.widget.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import android.util.JsonReader
-import android.util.JsonWriter
-import com.stripe.android.model.PaymentMethod
 internal object TypenameAdapter7 : Adapter<PaymentMethod> {
 
     override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentMethod) {

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.TextStyle
 /**
  * Holds fifteen text styles. Equality, hashing and string form all cover every one of them.
  */

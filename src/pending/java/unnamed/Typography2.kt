@@ -1,7 +1,5 @@
 package unnamed
 
-import android.graphics.FontFamily
-import androidx.compose.ui.text.TextStyle
 /**
  * Holds thirteen text styles. Equality, hashing and the string form all cover every one of the
  * thirteen.

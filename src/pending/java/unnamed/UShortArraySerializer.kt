@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.internal.PrimitiveArraySerializer
-import kotlinx.serialization.internal.UShortArrayBuilder
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 

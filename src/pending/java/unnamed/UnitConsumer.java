@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.text.TextLayoutResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.descriptors.SerialDescriptor
 /**
  * Serializer for [Unit] that hands all work to an [ObjectSerializer] named "kotlin.Unit".
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import org.bouncycastle.pqc.crypto.qtesla.HashUtils
 object UnspecifiedBrush : ForegroundStyle {
     override val duration: Long
         get() = ColorConstants.unspecified

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
 import com.stripe.android.paymentsheet.ui.UpdatePaymentMethodInteractor;
 import com.stripe.android.paymentsheet.ui.UpdatePaymentMethodUIKt;
 

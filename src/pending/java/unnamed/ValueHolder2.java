@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.hamcrest.Factory;
 public final class ValueHolder2 implements Factory, ProcessFlowAction {
     /**
      * Holds null through the public constructor. create() rejects null.

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.DelayKt
 class ValueWrapper(val value: Rect2) : DelayKt() {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

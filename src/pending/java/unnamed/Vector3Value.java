@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.animation.core.AnimationVector;
 public final class Vector3Value extends AnimationVector {
    public float first;
    public float second;

@@ -1,9 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.AndroidFlingSpline
-import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.FloatDecayAnimationSpec
-import androidx.compose.animation.SplineBasedFloatDecayAnimationSpec
 class VelocityTracker2(val spec: FloatDecayAnimationSpec) {
 
   lateinit var initialVector: AnimationVector

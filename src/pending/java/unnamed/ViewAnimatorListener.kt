@@ -1,8 +1,5 @@
 package unnamed
 
-import android.graphics.drawable.Animatable2
-import androidx.compose.material3.internal.Listener
-import android.transition.Transition
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.widget.LinearLayout

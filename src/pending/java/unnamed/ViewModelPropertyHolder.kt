@@ -1,6 +1,5 @@
 package unnamed
 
-import dagger.multibindings.ClassKey
 /**
  * Pairs a class key with its initializer; both are fixed at construction.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.AnnotatedString
 import android.os.Build
 import android.os.Looper
 import android.util.LongSparseArray

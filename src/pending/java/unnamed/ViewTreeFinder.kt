@@ -1,6 +1,5 @@
 package unnamed
 
-import android.R
 import android.view.View
 import com.appsflyer.R
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.time.Clock
-import kotlinx.coroutines.DelayKt
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 

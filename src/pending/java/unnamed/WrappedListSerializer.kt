@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.Serializer
-import com.google.firebase.encoders.ValueEncoder
 object WrappedListSerializer : Serializer<WrappedList> {
   override val descriptor: TypeDescriptor = WrappedListDescriptor
 

@@ -1,12 +1,5 @@
 package com.stripe.android.paymentelement.embedded;
 
-import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
-import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
-import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
-import android.graphics.pdf.utils.Preconditions;
-import com.google.firebase.inject.Provider;
-import androidx.lifecycle.SavedStateHandle;
-import dagger.internal.SetFactory;
 import android.content.Context;
 
 import com.stripe.android.cards.DefaultCardAccountRangeRepositoryFactory_Factory;

@@ -1,7 +1,5 @@
 package com.stripe.android.paymentelement.embedded;
 
-import kotlin.time.Clock;
-import org.hamcrest.Factory;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.Clock;

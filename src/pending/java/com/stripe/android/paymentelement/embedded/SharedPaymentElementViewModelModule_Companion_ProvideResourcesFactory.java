@@ -1,7 +1,5 @@
 package com.stripe.android.paymentelement.embedded;
 
-import android.media.internal.exo.util.Clock;
-import org.hamcrest.Factory;
 import android.content.Context;
 import android.content.res.Resources;
 

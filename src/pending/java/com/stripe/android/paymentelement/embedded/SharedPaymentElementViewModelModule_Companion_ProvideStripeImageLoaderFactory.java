@@ -1,7 +1,5 @@
 package com.stripe.android.paymentelement.embedded;
 
-import com.google.android.gms.common.util.Clock;
-import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import android.content.Context;
 
 import com.stripe.android.uicore.image.StripeImageLoader;

@@ -1,6 +1,5 @@
 package com.stripe.android.paymentelement.embedded;
 
-import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
 
 import kotlin.coroutines.CoroutineContext;

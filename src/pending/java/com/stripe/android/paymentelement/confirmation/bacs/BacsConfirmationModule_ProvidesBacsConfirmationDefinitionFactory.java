@@ -1,7 +1,5 @@
 package com.stripe.android.paymentelement.confirmation.bacs;
 
-import com.google.android.gms.common.util.Clock;
-import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.stripe.android.paymentelement.confirmation.ConfirmationDefinition;
 import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateConfirmationLauncherFactory;
 

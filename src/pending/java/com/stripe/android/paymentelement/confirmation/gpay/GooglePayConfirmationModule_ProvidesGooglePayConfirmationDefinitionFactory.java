@@ -1,7 +1,5 @@
 package com.stripe.android.paymentelement.confirmation.gpay;
 
-import com.google.android.gms.common.util.Clock;
-import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.stripe.android.core.utils.UserFacingLogger;
 import com.stripe.android.googlepaylauncher.injection.GooglePayPaymentMethodLauncherFactory;
 import com.stripe.android.paymentelement.confirmation.ConfirmationDefinition;
