@@ -20,7 +20,7 @@ import stub.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     private val server: StubServer = StartApp.startBackend()
-    private val activity = StartApp.launch() as FragmentActivity
+    private var activity = StartApp.launch() as FragmentActivity
 
     @After
     fun stop() = server.stop()
@@ -44,7 +44,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun newUserLogsInWithSmsCodeAndName() {
+    fun newUserGivesANameAndLaterLoginsGoStraightToMain() {
         val codeScreen = submitPhone("+421 900 123 456")
         val code = server.loginCode("421900123456")
         assertEquals(code.length, (codeScreen.binding.inputCode as PinView).itemCount)
@@ -58,6 +58,15 @@ class LoginFlowTest {
         assertTrue(nameScreen.binding.btnNext.isEnabled)
         nameScreen.binding.btnNext.performClick()
         waitFor("the main screen") { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // Later, without the token (another device): the user has a name, so no name screen.
+        AppPreferences.getPrefs().edit().remove("TOKEN").commit()
+        activity = StartApp.launch() as FragmentActivity
+        val again = submitPhone("+421 900 123 456")
+        (again.binding.inputCode as PinView).setText(server.loginCode("421900123456"))
+        waitFor("the main screen") { activity.isFinishing }
+        assertTrue(screen() !is LoginNameFragment)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
