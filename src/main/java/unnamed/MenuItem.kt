@@ -10,4 +10,6 @@ data class MenuItem(
     val subtitleRes: Int? = null,
     var visible: Boolean = true,
     val action: () -> Unit
-)
+) {
+    constructor(imgRes: Int, titleRes: Int, action: () -> Any?) : this(imgRes, titleRes, null, true, { action(); Unit })
+}

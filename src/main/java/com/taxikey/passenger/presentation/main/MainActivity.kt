@@ -4,8 +4,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxkotlin.addTo
 import unnamed.ActivityMainBinding
+import unnamed.MainMenuAction
+import unnamed.MainPresenter
+import unnamed.MenuItem
+import unnamed.MultiItemAdapter
+import unnamed.SwitchLambda
 import unnamed.TaggedLogger
+import unnamed.UserServiceImpl
+import unnamed.applySchedulers
 
 /** The main activity: the drawer menu around the container of the main screens. */
 class MainActivity : AppCompatActivity() {
@@ -16,10 +25,48 @@ class MainActivity : AppCompatActivity() {
     val presenterHost: String
         get() = Integer.toHexString(System.identityHashCode(this))
 
+    private val mainPresenter by lazy { MainMenuAction(this, 9)() as MainPresenter }
+
+    fun getPresenter(): MainPresenter = mainPresenter
+
+    /** The drawer menu's rows. */
+    val menuAdapter = MultiItemAdapter(1)
+
+    // The drawer menu's items, in the order MainMenuAction lists them (id 6); each is built by
+    // MainMenuAction from its id.
+    val splashHelperLazy = menuItem(5)
+    val drawerHelperLazy = menuItem(14)
+    val upgradeHelperLazy = menuItem(8)
+    val memberHelperLazy = menuItem(12)
+    val profileHelperLazy = menuItem(1)
+    val tripHelperLazy = menuItem(19)
+    val paymentHelperLazy = menuItem(3)
+    val promoHelperLazy = menuItem(21) // any id without its own branch builds the website item
+
+    private fun menuItem(id: Int) = lazy { MainMenuAction(this, id)() as MenuItem }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         instance = this
         setContentView(binding.root)
+        binding.navigationMenu.recyclerMenu.layoutManager = LinearLayoutManager(this)
+        binding.navigationMenu.recyclerMenu.adapter = menuAdapter
+        @Suppress("UNCHECKED_CAST")
+        menuAdapter.items = MainMenuAction(this, 6)() as List<Any>
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mainPresenter.onStart()
+        // The nav header shows the user's name, or the phone number when no name is set.
+        UserServiceImpl().loadUser().applySchedulers()
+            .subscribe({ SwitchLambda(this, 0).onUserDetails(it) }, { logger.error("loadUser", it) })
+            .addTo(mainPresenter.disposables)
+    }
+
+    override fun onStop() {
+        mainPresenter.onStop()
+        super.onStop()
     }
 
     /** The drawer cannot be swiped open, as on screens that have their own back navigation. */

@@ -1,21 +1,16 @@
 package unnamed
 
-import com.taxikey.passenger.presentation.main.MainActivity
+// The parts of MainPresenter that do not compile yet: the state, settings and updates providers
+// (MainProviders, MainCallback and CapturedAction are missing from the first commit, and the
+// settings fetch waits with SettingsRepositoryImpl), the line of onStart that binds the state, and
+// subscribe. They go back into MainPresenter.kt once they compile.
 
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
-
-class MainPresenter(view: MainActivity) : ContextHolder("MainPresenter", view.presenterHost) {
-    var subscription: Disposable? = null
     private val stateLazy = LazyFactory.lazy(MainProviders.STATE)
 
     private val repositoryLazy = LazyFactory.lazy(MainProviders.SETTINGS)
     private val flowLazy = LazyFactory.lazy(MainProviders.UPDATES)
 
-    override fun onStart() {
-        super.onStart()
         bindState(state)
-    }
 
     /**
      * This is resolved on first use, which is the bindState call in onStart.
@@ -32,5 +27,3 @@ class MainPresenter(view: MainActivity) : ContextHolder("MainPresenter", view.pr
             .subscribeWithCallbacks(onStart = MainCallback(this, 1), onFinish = CapturedAction(this, 23))
             .addTo(disposables)
     }
-
-}

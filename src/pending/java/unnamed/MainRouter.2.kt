@@ -1,25 +1,9 @@
 package unnamed
 
-import android.content.Intent
-import android.net.Uri
-import androidx.core.view.GravityCompat
-import com.taxikey.passenger.presentation.login.LoginActivity
-import com.taxikey.passenger.presentation.main.MainActivity
-import io.reactivex.Maybe
-
-class MainRouter : RequestHandle {
-    val logger = TaggedLogger("MainRouter")
-
-    /**
-     * Opens the dialer with the number filled in; the user still places the call.
-     */
-    fun dialPhone(phone: String) {
-        logger.info("callPhone", mapOf("phone" to phone))
-        // The phone is expected without a leading plus, since one is added here.
-        val uri = Uri.parse("tel:+$phone")
-        val intent = Intent(Intent.ACTION_DIAL, uri)
-        MainActivity.Companion.instance.startActivity(intent)
-    }
+// The parts of MainRouter that do not compile yet: openChat, navigateToMap and
+// navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
+// ResultFragment wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
+// (the settings it reads wait with SettingsRepositoryImpl). They go back into MainRouter.kt then.
 
     fun openChat(order: Ride) {
         logger.info("navigateToChat")
@@ -29,21 +13,7 @@ class MainRouter : RequestHandle {
         MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
     }
 
-    /**
-     * Logs the user out of the main screen.
-     */
-    fun navigateToLogin() {
-        logger.info("navigateToLogin")
         FirebaseHelper.logEvent2("navigate_login", null)
-        // Clears all stored preferences before the login screen starts.
-        AppPreferences.prefs().edit().clear().apply()
-        MainActivity.Companion.instance.let { activity ->
-            activity.logger.info("start LoginActivity")
-            activity.startActivity(Intent(activity, LoginActivity::class.java))
-            // Finishing MainActivity keeps Back from returning to it after login.
-            activity.finish()
-        }
-    }
 
     /**
      * Replaces the current fragment with the map; order may be null.
@@ -103,4 +73,3 @@ class MainRouter : RequestHandle {
             activity.binding.drawerLayout.openDrawer(GravityCompat.START)
         }
     }
-}

@@ -1,35 +1,11 @@
 package unnamed
 
-import android.content.Intent
-import android.net.Uri
-import android.view.Gravity
-import androidx.fragment.app.FragmentManager
-import com.taxikey.bratislava.abc.R
-import com.taxikey.passenger.presentation.main.MainActivity
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+// The branches of MainMenuAction.invoke that do not compile yet: call and driver (the config
+// repository and its settings wait with SettingsRepositoryImpl), payment (PaymentFlow and the
+// account repository are missing), invitation, rides, profile, help (their fragments wait),
+// AppLauncher and MainActivityComponent (missing). Each goes back into the when of
+// MainMenuAction.kt once it compiles; until then that when logs the action id.
 
-/**
- * Builds the main menu items and runs their actions, chosen by [actionId].
- */
-class MainMenuAction(
-        val activity: MainActivity,
-        val actionId: Int
-) : () -> Any? {
-    /**
-     * Each item id builds a MenuItem whose handler id is one lower: 1→0, 3→2, 5→4, 8→7, 12→11,
-     * 14→13, 19→18. The else branch builds the item for 20. Ids 6, 9 and 10 return objects, and
-     * all others return Unit.
-     */
-    override fun invoke(): Any? {
-        return when(actionId) {
-            1 -> MenuItem(R.drawable.ic_menu_call, R.string.menu_call, MainMenuAction(activity, 0))
-            3 -> MenuItem(R.drawable.ic_menu_driver, R.string.menu_driver, MainMenuAction(activity, 2))
-            5 -> MenuItem(R.drawable.ic_menu_taxi, R.string.menu_order_taxi, MainMenuAction(activity, 4))
-            8 -> MenuItem(R.drawable.ic_menu_card, R.string.menu_payment, MainMenuAction(activity, 7))
-            12 -> MenuItem(R.drawable.ic_menu_invitation, R.string.menu_invitation, MainMenuAction(activity, 11))
-            14 -> MenuItem(R.drawable.ic_menu_history, R.string.menu_rides, MainMenuAction(activity, 13))
-            19 -> MenuItem(R.drawable.ic_menu_support, R.string.menu_support, MainMenuAction(activity, 18))
             0 -> {
                 val presenter = activity.getPresenter()
                 val number = (presenter.configRepositoryLazy.value as ConfigRepositoryImpl).getConfig().getCallNumber()
@@ -49,12 +25,6 @@ class MainMenuAction(
                 }
                 Unit
             }
-            4 -> {
-                // Closes the start drawer without animation.
-                activity.binding.drawerLayout.closeDrawer(Gravity.START, false)
-                Unit
-            }
-
             7 -> {
                 val presenter = activity.getPresenter()
                 // The subscription is added to the presenter's disposables so that it is disposed
@@ -106,11 +76,6 @@ class MainMenuAction(
                 Unit
             }
 
-            17 -> {
-                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://rides.example")))
-                Unit
-            }
-
             18 -> {
                 Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
                         "navigateToHelp", null, arrayOf<Any>(), 6)
@@ -120,31 +85,5 @@ class MainMenuAction(
                 Unit
             }
 
-            20 -> {
-                val string = AppPreferences.get().getString("WEBSITE_URL", null)
-                // Falls back to the fixed URL when the WEBSITE_URL preference is absent.
-                val url = string ?: "https://rides.example"
-                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
-                Unit
-            }
-
-            // Each helper's lazy value is resolved here, in the listed order.
-            6 -> listOf(
-                    activity.splashHelperLazy.value,
-                    activity.drawerHelperLazy.value,
-                    activity.upgradeHelperLazy.value,
-                    activity.memberHelperLazy.value,
-                    activity.profileHelperLazy.value,
-                    activity.tripHelperLazy.value,
-                    activity.paymentHelperLazy.value,
-                    activity.promoHelperLazy.value
-            )
-
-            9 -> MainPresenter(activity)
-
             10 -> MainActivityComponent(activity)
 
-            else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))
-        }
-    }
-}

@@ -1,0 +1,109 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.taxikey.bratislava.abc.R
+
+/**
+ * The layout and holder depend only on the constructor's viewType, so every row in one adapter
+ * uses the same holder type and the matching item class.
+ */
+class MultiItemAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var items: List<Any> = listOf()
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        // This switches on the adapter's own viewType, not the parameter. Without a
+        // getItemViewType override, the parameter is always 0.
+        when (this.viewType) {
+            MENU -> {
+
+                val holder = LayoutInflater.from(parent.context).inflate(R.layout.holder_menu, parent, false)
+
+                // Each required child view is looked up in turn; the first missing one is reported by name
+                var missingId = R.id.imgMenuIcon
+                // missingId is set before each lookup, so the exception names the first view that
+                // was not found.
+                val imgMenuIcon = findChildView(R.id.imgMenuIcon, holder) as AppCompatImageView?
+                if (imgMenuIcon != null) {
+                    missingId = R.id.txtMenuSubtitle
+                    val txtMenuSubtitle = findChildView(R.id.txtMenuSubtitle, holder) as AppCompatTextView?
+                    if (txtMenuSubtitle != null) {
+                        missingId = R.id.txtMenuTitle
+                        val txtMenuTitle = findChildView(R.id.txtMenuTitle, holder) as AppCompatTextView?
+                        if (txtMenuTitle != null) {
+
+                            // The root of holder_menu must be a ConstraintLayout, or this cast
+                            // throws ClassCastException.
+                            return MenuHolder(PlaceBinding(holder as ConstraintLayout, imgMenuIcon, txtMenuSubtitle, txtMenuTitle, 0))
+                        }
+                    }
+                }
+                // This is reached only when a lookup returned null.
+                throw NullPointerException("Missing required view with ID: " + holder.resources.getResourceName(missingId))
+            }
+            // The extras (0) and rides (other) rows wait in MultiItemAdapter.2.kt.
+            else -> throw IllegalStateException("no rows of kind $viewType yet")
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            MENU-> {
+
+                with(holder as MenuHolder) {
+
+                    // With MENU, every element of items must be a MenuItem, or this throws
+                    // ClassCastException.
+                    val item = items[position] as MenuItem
+
+                    with(binding) {
+
+                        item.run {
+
+                            // The click handler receives the MenuItem bound in this call.
+                            root.setDebouncedClickListener(presenter, "menu-selected") {
+
+                                it.onOptionSelected(item)
+                            }
+
+                            imgMenuIcon.setImageResource(item.imgRes)
+
+                            txtMenuTitle.setText(item.titleRes)
+                            txtMenuSubtitle.run {
+
+                                // show() is needed in the else branch because a recycled row may
+                                // still be hidden from an earlier item that had no subtitle.
+                                if (item.subtitleRes == null) {
+                                    hide()
+                                } else {
+                                    setText(item.subtitleRes)
+                                    show()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private companion object {
+
+        /**
+         * Any constructor value other than these two selects the rides layout.
+         */
+        const val EXTRA = 0
+        const val MENU = 1
+    }
+}
