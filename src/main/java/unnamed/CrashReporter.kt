@@ -14,7 +14,7 @@ object CrashReporter {
 
     fun logEvent(name: String, params: Bundle) {
         logger.debug("$name ${params.keySet().associateWith { params.get(it) }}")
-        val app = App.instance
+        val app = runCatching { App.instance }.getOrNull() ?: return
         if (FirebaseApp.getApps(app).isNotEmpty()) {
             FirebaseAnalytics.getInstance(app).logEvent(name, params)
         }

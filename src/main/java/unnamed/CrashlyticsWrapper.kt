@@ -13,7 +13,8 @@ object CrashlyticsWrapper {
     val instance: Lazy<FirebaseCrashlytics> = lazy { ServiceProvider.CRASHLYTICS() as FirebaseCrashlytics }
 
     fun log(message: String) {
-        if (FirebaseApp.getApps(App.instance).isEmpty()) return
+        val app = runCatching { App.instance }.getOrNull() ?: return
+        if (FirebaseApp.getApps(app).isEmpty()) return
         try {
             instance.value.log(message)
         } catch (e: Throwable) {
