@@ -36,6 +36,26 @@ class MainMenuAction(
                 Unit
             }
 
+            0 -> {
+                val presenter = activity.getPresenter()
+                val number = (presenter.configRepositoryLazy.value as ConfigRepositoryImpl).getConfig().getCallNumber()
+                // When the config has no call number, nothing is dialed and nothing is reported.
+                if (number != null) {
+                    (presenter.getNavigator() as MainNavigator).callPhone(number)
+                }
+                Unit
+            }
+
+            2 -> {
+                val url = (activity.configRepositoryLazy.value as ConfigRepositoryImpl).getConfig().getDriverUrl()
+                // A null driver URL makes this a no-op. startActivity throws
+                // ActivityNotFoundException if no app can view the URL.
+                if (url != null) {
+                    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                }
+                Unit
+            }
+
             17 -> {
                 activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://rides.example")))
                 Unit
@@ -61,7 +81,7 @@ class MainMenuAction(
                     activity.promoHelperLazy.value
             )
 
-            0, 2, 7, 10, 11, 13, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            7, 10, 11, 13, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

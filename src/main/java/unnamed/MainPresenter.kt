@@ -8,8 +8,22 @@ import io.reactivex.rxkotlin.addTo
 class MainPresenter(view: MainActivity) : ContextHolder("MainPresenter", view.presenterHost) {
     var subscription: Disposable? = null
 
+    private val repositoryLazy = LazyFactory.lazy(MainProviders.SETTINGS)
+
+    val configRepositoryLazy = LazyFactory.lazy(MainProviders.SETTINGS)
+
     override fun onStart() {
         super.onStart()
     }
+
+    fun subscribe() {
+        // Both subscriptions join disposables, so they end together with the other subscriptions
+        // held there.
+        (repositoryLazy.value as SettingsRepositoryImpl).fetchSettings().withSchedulers()
+            .subscribeStream(onStart = MainCallback(this, 0))
+            .addTo(disposables)
+    }
+
+    fun getNavigator(): MainNavigator = MainRouter()
 
 }

@@ -1,30 +1,10 @@
 package unnamed
 
-// The branches of MainMenuAction.invoke that do not compile yet: call and driver (the config
-// repository and its settings wait with SettingsRepositoryImpl), payment (PaymentFlow and the
+// The branches of MainMenuAction.invoke that do not compile yet: payment (PaymentFlow and the
 // account repository are missing), invitation, rides, profile, help (their fragments wait),
 // AppLauncher and MainActivityComponent (missing). Each goes back into the when of
 // MainMenuAction.kt once it compiles; until then that when logs the action id.
 
-            0 -> {
-                val presenter = activity.getPresenter()
-                val number = (presenter.configRepositoryLazy.value as ConfigRepositoryImpl).getConfig().getCallNumber()
-                // When the config has no call number, nothing is dialed and nothing is reported.
-                if (number != null) {
-                    (presenter.getNavigator() as MainNavigator).callPhone(number)
-                }
-                Unit
-            }
-
-            2 -> {
-                val url = (activity.configRepositoryLazy.value as ConfigRepositoryImpl).getConfig().getDriverUrl()
-                // A null driver URL makes this a no-op. startActivity throws
-                // ActivityNotFoundException if no app can view the URL.
-                if (url != null) {
-                    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
-                }
-                Unit
-            }
             7 -> {
                 val presenter = activity.getPresenter()
                 // The subscription is added to the presenter's disposables so that it is disposed

@@ -477,10 +477,11 @@ final class Backend {
 
     Map<String, Object> orderPayload(Order o, String error) { return map("order", view(o), "error", error, "errors", null); }
 
+    // dispatchingPhone without its plus: the app dials "tel:+" + phone (MainRouter.dialPhone).
     Map<String, Object> settings() {
         return map("apiHost", host, "wsHost", host, "upgradeRecommended", false, "upgradeRequired", false, "taxiEnabled", true,
-            "deliveryEnabled", true, "shoppingEnabled", true, "dispatchingPhone", "+15550000000",
-            "driverRegistrationUrl", null, "driverReferralUrl", null, "passengerReferralUrl", null,
+            "deliveryEnabled", true, "shoppingEnabled", true, "dispatchingPhone", "15550000000",
+            "driverRegistrationUrl", "http://" + host + "/drivers", "driverReferralUrl", null, "passengerReferralUrl", null,
             "driverInvitationMessage", null, "passengerInvitationMessage", null, "defaultPassengerCount", 1,
             "maxPassengerCount", 4, "logLevel", 0, "logdnaKey", null, "stripeKey", STRIPE_KEY, "bounds", bounds());
     }

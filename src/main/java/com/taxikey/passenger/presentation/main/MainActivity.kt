@@ -29,6 +29,9 @@ class MainActivity : AppCompatActivity() {
 
     fun getPresenter(): MainPresenter = mainPresenter
 
+    /** The settings repository the Driver menu entry reads (the one the presenter fetches with). */
+    val configRepositoryLazy get() = mainPresenter.configRepositoryLazy
+
     /** The drawer menu's rows. */
     val menuAdapter = MultiItemAdapter(1)
 
@@ -58,6 +61,8 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         mainPresenter.onStart()
+        // Fetches the settings (the state binding that will start it waits in MainPresenter.2.kt).
+        mainPresenter.subscribe()
         // The nav header shows the user's name, or the phone number when no name is set.
         UserServiceImpl().loadUser().applySchedulers()
             .subscribe({ SwitchLambda(this, 0).onUserDetails(it) }, { logger.error("loadUser", it) })

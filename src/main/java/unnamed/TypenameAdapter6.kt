@@ -1,5 +1,9 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import kotlin.collections.listOf
 
 /**
@@ -27,7 +31,7 @@ object TypenameAdapter6 : Adapter<SettingsData> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SettingsData) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         AppConfigAdapter.write(writer, customScalarAdapters, value.settingsFragment)
     }
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Reads and writes AppSettings as a flat JSON object whose keys are listed in fieldNames.
  */
@@ -24,7 +29,7 @@ object AppConfigAdapter : Adapter<AppSettings> {
         var logLevel: Int? = null
         var logdnaKey: String? = null
         var stripeKey: String? = null
-        var bounds: Bounds? = null
+        var bounds: Bounds3? = null
         // Each selectName result is an index into fieldNames, so the branches below must stay in
         // the same order as that list, or fields are silently swapped. A repeated key overwrites
         // the earlier value. Any result outside 0..18 ends the loop and builds the settings from

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Mutation
 import io.reactivex.Single
 
 class SettingsRepositoryImpl : SettingsRepository {
@@ -32,8 +33,8 @@ class SettingsRepositoryImpl : SettingsRepository {
         val settingsApi = apiLazy.value as SettingsApiImpl
         val query = SettingsQuery()
         val client = settingsApi.clientLazy.value as GraphQlClient
-        val observable = if ((query as Any) is Mutation) {
-            RxCalls.toRx(client.mutation(query as Mutation)).toObservable()
+        val observable = if ((query as Any) is Mutation<*>) {
+            RxCalls.toRx(client.mutation(query as Mutation<*>)).toObservable()
         } else {
             RxCalls.toRx(client.query(query)).toObservable()
         }
@@ -53,5 +54,5 @@ class SettingsRepositoryImpl : SettingsRepository {
     /**
      * This never returns null. With nothing cached, it falls back to Settings(0).
      */
-    override fun getCachedSettings(): Settings = (cacheLazy.value as SettingsCacheImpl).getSettings() ?: Settings(0)
+    override fun getCachedSettings(): Settings = (cacheLazy.value as SettingsCacheImpl).getSettings() ?: Settings()
 }
