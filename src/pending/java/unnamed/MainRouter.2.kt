@@ -3,7 +3,9 @@ package unnamed
 // The parts of MainRouter that do not compile yet: openChat, navigateToMap and
 // navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
 // ResultFragment wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
-// (the settings it reads wait with SettingsRepositoryImpl). They go back into MainRouter.kt then.
+// (it reads MainActivity members that differ from the activity in the build: settings, menuItemsHolder,
+// promoHelperLazy as a list, binding.drawerLayout, menuDrawer.menuItemUpgrade; AppUtils.setVisible is
+// missing; its callers MapFragment and OrderButtonAction wait). They go back into MainRouter.kt then.
 
     fun openChat(order: Ride) {
         logger.info("navigateToChat")

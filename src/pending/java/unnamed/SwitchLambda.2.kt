@@ -384,7 +384,9 @@ package unnamed
                 }
             }
 
-// Kind 21 of invoke(o), after the token is stored: the settings that come with the login.
+// Kind 21 of invoke(o), after the token is stored: the settings that come with the login. They wait
+// for loginCode's config (LoginCode and its adapter have no config field, nor the stand-in's
+// LoginCodePayload), SettingsMapper and LoginInteractor.settingsRepository; the store is LogDnaViewModel.
                 val data1 = response.loginCode
                 val config = if (data1 != null) data1.config else null
                 val settingsDto = if (config != null) config.settings else null
