@@ -52,8 +52,50 @@ class MultiItemAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                 // This is reached only when a lookup returned null.
                 throw NullPointerException("Missing required view with ID: " + holder.resources.getResourceName(missingId))
             }
-            // The extras (0) and rides (other) rows wait in MultiItemAdapter.2.kt.
-            else -> throw IllegalStateException("no rows of kind $viewType yet")
+            // The extras (0) rows wait in MultiItemAdapter.2.kt.
+            EXTRA -> throw IllegalStateException("no rows of kind $viewType yet")
+            else-> {
+
+                val holder = LayoutInflater.from(parent.context).inflate(R.layout.holder_rides, parent, false)
+
+                // Each required child view is looked up in turn; the first missing one is reported by name
+                var missingId = R.id.divider
+                // divider is not cast, so it may be any View type.
+                val divider = findChildView(R.id.divider, holder)
+                if (divider != null) {
+                    missingId = R.id.dotDropoff
+                    val dotDropoff = findChildView(R.id.dotDropoff, holder) as AppCompatTextView?
+                    if (dotDropoff != null) {
+                        missingId = R.id.dotPickup
+                        val dotPickup = findChildView(R.id.dotPickup, holder) as AppCompatTextView?
+                        if (dotPickup != null) {
+                            missingId = R.id.txtDate
+                            val txtDate = findChildView(R.id.txtDate, holder) as AppCompatTextView?
+                            if (txtDate != null) {
+                                missingId = R.id.txtDropoff
+                                val txtDropoff = findChildView(R.id.txtDropoff, holder) as AppCompatTextView?
+                                if (txtDropoff != null) {
+                                    missingId = R.id.txtFare
+                                    val txtFare = findChildView(R.id.txtFare, holder) as AppCompatTextView?
+                                    if (txtFare != null) {
+                                        missingId = R.id.txtPickup
+                                        val txtPickup = findChildView(R.id.txtPickup, holder) as AppCompatTextView?
+                                        if (txtPickup != null) {
+
+                                            // The root of holder_rides must be a CardView, or this
+                                            // cast throws ClassCastException.
+                                            val ridesBinding = HolderRidesBinding(holder as CardView, divider, dotDropoff, dotPickup, txtDate, txtDropoff, txtFare, txtPickup)
+
+                                            return RideHolder(ridesBinding)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + holder.resources.getResourceName(missingId))
+            }
         }
     }
 
@@ -91,6 +133,28 @@ class MultiItemAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                                     show()
                                 }
                             }
+                        }
+                    }
+                }
+            }
+            else-> {
+
+                with(holder as RideHolder) {
+
+                    val item = items[position] as RideHistoryItem
+
+                    with(binding) {
+
+                        item.run {
+
+                            // A null fare, pickup or dropoff sets null text, which shows as empty
+                            // and clears the recycled row's old value.
+                            txtFare.text = fare?.formatted
+                            // scheduledAt is preferred over createdAt. If both are null, the date
+                            // is cleared.
+                            txtDate.text = (scheduledAt ?: createdAt)?.run { root.context.getLocaleHomeDate(this) }
+                            txtPickup.text = pickup?.address
+                            txtDropoff.text = dropoff?.address
                         }
                     }
                 }

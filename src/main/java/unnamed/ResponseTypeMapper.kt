@@ -56,6 +56,23 @@ class ResponseTypeMapper(
                             )
                         }
                     }
+                    // Index 15 passes RideListResponseData through, and anything else fails with
+                    // response.errors.
+                    15 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is RideListResponseData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                 }
                 // The branches of the other indices wait in ResponseTypeMapper.2.kt until their payload types exist.
                 throw IllegalArgumentException("no payload type for index $index")

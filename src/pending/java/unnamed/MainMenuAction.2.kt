@@ -53,15 +53,6 @@ package unnamed
                 Unit
             }
 
-            13 -> {
-                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
-                        "navigateToRides", null, arrayOf<Any>(), 6)
-                CurrentActivity.get().closeMenu()
-                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
-                FragmentNavigation.show(supportFragmentManager, RidesFragment())
-                Unit
-            }
-
             15 -> {
                 Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
                         "navigateToProfile", null, arrayOf<Any>(), 6)

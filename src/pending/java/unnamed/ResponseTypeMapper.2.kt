@@ -229,23 +229,6 @@ package unnamed
                             )
                         }
                     }
-                    // Index 15 passes RideListResponseData through, and anything else fails with
-                    // response.errors.
-                    15 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is RideListResponseData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
                     // Index 16 passes MaybeOrderRequestData through, and anything else fails with
                     // response.errors.
                     16 -> {

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 object ObjectAdapter2 : Adapter<RideFragment> {
     /**
      * Positions here are the indices fromJson switches on (0 is id, 8 is rating); reordering the

@@ -1,17 +1,9 @@
 package unnamed
 
-import com.google.gson.JsonObject
-import io.reactivex.Completable
-import io.reactivex.Maybe
-import io.reactivex.Single
+// The mappers of RideResponseMapper's companion other than rideListMapper; they wait for the payload
+// types and the Ride model the first commit lacks and go back into the companion of
+// RideResponseMapper.kt once those compile.
 
-/**
- * Each mapper casts its input to one expected request type, so any other type throws
- * ClassCastException instead of giving a failed stream. The result is typed Any?, so callers get
- * the Rx type only through a cast.
- */
-fun interface RideResponseMapper : Function1<Any, Any?> {
-    companion object {
         val completableMapper = RideResponseMapper { any ->
             any as CompletableRequestData
             // Only the error decides the outcome; no error info or a null error completes.
@@ -44,26 +36,6 @@ fun interface RideResponseMapper : Function1<Any, Any?> {
             any as MaybeRequestData
             val ride = toOrder(any.rideData?.ride)
             if (ride == null) Maybe.empty() else Maybe.just(ride)
-        }
-        val rideListMapper = RideResponseMapper { any ->
-            any as RideListResponseData
-            // Items map one to one in order; an empty list yields an empty list, not an error. A
-            // missing payment fragment becomes PaymentMethod.EMPTY.
-            val result = any.items.map { item ->
-                Ride(
-                    id = item.entity.rideId,
-                    status = Status.fromStatusName(item.entity.status),
-                    pickup = item.entity.pickup?.location?.toAddressModel(),
-                    dropoff = item.entity.dropoff?.location?.toAddressModel(),
-                    fare = toMoney(item.entity.fare?.moneyFragment),
-                    paymentMethod = item.entity.paymentMethod.fragment?.toUserModel() ?: PaymentMethod.EMPTY,
-                    // timestamps arrive in seconds, stored in milliseconds
-                    startedAt = item.entity.startTs?.let { it.toInt() * 1000L },
-                    completedAt = item.entity.finishTs?.let { it.toInt() * 1000L },
-                    rating = item.entity.rating
-                )
-            }
-            Single.just(result)
         }
         /**
          * Three outcomes: a ride succeeds even if an error is also set, an error without a ride
@@ -250,5 +222,3 @@ fun interface RideResponseMapper : Function1<Any, Any?> {
                 version = any.get("version")?.asStringOrNull() ?: ""
             )
         }
-    }
-}

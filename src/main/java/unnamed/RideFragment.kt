@@ -4,7 +4,7 @@ package unnamed
  * Apart from id, status and paymentMethod, every field may be null.
  */
 data class RideFragment(
-    val id: String,
+    val rideId: String,
     val status: String,
     val dropoff: DropoffDto?,
     val pickup: PickupDto?,

@@ -6,7 +6,7 @@ object OrdersAdapter : ResponseAdapter<RideListResponseData> {
     val RESPONSE_NAMES = listOf("orders")
 
     override fun fromJson(reader: JsonResponseReader, customScalarAdapters: ScalarAdapterRegistry): RideListResponseData {
-        var orders: List<Ride>? = null
+        var orders: List<RideListItem>? = null
         while (reader.selectName(RESPONSE_NAMES) == 0) {
             // A repeated "orders" field replaces the list read before it.
             orders = BuiltInAdapters.list(BuiltInAdapters.objectOf(RideAdapter, true)).readList(reader, customScalarAdapters)

@@ -12,7 +12,7 @@ import com.taxikey.bratislava.abc.R
 //Список поездок
 class RidesFragment : BaseFragment("RidesFragment"), RidesView {
 
-    private val presenter by LazyFactory.lazy {
+    private val presenter by lazy {
         RidesPresenter(this)
     }
 

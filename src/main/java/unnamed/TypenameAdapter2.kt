@@ -1,5 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 object TypenameAdapter2 : Adapter<GetMainCategoriesQuery.Fare> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetMainCategoriesQuery.Fare {
         var typename: String? = null

@@ -10,27 +10,21 @@ import kotlin.jvm.functions.Function1
 
 class RidesPresenter(view: RidesFragment) : ContextHolder("RidesPresenter", view.context) {
   val view: RidesView = view
-  val ridesLazy: p35 = se2.b(RepositoryProvider.INSTANCE)
+  val ridesLazy = LazyFactory.lazy(RepositoryProvider.INSTANCE)
 
   override fun onStart() {
     super.onStart()
-		val ivs = ridesLazy.value as OrderRepository
+		val ivs = ridesLazy.value as RidesRepository
     TaggedLogger.debug(ivs.tag(), "fetchRides")
-    val store = ivs.store() as StoreBackedBase
-    val query = PaymentStub(dh0.u(null))
-    val client = store.client()
-    // The client call depends on whether the operation is an e43 operation
-    val input: Observable<*> = if ((query as Any) is e43) {
-      dh0.v(client.d(query as e43)).toObservable()
-    } else {
-      dh0.v(client.f(query)).toObservable()
-    }
-		val t0 = sw5.t0()
+    val query = PaymentStub(RxHelpers.toOptional(null))
+    val client = ivs.client()
+    val input: Observable<*> = RxHelpers.prepare(client.query(query)).toObservable()
+		val t0 = RxExtensions.now()
 
     // singleOrError fails unless the observable emits exactly one item.
     val single = input.singleOrError()
-    val timed = d2.f(RequestTimer(15, "rides", t0), single, "flatMap(...)")
-    val mapped = timed.flatMap(FunctionAdapter(12, RideResponseMapper.INSTANCE))
+    val timed = InlineHelpers.flatMapSingle(RequestTimer(15, "rides", t0), single, "flatMap(...)")
+    val mapped = timed.flatMap(FunctionAdapter(12, RideResponseMapper.rideListMapper))
     val scheduled = RxSchedulers.applySchedulers(mapped)
     val onSubscribe = RidesPresenterLambda(this, 0)
     val onFinally = ActionLambda(this, 25)

@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import com.taxikey.bratislava.abc.R
+import com.taxikey.passenger.presentation.main.MainActivity
+
+// What the menu's screen entries (MainMenuAction) use to open their screens.
+
+/** The main screen's navigator is its router. */
+typealias MainNavigator = MainRouter
+
+/** The main screen's navigator. */
+fun MainPresenter.getNavigator(): MainNavigator = MainRouter()
+
+/** The activity on screen: the main activity. */
+object CurrentActivity {
+    fun get(): MainActivity = MainActivity.instance
+}
+
+object FragmentNavigation {
+    /** Shows the screen over the main screen; Back returns to the main screen. */
+    fun show(fragmentManager: FragmentManager, fragment: BaseFragment) {
+        fragmentManager.beginTransaction().add(R.id.container, fragment, fragment.tagName).addToBackStack(fragment.tagName).commit()
+    }
+}
+
+/** Logs a message at debug level with the logger's default arguments. */
+@Suppress("UNUSED_PARAMETER")
+fun TaggedLogger.Companion.logDefault(logger: TaggedLogger, message: String, throwable: Throwable?, args: Array<Any>, mask: Int) =
+    logger.debug(message, *args)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The dialog DialogDismisser dismisses: the alert dialog AlertBuilder creates. */
+typealias MessageDialog = androidx.appcompat.app.AlertDialog

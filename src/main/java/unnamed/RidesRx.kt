@@ -1,0 +1,65 @@
+package unnamed
+
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+// The Rx glue of RidesPresenter under the names it uses.
+
+/** Logs and checks a response's payload type by index (ResponseTypeMapper). */
+typealias RequestTimer = ResponseTypeMapper
+
+/** A step of a Single chain that hands each value to a mapper giving a Single (kind tells the steps apart in logs). */
+class FunctionAdapter(val kind: Int, private val mapper: (Any) -> Any?) : Function<Any, SingleSource<Any>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(value: Any): SingleSource<Any> = mapper(value) as SingleSource<Any>
+}
+
+/** Adapts a function of one argument (a kotlin.jvm.functions.Function1) to Rx's Consumer. */
+class ConsumerAdapter(val kind: Int, private val function: Any) : Consumer<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(value: Any?) {
+        (function as (Any?) -> Any?).invoke(value)
+    }
+}
+
+/** Adapts a function without arguments (a kotlin.jvm.functions.Function0) to Rx's Action. */
+class ActionAdapter(private val function: Any, val kind: Int) : Action {
+    override fun run() {
+        (function as () -> Any?).invoke()
+    }
+}
+
+/** The end of a screen's request (kind 25: the rides screen ends its progress state). */
+class ActionLambda(val target: Any, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            25 -> (target as RidesPresenter).view.hideProgress()
+        }
+    }
+}
+
+/** The callbacks of a Single: when it starts, when it ends, with its value, with its failure. */
+class SingleSubscriber(
+    val onSubscribe: (Any?) -> Unit,
+    val onFinally: () -> Unit,
+    val onSuccess: (Any?) -> Unit,
+    val onError: (Any?) -> Unit
+)
+
+/** Hands a Single's outcome to its subscriber: kind 2 the value, kind 3 the failure. */
+class SubscriberCallback(val subscriber: SingleSubscriber, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (kind == 2) subscriber.onSuccess(value) else subscriber.onError(value)
+    }
+}
+
+object RxSchedulers {
+    /** Does the work on the I/O scheduler and delivers the result on the main thread. */
+    fun <T : Any> applySchedulers(single: Single<T>): Single<T> =
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}
