@@ -4,3 +4,6 @@ package unnamed
 typealias DialogBuilder = androidx.appcompat.app.AlertDialog.Builder
 
 typealias AlertBuilder = DialogBuilder
+
+/** The dialogs the builder makes. */
+typealias MessageDialog = androidx.appcompat.app.AlertDialog

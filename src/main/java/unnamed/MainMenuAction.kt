@@ -49,6 +49,16 @@ class MainMenuAction(
                 Unit
             }
 
+            // Rides; it comes before the list of waiting entries below, which still names 13.
+            13 -> {
+                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
+                        "navigateToRides", null, arrayOf<Any>(), 6)
+                CurrentActivity.get().closeMenu()
+                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
+                FragmentNavigation.show(supportFragmentManager, RidesFragment())
+                Unit
+            }
+
             // Each helper's lazy value is resolved here, in the listed order.
             6 -> listOf(
                     activity.splashHelperLazy.value,
@@ -61,16 +71,7 @@ class MainMenuAction(
                     activity.promoHelperLazy.value
             )
 
-            13 -> {
-                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
-                        "navigateToRides", null, arrayOf<Any>(), 6)
-                CurrentActivity.get().closeMenu()
-                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
-                FragmentNavigation.show(supportFragmentManager, RidesFragment())
-                Unit
-            }
-
-            0, 2, 7, 10, 11, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            0, 2, 7, 10, 11, 13, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

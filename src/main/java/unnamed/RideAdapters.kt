@@ -16,15 +16,14 @@ typealias JsonResponseReader = JsonReader
 typealias JsonResponseWriter = JsonWriter
 typealias ScalarAdapterRegistry = CustomScalarAdapters
 
-/** The built-in adapters under the names the ride adapters use (see OperatorFactory). */
-object Adapters {
-    val StringAdapter = OperatorFactory.retainedFirst
-    val retainedFirst = OperatorFactory.firstShared
-    val secondShared = OperatorFactory.secondShared
+// The built-in adapters under the other names the ride adapters use (see OperatorFactory).
+val Adapters.retainedFirst: NullableAdapter<String>
+    get() = OperatorFactory.firstShared
+val Adapters.secondShared: NullableAdapter<Int>
+    get() = OperatorFactory.secondShared
 
-    fun <T : Any> wrapPlain(adapter: Adapter<T>): NullableAdapter<T> = OperatorFactory.wrapPlain(adapter)
-    fun <T> wrapBoolean(adapter: Adapter<T>, flag: Boolean): ObjectAdapter<T> = OperatorFactory.wrapBoolean(adapter, flag)
-}
+fun <T : Any> Adapters.wrapPlain(adapter: Adapter<T>): NullableAdapter<T> = OperatorFactory.wrapPlain(adapter)
+fun <T> Adapters.wrapBoolean(adapter: Adapter<T>, flag: Boolean): ObjectAdapter<T> = OperatorFactory.wrapBoolean(adapter, flag)
 
 object BuiltInAdapters {
     fun <T> list(adapter: Adapter<T>): ListAdapter<T> = adapter.list()

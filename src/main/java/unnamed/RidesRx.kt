@@ -10,9 +10,6 @@ import io.reactivex.schedulers.Schedulers
 
 // The Rx glue of RidesPresenter under the names it uses.
 
-/** Logs and checks a response's payload type by index (ResponseTypeMapper). */
-typealias RequestTimer = ResponseTypeMapper
-
 /** A step of a Single chain that hands each value to a mapper giving a Single (kind tells the steps apart in logs). */
 class FunctionAdapter(val kind: Int, private val mapper: (Any) -> Any?) : Function<Any, SingleSource<Any>> {
     @Suppress("UNCHECKED_CAST")
