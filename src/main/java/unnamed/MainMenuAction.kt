@@ -69,6 +69,16 @@ class MainMenuAction(
                 Unit
             }
 
+            // Rides; it comes before the list of waiting entries below, which still names 13.
+            13 -> {
+                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
+                        "navigateToRides", null, arrayOf<Any>(), 6)
+                CurrentActivity.get().closeMenu()
+                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
+                FragmentNavigation.show(supportFragmentManager, RidesFragment())
+                Unit
+            }
+
             // Each helper's lazy value is resolved here, in the listed order.
             6 -> listOf(
                     activity.splashHelperLazy.value,
