@@ -91,7 +91,7 @@ class MainMenuAction(
                     activity.promoHelperLazy.value
             )
 
-            7, 10, 11, 13, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            7, 10, 11, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

@@ -6,9 +6,6 @@ import com.taxikey.passenger.presentation.main.MainActivity
 
 // What the menu's screen entries (MainMenuAction) use to open their screens.
 
-/** The main screen's navigator. */
-fun MainPresenter.getNavigator(): MainNavigator = MainRouter()
-
 /** The activity on screen: the main activity. */
 object CurrentActivity {
     fun get(): MainActivity = MainActivity.instance

@@ -1,7 +1,7 @@
 package unnamed
 
 // The branches of MainMenuAction.invoke that do not compile yet: payment (PaymentFlow and the
-// account repository are missing), invitation, rides, profile, help (their fragments wait),
+// account repository are missing), invitation, profile, help (their fragments wait),
 // AppLauncher and MainActivityComponent (missing). Each goes back into the when of
 // MainMenuAction.kt once it compiles; until then that when logs the action id.
 
