@@ -79,6 +79,15 @@ class MainMenuAction(
                 Unit
             }
 
+            15 -> {
+                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
+                        "navigateToProfile", null, arrayOf<Any>(), 6)
+                CurrentActivity.get().closeMenu()
+                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
+                FragmentNavigation.show(supportFragmentManager, ProfileFragment())
+                Unit
+            }
+
             // Each helper's lazy value is resolved here, in the listed order.
             6 -> listOf(
                     activity.splashHelperLazy.value,
@@ -91,7 +100,7 @@ class MainMenuAction(
                     activity.promoHelperLazy.value
             )
 
-            7, 10, 11, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            7, 10, 11, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

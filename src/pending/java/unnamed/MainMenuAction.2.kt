@@ -33,15 +33,6 @@ package unnamed
                 Unit
             }
 
-            15 -> {
-                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
-                        "navigateToProfile", null, arrayOf<Any>(), 6)
-                CurrentActivity.get().closeMenu()
-                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
-                FragmentNavigation.show(supportFragmentManager, ProfileFragment())
-                Unit
-            }
-
             16 -> {
                 AppLauncher.launch(activity)
                 Unit

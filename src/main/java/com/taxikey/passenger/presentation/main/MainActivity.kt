@@ -56,6 +56,7 @@ class MainActivity : AppCompatActivity() {
         binding.navigationMenu.recyclerMenu.adapter = menuAdapter
         @Suppress("UNCHECKED_CAST")
         menuAdapter.items = MainMenuAction(this, 6)() as List<Any>
+        binding.navigationMenu.cardProfile.setOnClickListener { MainMenuAction(this, 15)() }
     }
 
     override fun onStart() {

@@ -30,7 +30,7 @@ class ProfileSaveAction(val host: EditProfileFragment, val variant: Int) : () ->
             else -> {
                 // sends the entered name and e-mail to the user repository
                 fragment.resetErrors()
-                val vm = fragment.viewModel.value
+                val vm = fragment.viewModel.value as EditProfileViewModel
                 val name = fragment.binding.nameView.text.toString()
                 val email = fragment.binding.emailView.text.toString()
                 vm.logger.i("saveChanges name:$name, email:$email")

@@ -23,7 +23,7 @@ class ProfileFragment : BaseFragment("ProfileFragment") {
     }
 
     private lateinit var binding: ProfileBinding
-    private val viewModel: ProfilePresenter by viewModel()
+    val viewModel: ProfilePresenter by viewModel()
     private val adapter = MultiItemAdapter(1)
 
     /**

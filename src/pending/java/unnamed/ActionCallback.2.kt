@@ -1,35 +1,10 @@
 package unnamed
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
-import androidx.appcompat.widget.AppCompatButton
-import com.taxikey.passenger.App
-import java.io.ByteArrayOutputStream
-import kotlin.jvm.internal.Lambda
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+// The kinds of ActionCallback that do not compile yet (their screens, the place list and the upload
+// wait): the store branch of onStoreChoice, invoke(e: Throwable), and the kinds 0, 1, 4, 5 and else of
+// invoke(o). Each goes back into its when in ActionCallback.kt once it compiles, with the imports
+// Intent, Uri, Bitmap, App, ByteArrayOutputStream, okhttp3 and retrofit2 that they use.
 
-// Shared callback; [kind] selects which action runs on [target].
-class ActionCallback(
-    val target: Any?,
-    val kind: Int,
-) : Lambda<Any?>(1), (Any?) -> Any? {
-
-    /**
-     * Acts only when z is true; false does nothing. Kind 3 goes to login, any other kind opens the
-     * store page.
-     */
-    fun onStoreChoice(z: Boolean) {
-        when (kind) {
-            3 -> if (z) {
-                val v = target as ProfileFragment
-                val a = ProfileFragment.DEFAULT_FLAG
-                (v.getViewModel().router.value as MainRouterImpl).navigateToLogin()
-            }
             else -> if (z) {
                 val v = target as RatingPresenterView
                 TaggedLogger.info(v.logger, "openStore", null, arrayOf<Any?>(), 6)
@@ -44,9 +19,6 @@ class ActionCallback(
                 val parse = Uri.parse("https://play.google.com/store/apps/details?id=" + format)
                 v.startActivity(Intent("android.intent.action.VIEW", parse))
             }
-        }
-        return
-    }
 
     fun invoke(e: Throwable) {
         when (kind) {
@@ -59,12 +31,6 @@ class ActionCallback(
         }
     }
 
-    /**
-     * Kinds 0 and 5 both go to the Throwable handler. There only kind 0 logs, and kind 5 finishes
-     * the RatingPresenter. Kinds 3 and 4 share onStoreChoice.
-     */
-    override fun invoke(o: Any?): Any? {
-        return when (kind) {
             0 -> {
                 invoke(o as Throwable)
                 Unit
@@ -74,17 +40,7 @@ class ActionCallback(
                 val owner = target as PlaceListOwner
                 (o as List<*>).map { PlaceChange(owner, it as Place) }
             }
-            2 -> {
-                val v = target as EditProfileFragment
-                val binding = (o as CharSequence).toString()
-                val value = v.binding
-                (value.saveButton as AppCompatButton).isEnabled = binding.length > 0
-                Unit
-            }
-            3 -> {
-                onStoreChoice(o as Boolean)
-                Unit
-            }
+
             4 -> {
                 onStoreChoice(o as Boolean)
                 Unit
@@ -93,6 +49,7 @@ class ActionCallback(
                 invoke(o as Throwable)
                 Unit
             }
+
             else -> {
                 val v = o as Credentials
                 val bitmap = target as Bitmap
@@ -135,6 +92,3 @@ class ActionCallback(
                 RxUtils.subscribeBy(time, null, actionFunction2, FailureLogger.uploadingFailureLogger, 19)
                 Unit
             }
-        }
-    }
-}

@@ -28,7 +28,7 @@ class EditProfileFragment : ScreenFragment("EditProfileFragment") {
         const val REQUEST_CODE_DEFAULT = 0
     }
 
-    override fun onBack() {
+    fun onBack() {
         // beforeBack runs and the spinner is hidden before the activity handles back.
         beforeBack()
         setProgressVisible(false)
@@ -49,7 +49,7 @@ class EditProfileFragment : ScreenFragment("EditProfileFragment") {
         // missingId always holds the ID looked up last, so the exception names the first absent
         // view; if editName is missing, the message names editName's resource.
         var missingId = R.id.appbar
-        val toolbar = OffsetUtils.findChildViewById(R.id.appbar, view)
+        val toolbar = OffsetUtils.findChildViewById<View>(R.id.appbar, view)
         if (toolbar != null) {
             val toolbarBinding = ToolbarBinding.bind(toolbar)
             missingId = R.id.btnSubmit
@@ -76,7 +76,7 @@ class EditProfileFragment : ScreenFragment("EditProfileFragment") {
                                         val phoneLabel = OffsetUtils.findChildViewById(R.id.labelPhone, view) as AppCompatTextView?
                                         if (phoneLabel != null) {
                                             missingId = R.id.layoutProgressSpinner
-                                            val progress = OffsetUtils.findChildViewById(R.id.layoutProgressSpinner, view)
+                                            val progress = OffsetUtils.findChildViewById<View>(R.id.layoutProgressSpinner, view)
                                             if (progress != null) {
                                                 val progressLayout = progress as FrameLayout
                                                 // progressLayout is passed twice, as the same
