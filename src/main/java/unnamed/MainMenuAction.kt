@@ -91,7 +91,16 @@ class MainMenuAction(
                     activity.promoHelperLazy.value
             )
 
-            7, 10, 11, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            18 -> {
+                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
+                        "navigateToHelp", null, arrayOf<Any>(), 6)
+                CurrentActivity.get().closeMenu()
+                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
+                FragmentNavigation.show(supportFragmentManager, HelpFragment())
+                Unit
+            }
+
+            7, 10, 11, 15, 16 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

@@ -22,6 +22,23 @@ class ResponseTypeMapper(
             override fun invoke(response: ApiResponse<*>): Single<*> {
                 val result1 = response.data
                 when (index) {
+                    // Index 5 passes ProfileData through, and anything else fails with
+                    // response.errors.
+                    5 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is ProfileData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                     // Index 7 passes LoginCodeData through, and anything else fails with
                     // response.errors.
                     7 -> {

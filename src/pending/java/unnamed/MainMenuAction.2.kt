@@ -47,14 +47,5 @@ package unnamed
                 Unit
             }
 
-            18 -> {
-                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
-                        "navigateToHelp", null, arrayOf<Any>(), 6)
-                CurrentActivity.get().closeMenu()
-                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
-                FragmentNavigation.show(supportFragmentManager, HelpFragment())
-                Unit
-            }
-
             10 -> MainActivityComponent(activity)
 

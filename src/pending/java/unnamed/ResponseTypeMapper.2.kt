@@ -93,23 +93,6 @@ package unnamed
                             )
                         }
                     }
-                    // Index 5 passes ProfileData through, and anything else fails with
-                    // response.errors.
-                    5 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is ProfileData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
                     // Index 6 passes CheckoutData through, and anything else fails with
                     // response.errors.
                     6 -> {

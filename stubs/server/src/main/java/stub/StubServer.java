@@ -53,6 +53,9 @@ public final class StubServer {
 
     public int port() { return ((ServerConnector) jetty.getConnectors()[0]).getLocalPort(); }
 
+    /** The support requests received (attributes, id, userId), oldest first. */
+    public List<Map<String, Object>> supportMessages() { synchronized (backend) { return new ArrayList<>(backend.support); } }
+
     /** The code the SMS would have carried for the last LoginPhone of this phone, or null. */
     public String loginCode(String phone) { return backend.loginCodeFor(phone); }
 

@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.appcompat.widget.AppCompatEditText
+import com.apollographql.apollo3.api.Optional.Companion.present as optionalInput
+import unnamed.RxHelpers.prepare as rxCall
+import unnamed.supportResponseMapper as ResponseMapper
+import unnamed.nowMillis as currentTimestamp
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -60,7 +64,7 @@ internal class ClickDispatcher(private val fragment: HelpFragment, private val k
                 val optionalName = optionalInput(name)
                 val optionalPhone = optionalInput(phone)
                 val optionalMessage = optionalInput(message)
-                val attributes = SupportAttributes(optionalMessage, optionalName, optionalPhone)
+                val attributes = SupportAttributes(message = optionalMessage, name = optionalName, phone = optionalPhone)
                 val mutation = SupportMutation(optionalInput(attributes))
                 val client = repository.apiClient()
                 val observable: Observable<*> = rxCall(client.mutate(mutation)).toObservable()

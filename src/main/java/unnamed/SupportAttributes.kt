@@ -1,5 +1,7 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Optional
+
 /**
  * Only email defaults to Absent; the other three must be passed.
  */

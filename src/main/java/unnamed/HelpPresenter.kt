@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
 class HelpPresenter(
-    private val view: HelpFragment
+    val view: HelpFragment
 ) : ContextHolder("HelpPresenter", view.holder) {
     init {
         // The returned value is not kept.
@@ -13,6 +13,10 @@ class HelpPresenter(
 
     private val dataSource by Lazies.create(HelpDefaults.DATA_SOURCE)
     private val helper by Lazies.create(HelpDefaults.HELPER)
+    val interactor = lazy { SupportInteractorImpl() }
+
+    /** Sends the form as the submit click does; the click reads the same fields. */
+    fun submitForm(name: String, mobile: String, message: String) = ClickDispatcher(view, 2).invoke2()
 
     override fun onStart() {
         super.onStart()

@@ -1,12 +1,19 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter as TypeAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters as ScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader as ResponseReader
+import com.apollographql.apollo3.api.json.JsonWriter as ResponseWriter
+
+private typealias PresentInput = com.apollographql.apollo3.api.Optional.Present<*>
+
 /**
  * Input-only type: it is written in requests and never read back.
  */
 object ContactInputAdapter : TypeAdapter<SupportAttributes> {
 override fun fromJson(reader: ResponseReader, customScalarAdapters: ScalarAdapters) : SupportAttributes {
 // Always throws, since reading this type from a response is not supported.
-throw Helpers.illegalState(reader, "reader", customScalarAdapters, "customScalarAdapters", "Input type used in output position")
+throw IllegalStateException("Input type used in output position")
 }
 
 override fun toJson(writer: ResponseWriter, customScalarAdapters: ScalarAdapters, `value`: SupportAttributes) {
