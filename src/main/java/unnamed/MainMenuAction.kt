@@ -69,6 +69,19 @@ class MainMenuAction(
                 Unit
             }
 
+            11 -> {
+                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
+                        "navigateToInvite", null, arrayOf<Any>(), 6)
+                CrashReporter.logEvent("navigate_invite", android.os.Bundle())
+                // The menu is closed first. The fragment is then shown through CurrentActivity's
+                // fragment manager rather than activity's.
+                CurrentActivity.get().closeMenu()
+                val fragment = InviteFragment()
+                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
+                FragmentNavigation.show(supportFragmentManager, fragment)
+                Unit
+            }
+
             // Rides; it comes before the list of waiting entries below, which still names 13.
             13 -> {
                 Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
@@ -91,7 +104,7 @@ class MainMenuAction(
                     activity.promoHelperLazy.value
             )
 
-            7, 10, 11, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            7, 10, 15, 16, 18 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

@@ -20,19 +20,6 @@ package unnamed
                 Unit
             }
 
-            11 -> {
-                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
-                        "navigateToInvite", null, arrayOf<Any>(), 6)
-                Analytics.logEvent("navigate_invite", null)
-                // The menu is closed first. The fragment is then shown through CurrentActivity's
-                // fragment manager rather than activity's.
-                CurrentActivity.get().closeMenu()
-                val fragment = InviteFragment()
-                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
-                FragmentNavigation.show(supportFragmentManager, fragment)
-                Unit
-            }
-
             15 -> {
                 Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
                         "navigateToProfile", null, arrayOf<Any>(), 6)

@@ -481,7 +481,7 @@ final class Backend {
     Map<String, Object> settings() {
         return map("apiHost", host, "wsHost", host, "upgradeRecommended", false, "upgradeRequired", false, "taxiEnabled", true,
             "deliveryEnabled", true, "shoppingEnabled", true, "dispatchingPhone", "15550000000",
-            "driverRegistrationUrl", "http://" + host + "/drivers", "driverReferralUrl", null, "passengerReferralUrl", null,
+            "driverRegistrationUrl", "http://" + host + "/drivers", "driverReferralUrl", "http://" + host + "/invite/driver", "passengerReferralUrl", "http://" + host + "/invite/passenger",
             "driverInvitationMessage", null, "passengerInvitationMessage", null, "defaultPassengerCount", 1,
             "maxPassengerCount", 4, "logLevel", 0, "logdnaKey", null, "stripeKey", STRIPE_KEY, "bounds", bounds());
     }

@@ -18,8 +18,8 @@ class InvitationPresenter(view: InvitationView) : ContextHolder("InvitationPrese
     val isEnabled = LazyFactory.create(InvitationAction(this, 4))
     @JvmField
     var isPassenger = true
-    override fun onCreate() {
-        super.onCreate()
+    override fun onStart() {
+        super.onStart()
         // Passenger mode holds only when a passenger link exists; otherwise driver mode applies.
         this.isPassenger = (this.passengerLink.value as String?) != null
         this.updateView()
@@ -34,16 +34,16 @@ class InvitationPresenter(view: InvitationView) : ContextHolder("InvitationPrese
         val f = this.messages
         // Share text from messages is preferred. A null result falls back to the local template.
         var text: String? = if (m2) {
-            (f.value as MapCameraAction).passengerShareText()
+            (f.value as Settings).passengerShareText()
         } else {
-            (f.value as MapCameraAction).driverShareText()
+            (f.value as Settings).driverShareText()
         }
         if (text == null) {
             // The app_name and url placeholders are filled in. A missing link uses the fixed
             // fallback URL.
-            val s = TextTemplatesKt.replacePlaceholder(ContextUtils.getString(R.string.screen_invitation_message), "app_name", "RIDEHUB")
+            val s = ContextUtils.getString(R.string.screen_invitation_message).replacePlaceholder("app_name", "RIDEHUB")
             val value = if (this.isPassenger) i.value as String? else g.value as String?
-            text = TextTemplatesKt.replacePlaceholder(s, "url", value ?: "https://ridehub.example")
+            text = s.replacePlaceholder("url", value ?: "https://ridehub.example")
         }
         val intent = Intent("android.intent.action.SEND")
         intent.type = "text/plain"
