@@ -1,8 +1,7 @@
 package unnamed
 
 // The branches of MainMenuAction.invoke that do not compile yet: payment (PaymentFlow and the
-// account repository are missing), invitation, profile, help (their fragments wait),
-// AppLauncher and MainActivityComponent (missing). Each goes back into the when of
+// account repository are missing), AppLauncher and MainActivityComponent (missing). Each goes back into the when of
 // MainMenuAction.kt once it compiles; until then that when logs the action id.
 
             7 -> {
@@ -17,19 +16,6 @@ package unnamed
                         ),
                         null, null, null, null, null, 63
                 ).addTo(presenter.disposables as CompositeDisposable)
-                Unit
-            }
-
-            11 -> {
-                Logger.logDefault((activity.getPresenter().getNavigator() as MainNavigator).logger,
-                        "navigateToInvite", null, arrayOf<Any>(), 6)
-                Analytics.logEvent("navigate_invite", null)
-                // The menu is closed first. The fragment is then shown through CurrentActivity's
-                // fragment manager rather than activity's.
-                CurrentActivity.get().closeMenu()
-                val fragment = InviteFragment()
-                val supportFragmentManager: FragmentManager = CurrentActivity.get().supportFragmentManager
-                FragmentNavigation.show(supportFragmentManager, fragment)
                 Unit
             }
 
