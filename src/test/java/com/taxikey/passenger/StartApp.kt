@@ -2,6 +2,7 @@ package com.taxikey.passenger
 
 import android.app.Activity
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +32,9 @@ class StartApp {
     @Test
     fun start() {
         val server = startBackend(Integer.getInteger("stub.port", 0))
+        // The simulated device has a SIM from the country of the setting start.sim (Slovakia by default).
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSimCountryIso(System.getProperty("start.sim", "sk"))
         try {
             val activity = launch()
             println("=== ${activity.javaClass.simpleName}\n" + screen(activity))
