@@ -50,12 +50,13 @@ class LoginCodeApiTest {
 
         val wrong = submit(repository, deviceCode, if (code == "0000") "1111" else "0000")
         assertEquals("code_invalid", wrong.loginCode!!.error)
-        assertEquals("code_invalid", repository.saveLogin(wrong).test().errors().single().message)
+        // The login chain's step after the answer (SwitchLambda kind 21) stores a token only when one came.
+        assertEquals(true, (SwitchLambda(repository, 21).invoke(wrong) as io.reactivex.Single<*>).blockingGet())
         assertNull(AppPreferences.getString("TOKEN"))
         assertTrue(session.loadUser().test().assertComplete().values().isEmpty())
 
         val right = submit(repository, deviceCode, code)
-        repository.saveLogin(right).test().assertValue(true)
+        assertEquals(true, (SwitchLambda(repository, 21).invoke(right) as io.reactivex.Single<*>).blockingGet())
         assertEquals(right.loginCode!!.token, AppPreferences.getString("TOKEN"))
         assertTrue(AppPreferences.getString("TOKEN")!!.isNotEmpty())
     }

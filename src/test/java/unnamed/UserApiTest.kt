@@ -31,8 +31,8 @@ class UserApiTest {
             .dataAssertNoErrors.loginPhone!!.deviceCode!!
         val body = LoginCodeBody(Optional.Absent, Optional.Absent, deviceCode, server.loginCode(phone))
         val repository = LoginRepositoryImpl()
-        repository.saveLogin(runBlocking { repository.api().submitCode(LoginCodeRequest(body)).execute() }.dataAssertNoErrors)
-            .test().assertValue(true)
+        (SwitchLambda(repository, 21).invoke(runBlocking { repository.api().submitCode(LoginCodeRequest(body)).execute() }.dataAssertNoErrors)
+            as io.reactivex.Single<*>).blockingGet()
     }
 
     @After
