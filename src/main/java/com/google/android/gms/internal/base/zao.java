@@ -5,12 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
+import androidx.core.content.ContextCompat;
 
-import unnamed.ContextCompatBase;
-
-public final class zao extends ContextCompatBase {
-    @ResultIgnorabilityUnspecified
+public final class zao extends ContextCompat {
     @Deprecated
     public static Intent zaa(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         // The flags overload of registerReceiver is used only when zan.zaa() is true; otherwise

@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,17 +16,17 @@ import java.util.List;
  * Tries fetchers in list order, moving to the next on failure or null data, and reports failure
  * only after the last one.
  */
-public final class MultiFetcher implements ResourceFetcher, FetchCallback {
+public final class MultiFetcher implements DataFetcher, DataCallback {
 
     public final List fetchers;
-    public final InstancePool listPool;
+    public final Pools.Pool listPool;
     public int currentIndex;
-    public LoadPriority callback;
-    public FetchCallback dataCallback;
+    public Priority callback;
+    public DataCallback dataCallback;
     public List exceptions;
     public boolean isCancelled;
 
-    public MultiFetcher( final ArrayList fetchers, final InstancePool listPool) {
+    public MultiFetcher( final ArrayList fetchers, final Pools.Pool listPool) {
         this.currentIndex = 0;
         this.listPool = listPool;
         // Empty lists are rejected because several methods read element 0.
@@ -33,15 +39,15 @@ public final class MultiFetcher implements ResourceFetcher, FetchCallback {
 
     @Override
     public final Class getDataClass() {
-        return ((ResourceFetcher) this.fetchers.get(0)).getDataClass();
+        return ((DataFetcher) this.fetchers.get(0)).getDataClass();
     }
 
     @Override
-    public final void loadData(final LoadPriority callback, final FetchCallback dataCallback) {
+    public final void loadData(final Priority callback, final DataCallback dataCallback) {
         this.callback = callback;
         this.dataCallback = dataCallback;
         this.exceptions = (List) this.listPool.acquire();
-        ((ResourceFetcher) this.fetchers.get(this.currentIndex)).loadData(callback, (FetchCallback) this);
+        ((DataFetcher) this.fetchers.get(this.currentIndex)).loadData(callback, (DataCallback) this);
         // A cancel arriving during the delegated call is passed on to every fetcher.
         if (this.isCancelled) {
             this.cancel();
@@ -53,7 +59,7 @@ public final class MultiFetcher implements ResourceFetcher, FetchCallback {
         this.isCancelled = true;
         final Iterator iterator = this.fetchers.iterator();
         while (iterator.hasNext()) {
-            ((ResourceFetcher) iterator.next()).cancel();
+            ((DataFetcher) iterator.next()).cancel();
         }
     }
 
@@ -67,13 +73,13 @@ public final class MultiFetcher implements ResourceFetcher, FetchCallback {
         this.exceptions = null;
         final Iterator iterator = this.fetchers.iterator();
         while (iterator.hasNext()) {
-            ((ResourceFetcher) iterator.next()).cleanup();
+            ((DataFetcher) iterator.next()).cleanup();
         }
     }
 
     @Override
-    public final DataOrigin getDataSource() {
-        return ((ResourceFetcher) this.fetchers.get(0)).getDataSource();
+    public final DataSource getDataSource() {
+        return ((DataFetcher) this.fetchers.get(0)).getDataSource();
     }
 
     public final void startNextOrFail() {
@@ -85,7 +91,7 @@ public final class MultiFetcher implements ResourceFetcher, FetchCallback {
             this.loadData(this.callback, this.dataCallback);
             return;
         }
-        Clock.checkNotNull(this.exceptions);
+        Preconditions.checkNotNull(this.exceptions);
         // Copies the collected exceptions because the pooled list is released on cleanup.
         this.dataCallback.onLoadFailed(new GlideException("Fetch failed", new ArrayList(this.exceptions)));
     }
@@ -102,7 +108,7 @@ public final class MultiFetcher implements ResourceFetcher, FetchCallback {
 
     @Override
     public final void onLoadFailed(final Exception ex) {
-        Clock.checkNotNull(this.exceptions);
+        Preconditions.checkNotNull(this.exceptions);
         this.exceptions.add(ex);
         this.startNextOrFail();
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Returns the one adapter for exactly leftType or rightType. The raw class must match by identity,
  * so subclasses do not match. Otherwise it returns null so Gson tries other factories.
@@ -26,14 +31,14 @@ public final class TypeMatchAdapterFactory implements TypeAdapterFactory {
       // Both variants match the same way. variant only changes the name order in toString.
       switch (i) {
          case 0:
-            Class rawType = typeToken.rawType;
+            Class rawType = typeToken.getRawType();
             if (rawType != leftType && rawType != rightType) {
                return null;
             } else {
                return adapter;
             }
          default:
-            Class otherRawType = typeToken.rawType;
+            Class otherRawType = typeToken.getRawType();
             if (otherRawType != leftType && otherRawType != rightType) {
                return null;
             } else {

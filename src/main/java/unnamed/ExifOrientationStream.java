@@ -25,7 +25,7 @@ public final class ExifOrientationStream extends FilterInputStream {
         super(inputStream);
         // Accepts -1 to 8 and stores the value as a byte.
         if(orientation < -1 || orientation > 8) {
-            throw new IllegalArgumentException(d2.i("Cannot add invalid orientation: ", orientation));
+            throw new IllegalArgumentException("Cannot add invalid orientation: " + orientation);
         }
         this.orientation = (byte)orientation;
     }

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.graphics.Bitmap
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as Transformation
 import java.io.ByteArrayOutputStream
 import java.io.Serializable
 import java.util.Arrays
@@ -9,7 +13,7 @@ import java.util.Arrays
  * payload is either an IntArray for the stack and sort methods, or a Bitmap.CompressFormat for
  * transcode. Mixing the two throws ClassCastException.
  */
-class BitmapEncoder : Transformation {
+class BitmapEncoder : Transformation<Bitmap, ByteArray> {
     @JvmField
     var payload: Serializable? = null
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.stripe.hcaptcha.config.HCaptchaOrientation as fu1
+import com.stripe.hcaptcha.config.HCaptchaSize as hu1
+import com.stripe.hcaptcha.config.HCaptchaTheme as ku1
 import java.util.Locale
 import kotlin.time.Duration
 import kotlin.time.DurationUnit

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.io.Closeable
 import java.util.concurrent.Executors
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl as ScheduledExecutorHolder
 
 class SingleThreadCloseable : Closeable {
     private var closed = false

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.stripe.hcaptcha.HCAPTCHA_WEBVIEW_HTML_PROVIDER
 import java.io.Serializable
 
 /**
@@ -7,5 +8,5 @@ import java.io.Serializable
  * lambdas make unequal configs.
  */
 data class HCaptchaInternalConfig(
-    val htmlProvider: () -> Any? = Defaults.HTML_PROVIDER
+    val htmlProvider: () -> Any? = HCAPTCHA_WEBVIEW_HTML_PROVIDER
 ) : Serializable

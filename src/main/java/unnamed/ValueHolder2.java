@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueHolder2 implements Factory, ProcessFlowAction {
+public final class ValueHolder2 implements dagger.internal.Factory, dagger.Lazy {
     /**
      * Holds null through the public constructor. create() rejects null.
      */
