@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerIcon
 /**
  * Signifies an Android specific pointer icon type
  */

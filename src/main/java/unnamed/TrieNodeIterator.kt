@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.indexSegment
 import java.util.NoSuchElementException
 
 class TrieIterator<E>(root: Array<Any?>, index: Int, size: Int, private var depth: Int) : AbstractListIterator<E>(index, size) {

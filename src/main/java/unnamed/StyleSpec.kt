@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
+import androidx.compose.ui.graphics.Color as y80
+import androidx.compose.ui.graphics.vector.VectorGroup as hl5
+import androidx.compose.ui.text.platform.SynchronizedObject as SyncLock
 /**
  * Each instance takes a unique [instanceId] from a shared counter; the id is not part of equality.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.node.LayoutNode.LayoutState;
+import androidx.compose.ui.node.LayoutNode.UsageByParent;
 /**
  * Maps enum ordinals to case numbers starting at 1. A slot left at 0 matches no case.
  */
@@ -18,12 +20,12 @@ public abstract class LayoutModeSwitchMaps {
          layoutStates[LayoutState.LayingOut.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       $SwitchMap$unnamed$LayoutState = layoutStates;
-      int[] usages = new int[MeasureBlockUsage.values().length];
+      int[] usages = new int[UsageByParent.values().length];
       try {
-         usages[MeasureBlockUsage.InMeasureBlock.ordinal()] = 1;
+         usages[UsageByParent.InMeasureBlock.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         usages[MeasureBlockUsage.InLayoutBlock.ordinal()] = 2;
+         usages[UsageByParent.InLayoutBlock.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       $SwitchMap$unnamed$MeasureBlockUsage = usages;
    }

@@ -1,5 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package unnamed
 
+import androidx.compose.foundation.text.selection.Selection.AnchorInfo as SelectionAnchor
 data class Selection2(
     val start: SelectionAnchor,
     val end: SelectionAnchor,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.StateRecord as ty4
 class du4(
     var c: Float
 ) : ty4() {
@@ -7,12 +8,12 @@ class du4(
     /**
      * Copies c from another du4; any other ty4 throws ClassCastException.
      */
-    override fun a(value: ty4) {
+    override fun assign(value: ty4) {
         this.c = (value as du4).c
     }
 
     /**
      * Returns a new instance holding the same c.
      */
-    override fun b(): ty4 = du4(c)
+    override fun create(): ty4 = du4(c)
 }

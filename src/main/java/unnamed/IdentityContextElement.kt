@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.MotionDurationScale as q13
 import kotlin.coroutines.CoroutineContext
 
 object IdentityContextElement: q13 {
@@ -11,7 +12,7 @@ object IdentityContextElement: q13 {
     }
 
     override val key: CoroutineContext.Key<*>
-        get() = y8.Q
+        get() = q13.Key
 
-    override fun o(): Float = 1f
+    override val scaleFactor: Float get() = 1f
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.SaveableStateHolder as StateHolder
+import androidx.lifecycle.SavedStateHandle as StateHandle
+import androidx.lifecycle.ViewModel as BaseViewModel
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -11,7 +14,7 @@ class SaveableStateKeyViewModel(handle: StateHandle) : BaseViewModel() {
      * The key under which this ViewModel's state is saved.
      */
     val key: UUID = handle.get("SaveableStateHolder_BackStackEntryKey") as UUID? ?: UUID.randomUUID().also { id ->
-        handle.set(id, "SaveableStateHolder_BackStackEntryKey")
+        handle.set("SaveableStateHolder_BackStackEntryKey", id)
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.collection.MutableScatterMap as MutableScatterMultiMap
 class ScatterMultiMapWrapper(@JvmField val map: MutableScatterMultiMap<*, *>) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -12,7 +13,7 @@ class ScatterMultiMapWrapper(@JvmField val map: MutableScatterMultiMap<*, *>) {
 
     override fun hashCode(): Int {
         // Equality delegates to the wrapped map, and the hash uses its content hash.
-        return map.contentHash()
+        return map.hashCode()
     }
 
     override fun toString(): String {

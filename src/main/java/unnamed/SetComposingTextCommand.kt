@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
         /** Sets the composition region to the given [text].
          *
          * @param text The text to compose

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
+import androidx.collection.MutableScatterMap as KeyValueTable
+import androidx.collection.MutableScatterSet as ValueSet
 /**
  * Maps each key to a single value, or to a [ValueSet] once a key holds several values.
  */
@@ -9,7 +12,7 @@ internal class ScopeMap {
     fun put(key: Any, value: Any) {
         // A negative index means the key is absent, and its inverse is the slot to insert at: -4
         // gives slot 3.
-        val index = table.findIndex(key)
+        val index = table.findInsertIndex(key)
         val insertion = index < 0
         val current = if (insertion) null else table.values[index]
         val newValue = when {
@@ -91,10 +94,10 @@ internal class ScopeMap {
                             @Suppress("UNCHECKED_CAST")
                             (values as ValueSet<Any>).remove(scope)
                             if (values.isEmpty()) {
-                                map.removeAt(entryIndex)
+                                map.removeValueAt(entryIndex)
                             }
                         } else if (values === scope) {
-                            map.removeAt(entryIndex)
+                            map.removeValueAt(entryIndex)
                         }
                     }
                     slot = slot shr 8

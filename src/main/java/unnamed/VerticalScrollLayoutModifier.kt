@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
+import androidx.compose.foundation.text.TextFieldScrollerPosition as ScrollerPosition
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.unit.Constraints
 import kotlin.math.roundToInt
 
 internal data class VerticalScrollLayoutModifier(
