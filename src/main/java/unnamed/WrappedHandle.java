@@ -1,14 +1,14 @@
 package unnamed;
 
-import org.bouncycastle.crypto.Wrapper;
+import androidx.lifecycle.ProcessLifecycleOwner;
 /**
  * Holds one Wrapper reference, fixed once constructed.
  */
 public final class WrappedHandle {
     
-    public final Wrapper wrapped;
+    public final ProcessLifecycleOwner wrapped;
     
-    public WrappedHandle(Wrapper wrapped) {
+    public WrappedHandle(ProcessLifecycleOwner wrapped) {
         this.wrapped = wrapped;
     }
     

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.Locale;
+import androidx.core.text.ICUCompat;
 
 public abstract class LocaleEquivalence {
     public static final Locale[] pseudoLocales = {new Locale("en", "XA"), new Locale("ar", "XB")};
@@ -34,7 +35,7 @@ public abstract class LocaleEquivalence {
                 return false;
             }
         }
-        String str = ScriptResolver.getScript(locale);
+        String str = ICUCompat.maximizeAndGetScript(locale);
         if (str.isEmpty()) {
             String country = locale.getCountry();
             if (!country.isEmpty() && !country.equals(locale2.getCountry())) {
@@ -42,6 +43,6 @@ public abstract class LocaleEquivalence {
             }
             return true;
         }
-        return str.equals(ScriptResolver.getScript(locale2));
+        return str.equals(ICUCompat.maximizeAndGetScript(locale2));
     }
 }

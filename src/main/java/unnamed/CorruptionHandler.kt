@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler as CorruptionCallback
 
-class CorruptionHandler() : CorruptionCallback {
+class CorruptionHandler() : CorruptionCallback<Any?> {
     /**
      * This must be assigned before handleCorruption runs. The no-argument constructor leaves it
      * unset, and a call then throws UninitializedPropertyAccessException.
@@ -13,7 +16,7 @@ class CorruptionHandler() : CorruptionCallback {
         this.produceNewData = produceNewData
     }
 
-    override fun handleCorruption(ex: CorruptionException): Any? {
+    override suspend fun handleCorruption(ex: CorruptionException): Any? {
         // Whatever produceNewData returns becomes the replacement data; an exception it throws
         // propagates out.
         return produceNewData.invoke(ex)

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
+import androidx.lifecycle.savedStateHandlesVM
 
 /**
  * A [SavedStateProvider] that merges the saved states of all handles held for the
@@ -17,7 +20,7 @@ class SavedStateHandlesHolder(
      * Lazy, so the ViewModel is fetched on first save or restore.
      */
     private val handlesProvider by lazy {
-        viewModelStoreOwner.savedStateHandlesViewModel()
+        viewModelStoreOwner.savedStateHandlesVM
     }
 
     private var isRestored = false

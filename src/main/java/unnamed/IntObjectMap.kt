@@ -1,4 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.collection.AllEmpty
+import androidx.collection.EmptyGroup
+import androidx.collection.EmptyIntArray
+import androidx.collection.internal.EMPTY_OBJECTS
+import androidx.collection.loadedCapacity
+import androidx.collection.nextCapacity
+import androidx.collection.normalizeCapacity
+import androidx.collection.unloadedCapacity
 
 // Every byte has its high bit set (0x8080808080808080).
 private const val BITMASK_MSB = -0x7f7f7f7f7f7f7f80L
@@ -34,17 +45,17 @@ class IntObjectMap(initialCapacity: Int) {
      * from any slot never wraps.
      */
     @JvmField
-    var metadata: LongArray = bh4.a
+    var metadata: LongArray = EmptyGroup
 
     @JvmField
-    var keys: IntArray = j32.a
+    var keys: IntArray = EmptyIntArray
 
     @JvmField
-    var values: Array<Any?> = sw5.m
+    var values: Array<Any?> = EMPTY_OBJECTS
 
     init {
         require(initialCapacity >= 0) { "Capacity must be a positive value." }
-        initializeStorage(bh4.d(initialCapacity))
+        initializeStorage(unloadedCapacity(initialCapacity))
     }
 
     constructor() : this(6)
@@ -254,19 +265,19 @@ class IntObjectMap(initialCapacity: Int) {
     fun initializeStorage(initialCapacity: Int) {
         val newCapacity = if (initialCapacity > 0) {
             // A non-zero capacity is never below 7.
-            maxOf(7, bh4.c(initialCapacity))
+            maxOf(7, normalizeCapacity(initialCapacity))
         } else {
             0
         }
         capacity = newCapacity
         val newMetadata: LongArray
         if (newCapacity == 0) {
-            newMetadata = bh4.a
+            newMetadata = EmptyGroup
         } else {
             // Holds capacity slots, the sentinel and 7 cloned bytes, rounded up to whole words.
             // Capacity 7 gives 16 bytes, which is 2 words.
             newMetadata = LongArray(((newCapacity + 15) and 7.inv()) shr 3)
-            dp.m(newMetadata)
+            newMetadata.fill(AllEmpty)
         }
         metadata = newMetadata
         // Mark the sentinel slot right after the last usable slot
@@ -277,7 +288,7 @@ class IntObjectMap(initialCapacity: Int) {
         newMetadata[index] = (word and sentinel.inv()) or sentinel
         // Subtracts size because resizeStorage refills entries without touching size or
         // growthLimit.
-        growthLimit = bh4.a(capacity) - size
+        growthLimit = loadedCapacity(capacity) - size
         keys = IntArray(newCapacity)
         values = arrayOfNulls(newCapacity)
     }
@@ -370,12 +381,12 @@ class IntObjectMap(initialCapacity: Int) {
                     val currentCapacity = this.capacity
                     if (currentCapacity > 8) {
                         if ((size.toLong() * 32L).toULong() <= (currentCapacity * 25L).toULong()) {
-                            resizeStorage(bh4.b(this.capacity))
+                            resizeStorage(nextCapacity(this.capacity))
                         } else {
-                            resizeStorage(bh4.b(this.capacity))
+                            resizeStorage(nextCapacity(this.capacity))
                         }
                     } else {
-                        resizeStorage(bh4.b(this.capacity))
+                        resizeStorage(nextCapacity(this.capacity))
                     }
                     // The slot found before resizing belongs to the old table, so search again.
                     index = findFirstAvailableSlot(hash1)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner as ViewTreeStoreOwner
 
 class ViewTreeLookup(
     private val kind: Int

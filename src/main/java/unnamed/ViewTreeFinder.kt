@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.appsflyer.R
+import androidx.savedstate.SavedStateRegistryOwner as zf4
 
 internal class ViewTreeFinder(private val id: Int) : (View) -> Any? {
   override fun invoke(view: View): Any? {

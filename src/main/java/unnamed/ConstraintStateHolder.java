@@ -8,6 +8,8 @@ import android.util.Xml;
 import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Holds one state parsed from XML. A NaN bound means that side is unlimited.
@@ -18,7 +20,7 @@ public final class ConstraintStateHolder {
    public float minHeight;
    public float maxWidth;
    public float maxHeight;
-   public ConstraintSetHolder constraintSet;
+   public ConstraintSet constraintSet;
 
    public ConstraintStateHolder(Context context, XmlResourceParser parser) {
       this.minWidth = Float.NaN;
@@ -27,7 +29,7 @@ public final class ConstraintStateHolder {
       this.maxHeight = Float.NaN;
       // -1 stands for no constraint set given.
       this.constraintSetId = -1;
-      TypedArray styledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), ConstraintStyleables.CONSTRAINT_LAYOUT_STATES);
+      TypedArray styledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.Variant);
       int count = styledAttributes.getIndexCount();
 
       for (int i = 0; i < count; ++i) {
@@ -41,8 +43,8 @@ public final class ConstraintStateHolder {
             // Only a layout resource is inflated and loaded. Any other type leaves constraintSet
             // null.
             if ("layout".equals(typeName)) {
-               this.constraintSet = new ConstraintSetHolder();
-               this.constraintSet.loadLayout((ConstraintLayout)LayoutInflater.from(context).inflate(this.constraintSetId, null));
+               this.constraintSet = new ConstraintSet();
+               this.constraintSet.clone((ConstraintLayout)LayoutInflater.from(context).inflate(this.constraintSetId, null));
             }
          } else if (index == 1) {
             this.maxHeight = styledAttributes.getDimension(index, this.maxHeight);

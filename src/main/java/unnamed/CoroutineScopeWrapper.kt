@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 class CoroutineScopeWrapper(
     override val coroutineContext: CoroutineContext
@@ -11,8 +12,7 @@ class CoroutineScopeWrapper(
      * Closing cancels this scope's context with a null cause.
      */
     override fun close() {
-        CoroutineUtils.cancel(
-            coroutineContext,
+        coroutineContext.cancel(
             null
         )
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
-public final class ViewPropertyAccessor2 extends PropertyBase {
+public final class ViewPropertyAccessor2 extends FloatPropertyCompat {
 
     /**
      * Selects the View property: 2 is alpha, 8 scaleX, 9 scaleY, 10 rotation and 11 rotationX. Any

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.activity.OnBackPressedDispatcherOwner as BackPressedOwner
 
 /**
  * kind 0 returns the view's parent, and any other kind returns the back-pressed owner tag.

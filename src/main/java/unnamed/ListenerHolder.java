@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.lifecycle.LifecycleObserver;
 
 public abstract class ListenerHolder {
    /**
@@ -8,7 +9,7 @@ public abstract class ListenerHolder {
     */
    public AtomicReference listenerRef;
 
-   public abstract void addListener(Listener listener);
+   public abstract void addListener(LifecycleObserver listener);
 
-   public abstract void removeListener(Listener listener);
+   public abstract void removeListener(LifecycleObserver listener);
 }

@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.NoWhenBranchMatchedException
+import androidx.datastore.core.Data as SuccessResult
+import androidx.datastore.core.Final as ErrorResult
+import androidx.datastore.core.ReadException as FailureResult
+import androidx.datastore.core.State as DataStoreResult
+import androidx.datastore.core.UnInitialized as UnknownResult
+import kotlinx.coroutines.flow.FlowCollector
 
 public class FlowEmitter(
     @JvmField public val delegate: FlowCollector<Any?>,
@@ -10,9 +18,9 @@ public class FlowEmitter(
         // Mode 0 unwraps a DataStoreResult: both failure kinds rethrow their throwable, and only a
         // success value reaches the delegate.
         if (mode == 0) {
-            when (val result = value as DataStoreResult) {
-                is FailureResult -> throw result.throwable
-                is ErrorResult -> throw result.throwable
+            when (val result = value as DataStoreResult<*>) {
+                is FailureResult -> throw result.readException
+                is ErrorResult -> throw result.finalException
                 is SuccessResult<*> -> delegate.emit(result.value)
                 is UnknownResult ->
                     error(

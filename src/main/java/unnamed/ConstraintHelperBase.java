@@ -7,22 +7,25 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+import androidx.constraintlayout.widget.ConstraintHelper;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Base for helpers that copy their own visibility and elevation onto the views whose ids they
  * list. Both behaviours are off unless the XML attributes turn them on.
  */
-public abstract class ConstraintHelperBase extends LayoutHelperView {
+public abstract class ConstraintHelperBase extends ConstraintHelper {
     public boolean applyElevation;
     public boolean applyVisibility;
 
     @Override
-    public void readAttributes(AttributeSet attributeSet) {
-        super.readAttributes(attributeSet);
+    public void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
         if (attributeSet != null) {
             // The loop visits only the attributes actually set in the XML, so a flag stays false
             // unless its attribute is declared.
-            TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleables.layout);
+            TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ConstraintLayout_Layout);
             int indexCount = typedArrayObtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = typedArrayObtainStyledAttributes.getIndex(i);
@@ -39,7 +42,7 @@ public abstract class ConstraintHelperBase extends LayoutHelperView {
         }
     }
 
-    public abstract void applyToConstraints(LayoutWidget widget, int widthSpec, int heightSpec);
+    public abstract void applyToConstraints(VirtualLayout widget, int widthSpec, int heightSpec);
 
     public ConstraintHelperBase(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -48,7 +51,7 @@ public abstract class ConstraintHelperBase extends LayoutHelperView {
     @Override
     public final void updatePreLayout(ConstraintLayout constraintLayout) {
         // This is final so that subclasses cannot skip the refresh that runs before layout.
-        refreshLayoutFeatures(constraintLayout);
+        applyLayoutFeatures(constraintLayout);
     }
 
     @Override
@@ -62,8 +65,8 @@ public abstract class ConstraintHelperBase extends LayoutHelperView {
                 int visibility = getVisibility();
                 float elevation = getElevation();
                 // Ids with no matching child in the parent are skipped silently.
-                for (int i = 0; i < this.idCount; i++) {
-                    View viewById = constraintLayout.getViewById(this.ids[i]);
+                for (int i = 0; i < this.mCount; i++) {
+                    View viewById = constraintLayout.getViewById(this.mIds[i]);
                     if (viewById != null) {
                         if (this.applyVisibility) {
                             viewById.setVisibility(visibility);
@@ -87,7 +90,7 @@ public abstract class ConstraintHelperBase extends LayoutHelperView {
         // Changes reach the referenced views only while attached to a ConstraintLayout. Otherwise
         // only this view changes.
         if (parent != null && (parent instanceof ConstraintLayout)) {
-            refreshLayoutFeatures((ConstraintLayout) parent);
+            applyLayoutFeatures((ConstraintLayout) parent);
         }
     }
 
@@ -96,7 +99,7 @@ public abstract class ConstraintHelperBase extends LayoutHelperView {
         super.setVisibility(i);
         ViewParent parent = getParent();
         if (parent != null && (parent instanceof ConstraintLayout)) {
-            refreshLayoutFeatures((ConstraintLayout) parent);
+            applyLayoutFeatures((ConstraintLayout) parent);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.navigation.NavGraph as DestinationGraph
+import androidx.navigation.NavDestination as Destination
+
 class DestinationNotInMapFilter(
     val owner: DestinationGraph,
     val mode: Int,
@@ -8,7 +11,7 @@ class DestinationNotInMapFilter(
      * True only for destinations whose id has no key in the owner's destinations map.
      */
     fun accepts(destination: Destination): Boolean =
-        !owner.destinations.containsKey(destination.id)
+        !owner.nodes.containsKey(destination.id)
 
     override operator fun invoke(destination: Destination): Boolean =
         when (mode) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import androidx.lifecycle.ViewModel;
 
 public final class ViewModelStoreHolder {
     public final LinkedHashMap entries = new LinkedHashMap<>();
@@ -13,7 +14,7 @@ public final class ViewModelStoreHolder {
     public final void clearAll() {
         Iterator it = this.entries.values().iterator();
         while (it.hasNext()) {
-            ((StoredViewModel) it.next()).clear$lifecycle_viewmodel_release();
+            ((ViewModel) it.next()).clear$lifecycle_viewmodel_release();
         }
         this.entries.clear();
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * An abstract contract that turns an input into an [Intent] and parses the result back into
@@ -36,7 +37,7 @@ abstract class IntentResultContract {
     open fun getSynchronousResult(
         context: Context,
         broadcaster: Any?
-    ): SynchronousResult? {
+    ): SynchronousResult<*>? {
         // Overrides that return non-null give the output directly; this default never does, so
         // input is always turned into an intent.
         return null

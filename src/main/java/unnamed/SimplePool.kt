@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pools.Pool as ObjectPool
+
 /**
  * Pool with a fixed maximum capacity.
  * @param maxPoolSize The maximum pool size (> 0).
@@ -7,7 +9,7 @@ package unnamed
  *
  * @throws IllegalArgumentException If the maxPoolSize is not greater than zero.
  */
-open class SimplePool constructor(maxPoolSize: Int, val mode: Int) : ObjectPool {
+open class SimplePool constructor(maxPoolSize: Int, val mode: Int) : ObjectPool<Any> {
     /**
      * Slots 0 until count hold pooled instances; every slot at or above count is null.
      */

@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.reflect.KClass
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import androidx.lifecycle.viewmodel.internal.JvmViewModelProviders.createViewModel
 
 open class DefaultViewModelFactory : ViewModelFactory {
     @Suppress("UNCHECKED_CAST")

@@ -1,14 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.collection.AllEmpty
+import androidx.collection.EmptyGroup
+import androidx.collection.EmptyIntArray
+import androidx.collection.loadedCapacity
+import androidx.collection.normalizeCapacity
+import androidx.collection.unloadedCapacity
 
 class IntHashSet(capacity: Int) {
     var capacityMask = 0
-    var controlBytes: LongArray = HashSetMath.EMPTY_GROUP
-    var slots: IntArray = IntArrays.EMPTY
+    var controlBytes: LongArray = EmptyGroup
+    var slots: IntArray = EmptyIntArray
 
     init {
         // A negative capacity throws IllegalArgumentException.
         require(capacity >= 0) { "Capacity must be a positive value." }
-        allocate(HashSetMath.capacityForSize(capacity))
+        allocate(unloadedCapacity(capacity))
     }
 
     /**
@@ -155,19 +164,19 @@ class IntHashSet(capacity: Int) {
     fun allocate(capacity: Int) {
         val newCapacity = when {
             // A positive capacity is raised to at least 7. Zero allocates nothing.
-            capacity > 0 -> maxOf(7, HashSetMath.normalizeCapacity(capacity))
+            capacity > 0 -> maxOf(7, normalizeCapacity(capacity))
             else -> 0
         }
         // The same value serves as the probe mask.
         capacityMask = newCapacity
         val slotCount = newCapacity
         val metadata = when (slotCount) {
-            0 -> HashSetMath.EMPTY_GROUP
+            0 -> EmptyGroup
             else -> {
                 // Example: capacity 7 gives (7 + 8 + 7) & ~7 = 16 bytes, which is 2 longs. The
                 // extra group keeps cross-boundary reads inside the array.
                 val newControlsSize = ((newCapacity + 8) + 7 and 7.inv()) shr 3
-                LongArray(newControlsSize).also { MetadataArrays.reset(it) }
+                LongArray(newControlsSize).also { it.fill(AllEmpty) }
             }
         }
         controlBytes = metadata
@@ -176,7 +185,7 @@ class IntHashSet(capacity: Int) {
         // byte of long 0.
         val lastMask = 255L shl ((slotCount and 7) shl 3)
         metadata[i] = metadata[i] and lastMask.inv() or lastMask
-        HashSetMath.loadedCapacity(capacityMask)
+        loadedCapacity(capacityMask)
         slots = IntArray(slotCount)
     }
 }

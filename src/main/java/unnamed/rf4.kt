@@ -2,6 +2,11 @@ package unnamed
 
 import androidx.lifecycle.LifecycleOwner
 import java.io.Closeable
+import androidx.lifecycle.Lifecycle as ii2
+import androidx.lifecycle.Lifecycle.Event as fi2
+import androidx.lifecycle.LifecycleEventObserver as ri2
+import androidx.lifecycle.SavedStateHandle as qf4
+import androidx.savedstate.SavedStateRegistry as xf4
 
 class rf4(
     @JvmField val a: String,
@@ -16,10 +21,10 @@ class rf4(
      * On destroy, the flag is cleared and this observer is removed, so the same instance can be
      * attached again.
      */
-    override fun d(source: LifecycleOwner, event: fi2) {
+    override fun onStateChanged(source: LifecycleOwner, event: fi2) {
         if (event == fi2.ON_DESTROY) {
             c = false
-            source.lifecycle.b(this)
+            source.lifecycle.removeObserver(this)
         }
     }
 
@@ -27,8 +32,8 @@ class rf4(
         // Attaching twice without an ON_DESTROY in between throws IllegalStateException.
         check(!c) { "Already attached to lifecycleOwner" }
         c = true
-        lifecycle.a(this)
-        registry.c(a, b.e)
+        lifecycle.addObserver(this)
+        registry.registerSavedStateProvider(a, b.savedStateProvider())
     }
 
     override fun close() = Unit

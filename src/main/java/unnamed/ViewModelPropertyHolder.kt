@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlin.reflect.KClass
+
 /**
  * Pairs a class key with its initializer; both are fixed at construction.
  */
 class ViewModelPropertyHolder(
-    clazz: InitializerKey,
+    clazz: KClass<*>,
     initializer: Function1<*, *>
 ) {
-    val viewModelClass: ClassKey = clazz
+    val viewModelClass: KClass<*> = clazz
     val initializer: Function1<*, *> = initializer
 }

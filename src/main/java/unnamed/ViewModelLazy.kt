@@ -1,5 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel as dp5
+import androidx.lifecycle.ViewModelProvider as mp5
+import androidx.lifecycle.ViewModelProvider.Factory as ip5
+import androidx.lifecycle.ViewModelStore as np5
+import androidx.lifecycle.viewmodel.CreationExtras as dm0
+import kotlin.Lazy as ee2
+import kotlin.reflect.KClass as m92
+import kotlin.reflect.KClass as w60
+
 class ViewModelLazy<VM : dp5>(
     viewModelClass: w60<VM>,
     private val storeProducer: () -> np5,
@@ -18,11 +27,13 @@ class ViewModelLazy<VM : dp5>(
                 val store = storeProducer()
                 val factory = factoryProducer()
                 // The store and factory are produced before the extras.
-                mp5.v(store, factory, extrasProducer()).a(viewModelClass).also {
+                mp5.create(store, factory, extrasProducer()).get(viewModelClass).also {
                     cached = it
                 }
             } else {
                 cachedValue
             }
         }
+
+    override fun isInitialized(): Boolean = cached != null
 }

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import androidx.lifecycle.viewmodel.internal.SynchronizedObject as CompanionObject
 
 /**
  * Keeps track of [AutoCloseable] instances; any added once [closed] is set are closed right away.

@@ -3,13 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibilityClickSpan extends ClickableSpan {
     public final int accessibilityId;
-    public final AccessibilityHost host;
+    public final AccessibilityNodeInfoCompat host;
     public final int action;
 
-    public AccessibilityClickSpan(int originalClickableSpanId, AccessibilityHost host, int action) {
+    public AccessibilityClickSpan(int originalClickableSpanId, AccessibilityNodeInfoCompat host, int action) {
         this.accessibilityId = originalClickableSpanId;
         this.host = host;
         this.action = action;
@@ -23,6 +24,6 @@ public final class AccessibilityClickSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.accessibilityId);
-        this.host.delegate.performAction(this.action, arguments);
+        this.host.performAction(this.action, arguments);
     }
 }
