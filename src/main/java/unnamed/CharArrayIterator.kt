@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.collections.CharIterator as m50
+import java.util.NoSuchElementException
+
+class CharArrayIterator(
+    private val array: CharArray
+) : m50() {
+    var index = 0
+    override fun nextChar(): Char {
+        try {
+            return array[index++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // Undoes the increment so index stays at array.size after reading past the end.
+            index--
+            throw NoSuchElementException(e.message)
+        }
+    }
+
+    override fun hasNext(): Boolean {
+        return index < array.size
+    }
+}
