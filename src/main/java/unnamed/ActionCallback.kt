@@ -30,9 +30,27 @@ class ActionCallback(
                 val a = ProfileFragment.DEFAULT_FLAG
                 (v.getViewModel().router.value as MainRouterImpl).navigateToLogin()
             }
-            else -> throw IllegalStateException("ActionCallback kind $kind waits in ActionCallback.2.kt")
+            else -> if (z) {
+                val v = target as RatingPresenterView
+                TaggedLogger.info(v.logger, "openStore", null, arrayOf<Any?>(), 6)
+                // The open time is saved before the store is launched, so it is recorded even if
+                // no activity handles the intent.
+                AppPreferences.getPrefs().edit().putLong("STORE_RATING_OPENED_AT", Utils.currentTimeMillis()).apply()
+                val app = App.Companion.instance
+                val format = app.packageName
+                // Play Store details link for this app's own package name.
+                val parse = Uri.parse("https://play.google.com/store/apps/details?id=" + format)
+                v.startActivity(Intent("android.intent.action.VIEW", parse))
+            }
         }
         return
+    }
+
+    fun invoke(e: Throwable) {
+        when (kind) {
+            0 -> throw IllegalStateException("ActionCallback kind 0 waits in ActionCallback.2.kt")
+            else -> (target as RatingPresenter).finish()
+        }
     }
 
     /**
@@ -50,6 +68,14 @@ class ActionCallback(
             }
             3 -> {
                 onStoreChoice(o as Boolean)
+                Unit
+            }
+            4 -> {
+                onStoreChoice(o as Boolean)
+                Unit
+            }
+            5 -> {
+                invoke(o as Throwable)
                 Unit
             }
             else -> throw IllegalStateException("ActionCallback kind $kind waits in ActionCallback.2.kt")

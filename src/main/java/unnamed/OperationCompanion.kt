@@ -11,6 +11,7 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
 
     companion object {
         val DOCUMENTS: Map<Int, String> = mapOf(
+            22 to "mutation OrderRate(\$id: ID!, \$rating: Int!) { orderRate(id: \$id, rating: \$rating) { error } }",
             11 to "mutation LoginCode(\$attributes: LoginCodeAttributes!) { " +
                 "loginCode(attributes: \$attributes) { token error } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +

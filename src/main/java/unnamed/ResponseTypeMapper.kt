@@ -73,6 +73,23 @@ class ResponseTypeMapper(
                             )
                         }
                     }
+                    // Index 13 passes OrderFeedbackMutation.Data through, and anything else fails with
+                    // response.errors.
+                    13 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is OrderFeedbackMutation.Data -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                     // Index 15 passes RideListResponseData through, and anything else fails with
                     // response.errors.
                     15 -> {

@@ -178,23 +178,6 @@ package unnamed
                             )
                         }
                     }
-                    // Index 13 passes OrderFeedbackData through, and anything else fails with
-                    // response.errors.
-                    13 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is OrderFeedbackData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
                     // Index 14 passes MaybeRequestData through, and anything else fails with
                     // response.errors.
                     14 -> {

@@ -6,8 +6,6 @@ package stub;
 
 import graphql.ExecutionInput;
 import graphql.GraphQL;
-import graphql.GraphQLContext;
-import graphql.execution.CoercedVariables;
 import graphql.language.*;
 import graphql.parser.Parser;
 import graphql.schema.*;
@@ -67,7 +65,7 @@ final class Backend {
         var reg = new SchemaParser().parse(new InputStreamReader(
             Backend.class.getResourceAsStream("/schema.graphqls"), StandardCharsets.UTF_8));
         DataFetcher<Object> dispatch = e -> op(e.getFieldDefinition().getName(), e);
-        var wiring = RuntimeWiring.newRuntimeWiring().scalar(feedbackScalar())
+        var wiring = RuntimeWiring.newRuntimeWiring()
             .type("Query", t -> t.defaultDataFetcher(dispatch)).type("Mutation", t -> t.defaultDataFetcher(dispatch)).build();
         graphql = GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(reg, wiring)).build();
     }
@@ -105,16 +103,6 @@ final class Backend {
         m.put("data", null);
         m.put("errors", List.of(Map.of("message", message, "extensions", Map.of("code", code))));
         return m;
-    }
-
-    static GraphQLScalarType feedbackScalar() {
-        return GraphQLScalarType.newScalar().name("Feedback").coercing(new Coercing<Object, Object>() {
-            @Override public Object serialize(Object v, GraphQLContext c, Locale l) { return v; }
-            @Override public Object parseValue(Object v, GraphQLContext c, Locale l) { return v; }
-            @Override public Object parseLiteral(Value<?> v, CoercedVariables cv, GraphQLContext c, Locale l) {
-                return v instanceof IntValue i ? i.getValue().intValue() : v instanceof StringValue s ? s.getValue() : null;
-            }
-        }).build();
     }
 
     // ---- operations ---------------------------------------------------------------------------
@@ -293,14 +281,12 @@ final class Backend {
                 if (o.paymentFailed) err = "payment_failed"; // the billing stand-in stays unpaid unless a control call pays
             }
             default -> { // orderRate, orderFeedback
-                Object r = e.getArgument("rating") != null ? e.getArgument("rating") : e.getArgument("dropoff");
-                Integer rating = r instanceof Number n ? Integer.valueOf(n.intValue()) : r instanceof String s && s.matches("\\d") ? Integer.valueOf(s) : null;
+                Integer rating = e.getArgument("rating");
                 if (!o.status.equals("finished")) err = "order_not_finished";
                 else if (rating != null && (rating < 1 || rating > 5)) err = "rating_invalid";
                 else {
                     if (rating != null) o.rating = rating;
                     if (e.getArgument("message") != null) o.feedback = e.getArgument("message");
-                    o.suggestStoreRating = Integer.valueOf(5).equals(o.rating);
                 }
                 if (field.equals("orderFeedback")) {
                     if (err == null) touch(o);
@@ -361,6 +347,7 @@ final class Backend {
                 if (o.startTs == null) o.startTs = now;
                 if (o.driver != null && o.dropoff != null) o.driver.put("location", o.dropoff.get("location"));
                 o.paymentFailed = to.equals("payment_failed");
+                o.suggestStoreRating = !o.paymentFailed; // a passenger of a paid ride may be asked to rate the app
                 o.paymentError = o.paymentFailed ? "card_declined" : null;
                 o.clientSecret = o.paymentFailed ? "pi_" + hex(12) + "_secret_" + hex(12) : null;
                 o.paymentMethodId = o.paymentFailed && o.cardId != null ? (String) cards.getOrDefault(o.cardId, Map.of()).get("stripeId") : null;

@@ -68,6 +68,14 @@ public final class StubServer {
     /** A free car at a place, shown by candidates. */
     public Map<String, Object> addCandidate(double lat, double lng, double bearing) { return backend.addCandidate(lat, lng, bearing); }
 
+    /** The rating and the feedback message an order received (null when none). */
+    public Map<String, Object> rating(String orderId) {
+        synchronized (backend) {
+            var o = backend.orders.get(orderId);
+            return Backend.map("rating", o.rating, "feedback", o.feedback);
+        }
+    }
+
     public void stop() throws Exception {
         cable.stop();
         jetty.stop();

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public enum TripStatus {
@@ -21,12 +25,12 @@ public enum TripStatus {
     /**
      * Built once from values() when the class initializes.
      */
-    private static final ca1 $ENTRIES = uq0.g0(values());
+    private static final EnumEntries<TripStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     public static final RideStatusParser Companion = new RideStatusParser();
 
     @NotNull
-    public static ca1 getEntries() {
+    public static EnumEntries<TripStatus> getEntries() {
         return $ENTRIES;
     }
 
@@ -48,7 +52,7 @@ public enum TripStatus {
      * running.
      */
     public final boolean isFinished() {
-        List statuses = CollectionsKt2.of(
+        List statuses = CollectionsKt.listOf(
                 new TripStatus[]{ABORTED, CANCELLED, EXPIRED, FINISHED});
         return statuses.contains(this);
     }
@@ -57,7 +61,7 @@ public enum TripStatus {
      * DRAFT counts as running, so a draft trip is both isDraft and isRunning.
      */
     public final boolean isRunning() {
-        List statuses = CollectionsKt2.of(
+        List statuses = CollectionsKt.listOf(
                 new TripStatus[]{DRAFT, ACTIVE, PICKUP, RIDE});
         return statuses.contains(this);
     }

@@ -19,17 +19,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.data.model.Order
 import com.willy.ratingbar.ScaleRatingBar
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.ArgumentDelegate as FragmentArgument
+import unnamed.FeedbackSubmitter as FeedbackAction
+import unnamed.FeedbackView as oe1
 
 class FeedbackFragment : ScreenFragment("FeedbackFragment"), oe1 {
 
     companion object
 
-    private lateinit var binding: ActivityMainBinding
+    public lateinit var binding: FragmentFeedbackBinding
 
-    private val order: Order by FragmentArgument(6)
-    private val rating: Int by FragmentArgument(7)
+    val order: Order by FragmentArgument(6)
+    val rating: Int by FragmentArgument(7)
 
-    private val lazyTag by se2.b(FeedbackAction(this, 1))
+    val lazyTag by lazy(FeedbackAction(this, 1))
 
     @Suppress("DEPRECATION")
     fun applyStyle(@StringRes text: Int, @DrawableRes background: Int, @StyleRes style: Int) {
@@ -50,34 +55,34 @@ class FeedbackFragment : ScreenFragment("FeedbackFragment"), oe1 {
         // missingId is advanced before each lookup, so the exception below names the first view
         // that is absent.
         var missingId = R.id.btnSubmit
-        val btnSubmit = ur1.P0(R.id.btnSubmit, root) as AppCompatButton?
+        val btnSubmit = OffsetUtils.findChildViewById(R.id.btnSubmit, root) as AppCompatButton?
         if (btnSubmit != null) {
             missingId = com.appsflyer.R.id.content
-            val content = ur1.P0(com.appsflyer.R.id.content, root) as CardView?
+            val content = OffsetUtils.findChildViewById(com.appsflyer.R.id.content, root) as CardView?
             if (content != null) {
                 missingId = R.id.editMessage
-                val editMessage = ur1.P0(R.id.editMessage, root) as AppCompatEditText?
+                val editMessage = OffsetUtils.findChildViewById(R.id.editMessage, root) as AppCompatEditText?
                 if (editMessage != null) {
                     missingId = R.id.imgCheck
                     // imgCheck, txtFeedbackMessage, txtFeedbackTitle and txtThankTitle are only
                     // checked for presence. They are not kept in the binding.
-                    if ((ur1.P0(R.id.imgCheck, root) as AppCompatImageView?) != null) {
+                    if ((OffsetUtils.findChildViewById(R.id.imgCheck, root) as AppCompatImageView?) != null) {
                         missingId = R.id.overlayThankYou
-                        val overlayThankYou = ur1.P0(R.id.overlayThankYou, root) as ConstraintLayout?
+                        val overlayThankYou = OffsetUtils.findChildViewById(R.id.overlayThankYou, root) as ConstraintLayout?
                         if (overlayThankYou != null) {
                             missingId = R.id.ratingStars
-                            val ratingStars = ur1.P0(R.id.ratingStars, root) as ScaleRatingBar?
+                            val ratingStars = OffsetUtils.findChildViewById(R.id.ratingStars, root) as ScaleRatingBar?
                             if (ratingStars != null) {
                                 missingId = R.id.txtFeedbackMessage
-                                if ((ur1.P0(R.id.txtFeedbackMessage, root) as AppCompatTextView?) != null) {
+                                if ((OffsetUtils.findChildViewById(R.id.txtFeedbackMessage, root) as AppCompatTextView?) != null) {
                                     missingId = R.id.txtFeedbackTitle
-                                    if ((ur1.P0(R.id.txtFeedbackTitle, root) as AppCompatTextView?) != null) {
+                                    if ((OffsetUtils.findChildViewById(R.id.txtFeedbackTitle, root) as AppCompatTextView?) != null) {
                                         missingId = R.id.txtThankTitle
-                                        if ((ur1.P0(R.id.txtThankTitle, root) as TextView?) != null) {
+                                        if ((OffsetUtils.findChildViewById(R.id.txtThankTitle, root) as TextView?) != null) {
                                             // Throws ClassCastException if the layout's root is
                                             // not a FrameLayout.
                                             val rootLayout = root as FrameLayout
-                                            val newBinding = ActivityMainBinding(
+                                            val newBinding = FragmentFeedbackBinding(
                                                 rootLayout,
                                                 btnSubmit,
                                                 content,
@@ -108,25 +113,20 @@ class FeedbackFragment : ScreenFragment("FeedbackFragment"), oe1 {
         (binding.ratingStars as ScaleRatingBar).setRating(rating.toFloat())
         val editMessage = binding.editMessage
         // Each text change in editMessage is routed to onMessageChange.
-        sw5.q(
-            uq0.k1(editMessage),
-            null,
-            null,
-            FeedbackFunctionReference(
+        editMessage.textChanges().subscribeBy(
+            onNext = FeedbackFunctionReference(
                 1,
                 this,
                 FeedbackFragment::class.java,
                 "onMessageChange",
                 "onMessageChange(Ljava/lang/CharSequence;)V",
                 0
-            ),
-            null,
-            27
+            )
         )
         val btnSubmit = binding.btnSubmit
         // Submit clicks are tagged "submit-feedback" along with the screen name and are handled by
         // FeedbackAction tag 0.
-        hs3.L(
+        PingQueryAdapter.setOnClick(
             btnSubmit,
             screenName,
             "submit-feedback",

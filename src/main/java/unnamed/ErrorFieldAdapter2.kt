@@ -1,5 +1,9 @@
 package unnamed
 
+import com.apollographql.apollo3.api.CustomScalarAdapters as ScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader as ResponseReader
+import com.apollographql.apollo3.api.json.JsonWriter as ResponseWriter
+
 object ErrorFieldAdapter2 : ResponseAdapter<OrderRateResult> {
     @JvmField
     val ERROR_NAMES: List<String> = listOf("error")

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.willy.ratingbar.ScaleRatingBar
+import unnamed.LambdaBase as BaseLambda
+import unnamed.OrderFeedbackMutation as SendFeedbackMutation
+import unnamed.ResponseTypeMapper as ResponseCheck
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

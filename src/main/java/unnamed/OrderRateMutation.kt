@@ -1,5 +1,12 @@
 package unnamed
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters as GqlScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter as GqlJsonWriter
+import com.apollographql.apollo3.api.obj
+
 /**
  * The variables are written by serializeOrderRate, and the response is read through
  * OrderRateAdapter.
@@ -7,13 +14,13 @@ package unnamed
 data class OrderRateMutation(
     val id: String,
     val rating: Int,
-) : GqlMutation {
+) : Mutation<OrderRate> {
 
-    override fun adapter() = Adapters.objectAdapter(OrderRateAdapter.INSTANCE, false)
+    override fun adapter() = OrderRateAdapter.obj(false)
 
     override fun document() = OPERATION.document()
 
-    override fun serialize(writer: GqlJsonWriter, customScalarAdapters: GqlScalarAdapters) {
+    override fun serializeVariables(writer: GqlJsonWriter, customScalarAdapters: GqlScalarAdapters) {
         SharedFunctions.serializeOrderRate(writer, customScalarAdapters, this)
     }
 
@@ -28,4 +35,6 @@ data class OrderRateMutation(
     override fun id() = "d832d56da1a092163ff749edb2d8761ed2e10393a516c10bbb2bce60de9e59d4"
 
     override fun name() = "OrderRate"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -19,7 +19,7 @@ class RatingActionLambda(
      */
     override fun invoke(): Any? {
         return when (type) {
-            0 -> (ref as SelectionInfo).text.valueAt(rating)
+            0 -> throw IllegalStateException("RatingActionLambda type 0 waits in RatingActionLambda.2.kt")
             1 -> {
                 handleRating()
                 Unit
@@ -35,10 +35,11 @@ class RatingActionLambda(
         when (type) {
             // Type 1 hands the rating to the order map presenter. Any other type is treated as the
             // rating screen.
-            1 -> OrderMapPresenter.applyValue(ref as OrderMapPresenter, rating)
+            1 -> throw IllegalStateException("RatingActionLambda type 1 waits in RatingActionLambda.2.kt")
             else -> {
                 val presenter = ref as RatingPresenter
                 presenter.logger().info("onRated $rating")
+                presenter.rateOrder(rating)
 
                 // A zero rating finishes the presenter, but processing continues, so it also
                 // reaches the feedback branch below.

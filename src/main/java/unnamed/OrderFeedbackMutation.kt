@@ -1,36 +1,48 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter as u93
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters as sn0
+import com.apollographql.apollo3.api.Mutation as e43
+import com.apollographql.apollo3.api.Mutation.Data as DataHolder
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Optional as wd3
+import com.apollographql.apollo3.api.json.JsonWriter as j92
+import com.apollographql.apollo3.api.obj
+
 data class OrderFeedbackMutation(
   val id: String,
-  val rating: wd3<Feedback?>,
+  val rating: wd3<Int?>,
   val message: wd3<String?>
 ) : e43<OrderFeedbackMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun c(writer: j92, customScalarAdapters: sn0) {
+  override fun serializeVariables(writer: j92, customScalarAdapters: sn0) {
     OrderFeedbackMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun a(): u93<Data> = w6.c(OrderFeedbackMutation_ResponseAdapter.Data, false)
+  override fun adapter(): u93<Data> = OrderFeedbackMutation_ResponseAdapter.Data.obj(false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
   companion object {
     const val OPERATION_ID: String =
         "19b1b8f89bcd142eef59d82e1c05b83a4cd0322612fa9d0b2d81537d310873b1"
 
-    // The rating variable is sent as the dropoff argument. Fields come from the PayloadWithOrder
-    // and PayloadWithErrors fragments, which map onto Order and Error.
+    // Fields come from the PayloadWithOrder and PayloadWithErrors fragments, which map onto Order
+    // and Error.
     val OPERATION_DOCUMENT: String =
-        "mutation OrderFeedback(\$id: ID!, \$rating: Feedback, \$message: String) {\n" +
-        "  orderFeedback(id: \$id, dropoff: \$rating, message: \$message) {\n" +
+        "mutation OrderFeedback(\$id: ID!, \$rating: Int, \$message: String) {\n" +
+        "  orderFeedback(id: \$id, rating: \$rating, message: \$message) {\n" +
         "    __typename\n" +
         "    ...PayloadWithOrder\n" +
         "    ...PayloadWithErrors\n" +
         "  }\n" +
-        "}"
+        "}\n" + PAYLOAD_FRAGMENTS
 
     const val OPERATION_NAME: String = "OrderFeedback"
   }

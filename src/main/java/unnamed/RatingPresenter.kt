@@ -9,8 +9,8 @@ class RatingPresenter(
 ) {
     val order: Ride = order
     val view: RatingViewContract = view
-    val lazyFirst: p35 = se2.b(RatingPresenterDefaults.FIRST)
-    val lazySecond: p35 = se2.b(RatingPresenterDefaults.SECOND)
+    val lazyFirst: Lazy<Any?> = lazy(RatingPresenterDefaults.FIRST)
+    val lazySecond: Lazy<Any?> = lazy(RatingPresenterDefaults.SECOND)
 
     fun finish() {
         logger().debug("finish")

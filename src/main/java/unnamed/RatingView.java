@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+/** The rating screen as its presenter sees it: the context that names it in the presenter's logger tag. */
+public interface RatingView {
+    Context getContext();
+}

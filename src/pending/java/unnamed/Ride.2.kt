@@ -1,0 +1,169 @@
+package unnamed
+
+// The fields of Ride whose types wait with the jobs that bring them (OrderMode and Place with the map,
+// PaymentMethod3 with the payment methods, Extra, Trip, Vehicle, Model and ServiceOption with ordering and
+// following the ride) and the status title (its strings wait with following the ride). Each line goes back
+// to its place in Ride.kt (in file order within each group) when those types compile.
+
+// constructor parameters (in their places in the list)
+    @SerializedName("mode") val mode: OrderMode = OrderMode.TAXI,
+
+    @SerializedName("pickup") val pickup: Place? = null,
+
+    @SerializedName("dropoff") val dropoff: Place? = null,
+
+    @SerializedName("paymentMethod") val paymentMethod: PaymentMethod3 = PaymentMethod3.EMPTY,
+
+    @SerializedName("extras") val extras: List<Extra> = emptyList(),
+
+    @SerializedName("driver") val driver: Trip? = null,
+
+    @SerializedName("vehicle") val vehicle: Vehicle? = null,
+
+    @SerializedName("fare") val fare: Model? = null,
+
+    @SerializedName("fareEstimate") val fareEstimate: Model? = null,
+
+    @SerializedName("fixedFare") val fixedFare: Model? = null,
+
+    @SerializedName("services") val services: List<ServiceOption> = emptyList(),
+
+
+// title (after description)
+    val title: String?
+        get() = when (status) {
+            TripStatus.ACTIVE -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_searching_title)
+            TripStatus.PICKUP -> {
+                // Integer division truncates. For example, 125 s gives 2 minutes, while 59 s gives
+                // 0 minutes and shows the "arrived" title.
+                val arrivalMinutes =
+                    arrivalEstimate?.let { it / 60 } // convert seconds to minutes
+                when (mode) {
+                    OrderMode.TAXI -> {
+                        when {
+                            arrivalMinutes == null -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_taxi_arriving)
+                            // Only a positive minute count fills the "number" placeholder. Zero or
+                            // negative means the driver is treated as arrived.
+                            arrivalMinutes > 0 -> ContextUtils.getStringOrEmpty(
+                                res.common.R.string.screen_pickup_title_taxi_arrival_in_minutes
+                            ).replacePlaceholder(
+                                "number",
+                                arrivalMinutes.toString()
+                            )
+                            else -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_taxi_arrived)
+                        }
+                    }
+                    OrderMode.DELIVERY -> {
+                        when {
+                            arrivalMinutes == null -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_delivery_arriving)
+                            arrivalMinutes > 0 -> ContextUtils.getStringOrEmpty(
+                                res.common.R.string.screen_pickup_title_delivery_arrival_in_minutes
+                            ).replacePlaceholder(
+                                "number",
+                                arrivalMinutes.toString()
+                            )
+                            else -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_delivery_arrived)
+                        }
+                    }
+                    OrderMode.SHOPPING -> {
+                        when {
+                            // Shopping never shows a minute count. A missing estimate counts as
+                            // still arriving.
+                            arrivalMinutes != null && arrivalMinutes <= 0 -> ContextUtils.getStringOrEmpty(
+                                res.common.R.string.screen_pickup_title_shopping_arrived
+                            )
+                            else -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_shopping_arriving)
+                        }
+                    }
+                }
+            }
+            TripStatus.RIDE -> {
+                when (mode) {
+                    OrderMode.TAXI -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_ride_title_taxi)
+                    OrderMode.DELIVERY -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_ride_title_delivery)
+                    // Shopping reuses the delivery ride title.
+                    OrderMode.SHOPPING -> {
+                        ContextUtils.getStringOrEmpty(res.common.R.string.screen_ride_title_delivery)
+                    }
+                }
+            }
+            else -> null
+        }
+
+// equals
+        if (mode != other.mode) return false
+        if (pickup != other.pickup) return false
+        if (dropoff != other.dropoff) return false
+        if (paymentMethod != other.paymentMethod) return false
+        if (extras != other.extras) return false
+        if (driver != other.driver) return false
+        if (vehicle != other.vehicle) return false
+        if (fare != other.fare) return false
+        if (fareEstimate != other.fareEstimate) return false
+        if (fixedFare != other.fixedFare) return false
+        if (services != other.services) return false
+
+// hashCode
+        result = 31 * result + mode.hashCode()
+        result = 31 * result + (pickup?.hashCode() ?: 0)
+        result = 31 * result + (dropoff?.hashCode() ?: 0)
+        result = 31 * result + paymentMethod.hashCode()
+        result = 31 * result + extras.hashCode()
+        result = 31 * result + (driver?.hashCode() ?: 0)
+        result = 31 * result + (vehicle?.hashCode() ?: 0)
+        result = 31 * result + (fare?.hashCode() ?: 0)
+        result = 31 * result + (fareEstimate?.hashCode() ?: 0)
+        result = 31 * result + (fixedFare?.hashCode() ?: 0)
+        result = 31 * result + services.hashCode()
+
+// toString
+            "mode=$mode,",
+            "pickup=$pickup,",
+            "dropoff=$dropoff,",
+            "paymentMethod=$paymentMethod,",
+            "extras=$extras,",
+            "driver=$driver,",
+            "vehicle=$vehicle,",
+            "fare=$fare,",
+            "fareEstimate=$fareEstimate,",
+            "fixedFare=$fixedFare,",
+            "services=$services,",
+
+// createFromParcel
+                        mode = OrderMode.valueOf(readString()!!),
+                        pickup = readParcelable(loader),
+                        dropoff = readParcelable(loader),
+                        paymentMethod = readParcelable<PaymentMethod3>(loader)!!,
+                        extras = mutableListOf<Extra>().also { list ->
+                            repeat(times = readInt()) {
+                                // Entries read as null are dropped instead of failing, so the list
+                                // may come back shorter than the count.
+                                readParcelable<Extra?>(loader)?.let { list.add(it) }
+                            }
+                        },
+                        driver = readParcelable(loader),
+                        vehicle = readParcelable(loader),
+                        fare = readParcelable(loader),
+                        fareEstimate = readParcelable(loader),
+                        fixedFare = readParcelable(loader),
+                        services = mutableListOf<ServiceOption>().also { list ->
+                            repeat(readInt()) {
+                                readParcelable<ServiceOption?>(loader)?.let { list.add(it) }
+                            }
+                        },
+
+// writeToParcel
+            writeString(mode.name)
+            writeParcelable(pickup, flags)
+            writeParcelable(dropoff, flags)
+            writeParcelable(paymentMethod, flags)
+            // The count goes first so the reader knows how many items to read back.
+            writeInt(extras.size)
+            extras.forEach { extra -> writeParcelable(extra, flags) }
+            writeParcelable(driver, flags)
+            writeParcelable(vehicle, flags)
+            writeParcelable(fare, flags)
+            writeParcelable(fareEstimate, flags)
+            writeParcelable(fixedFare, flags)
+            writeInt(services.size)
+            services.forEach { option -> writeParcelable(option, flags) }
