@@ -29,6 +29,7 @@ class FeedbackFragment : ScreenFragment("FeedbackFragment"), oe1 {
 
     companion object
 
+    // public: without a modifier, lateinit would be read as the name of the companion object above.
     public lateinit var binding: FragmentFeedbackBinding
 
     val order: Order by FragmentArgument(6)

@@ -8,14 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import com.taxikey.passenger.exceptions.ApolloApiException
 import com.willy.ratingbar.ScaleRatingBar
@@ -42,7 +39,7 @@ class FragmentFeedbackBinding(
     val ratingBar get() = ratingStars
 }
 
-/** The screen shown over the map, as its presenters' routers (MainRouter) hand it back. */
+/** The rating screen under the names its presenter and ActionCallback give it. */
 typealias RatingViewContract = RatingView
 typealias RatingPresenterView = RatingFragment
 
