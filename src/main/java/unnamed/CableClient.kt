@@ -17,14 +17,14 @@ import kotlin.concurrent.withLock
 class CableClient : CableClientContract {
     var connection: ErrorSource? = null
     var subscription: CableSubscription? = null
-    val log: TaggedLogger = TaggedLogger("CableClient")
+    @JvmField val log: TaggedLogger = TaggedLogger("CableClient")
     val messages: PublishSubject<Any> = PublishSubject.create()
     var lastReconnectTime: Long = 0
     var timestamp: Long = 0
     val messageQueue = ChannelMessage()
-    val subscriptions: MutableMap<String, SubscriptionEntry> = LinkedHashMap()
+    @JvmField val subscriptions = LinkedHashMap<String, SubscriptionEntry>()
     val statusSubject = BehaviorSubject.createDefault(ConnectionStatus.DISCONNECTED)
-    val connectLock = ReentrantLock()
+    @JvmField val connectLock = ReentrantLock()
 
     init {
         Clock.now()
@@ -51,9 +51,9 @@ class CableClient : CableClientContract {
             val cable = ErrorSource(URI(cableWsUrl), options)
             connection = cable
             subscription = cable.resourceHolder.subscribe(messageQueue).also { subscription ->
-                subscription.onConnected = { this@CableClient.onCableConnected() }
-                subscription.onDisconnected = { this@CableClient.onCableDisconnected() }
-                subscription.onRejected = { this@CableClient.onCableRejected() }
+                subscription.onConnected = ConnectionStateFunction(this, 0)
+                subscription.onDisconnected = ConnectionStateFunction(this, 1)
+                subscription.onRejected = ConnectionStateFunction(this, 2)
                 subscription.onReceived = { data -> this@CableClient.onCableMessage(asMap(data)) }
                 subscription.onError = { data -> this@CableClient.onCableError(asMap(data)) }
             }
@@ -61,7 +61,7 @@ class CableClient : CableClientContract {
             // With reconnection on, the monitor starts from zero attempts with now as the last
             // failure before scheduling.
             if (cable.options.connection.reconnection) {
-                cable.monitor.reconnectAttempts = 0
+                cable.monitor.attempts = 0
                 cable.monitor.lastFailure = System.currentTimeMillis()
                 cable.monitor.scheduleReconnect()
             }

@@ -6,9 +6,9 @@ import com.google.gson.JsonObject
 class CableSubscription(@JvmField val consumer: ErrorSource, channel: ChannelMessage) {
     val identifier: String = channel.json
     val logger = TaggedLogger("CableSubscription")
-    var onConnected: (() -> Unit)? = null
-    var onDisconnected: (() -> Unit)? = null
-    var onRejected: (() -> Unit)? = null
+    var onConnected: (() -> Any?)? = null
+    var onDisconnected: (() -> Any?)? = null
+    var onRejected: (() -> Any?)? = null
     var onReceived: ((JsonObject) -> Unit)? = null
     var onError: ((Any) -> Unit)? = null
 }

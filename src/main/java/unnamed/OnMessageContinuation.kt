@@ -60,7 +60,7 @@ internal fun ErrorSource.onMessage(text: String) {
         MessageType.RELOAD -> {
             // Resets the monitor as for a fresh connection, then subscribes every held
             // subscription again.
-            monitor.reconnectAttempts = 0
+            monitor.attempts = 0
             monitor.lastPingAt = System.currentTimeMillis()
             monitor.disconnectedAt = 0L
             holder.logger.v("reload")

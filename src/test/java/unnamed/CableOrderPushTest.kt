@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stub.StubServer
 
-/** CableClient, connected to the stand-in's /cable, receives the order the server pushes when it changes. */
+/** CableClient, connected to the stand-in's /cable, receives the order the server pushes when it changes, and comes back after a lost socket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CableOrderPushTest {
@@ -66,6 +66,32 @@ class CableOrderPushTest {
             assertEquals(orderId, pushed!!["id"])
             assertEquals("pickup", pushed["status"])
             assertNotNull((pushed["driver"] as Map<*, *>)["name"])
+        } finally {
+            cable.disconnect()
+        }
+    }
+
+    @Test
+    fun lostSocketReconnectsThroughTheMonitor() {
+        val cable = CableClient()
+        val pings = LinkedBlockingQueue<Any>()
+        cable.subscribe("ping", "subscription { ping }", null).subscribe { pings.add(it) }
+        cable.connect()
+        try {
+            cable.statusSubject.filter { it == ConnectionStatus.CONNECTED }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+            val monitor = cable.connection!!.monitor
+            val lostAt = System.currentTimeMillis()
+            // A server restart closes the socket from the other side.
+            val port = server.port()
+            server.stop()
+            server = StubServer.start(port)
+            // The monitor's next check finds the socket closed and opens it again; the welcome resets its back-off.
+            cable.statusSubject.filter { it == ConnectionStatus.CONNECTED && monitor.lastFailure >= lostAt }
+                .timeout(10, TimeUnit.SECONDS).blockingFirst()
+            assertEquals(0, monitor.attempts)
+            // The subscription was sent again on the new socket, so the server's pings come through.
+            pings.clear()
+            assertNotNull(pings.poll(5, TimeUnit.SECONDS))
         } finally {
             cable.disconnect()
         }

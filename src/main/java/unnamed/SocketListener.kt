@@ -31,6 +31,8 @@ internal class SocketListener(
         client.dispatcher.dispatch(FailureAction(client, t))
     }
 
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(1000, null) }
+
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         client.logger.verbose("onClosed $code $reason")
         client.dispatcher.dispatch(ClosedAction(client))

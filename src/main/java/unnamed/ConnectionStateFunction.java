@@ -7,6 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound reference to one CableClient callback chosen by kind: 1 is onDisconnected, 2 is
@@ -36,18 +37,17 @@ public final class ConnectionStateFunction extends FunctionReference implements 
                 CableClient cableClient = (CableClient) this.receiver;
                 ReentrantLock reentrantLock = cableClient.connectLock;
                 LinkedHashMap subscriptions = cableClient.subscriptions;
-                String str = StringUtil.concat("onConnected subscriptions:",
-                        CollectionsKt.K((Iterable) subscriptions.keySet(), ",", null, null, null, 62));
+                String str = "onConnected subscriptions:"
+                        + CollectionsKt.joinToString((Iterable) subscriptions.keySet(), ",", "", "", -1, "...", null);
                 Object[] objArr = new Object[0];
-                TaggedLogger.info$default(cableClient.log, str, null, objArr, 6);
+                cableClient.log.info(str, null, objArr);
                 // Status becomes CONNECTED before the stored subscriptions are sent again.
                 cableClient.setStatus(ConnectionState.CONNECTED);
-                Clock.ensureReady();
                 try {
                     // connectLock is held while the subscriptions are walked. The finally block
                     // releases it even if performSubscription throws.
                     reentrantLock.lock();
-                    for (Subscription subscription : (Collection<Subscription>) subscriptions.values()) {
+                    for (SubscriptionEntry subscription : (Collection<SubscriptionEntry>) subscriptions.values()) {
                         cableClient.performSubscription(subscription);
                     }
                 } finally {
@@ -57,17 +57,17 @@ public final class ConnectionStateFunction extends FunctionReference implements 
             }
             case 1: {
                 CableClient cableClient = (CableClient) this.receiver;
-                TaggedLogger.info$default(cableClient.log, "onDisconnected", null, new Object[0], 6);
+                cableClient.log.info("onDisconnected", null, new Object[0]);
                 // A RECONNECTING status is left as it is, so a drop during reconnection does not
                 // show as DISCONNECTED.
-                if (cableClient.status.getValue() != ConnectionState.RECONNECTING) {
+                if (cableClient.getStatusSubject().getValue() != ConnectionState.RECONNECTING) {
                     cableClient.setStatus(ConnectionState.DISCONNECTED);
                 }
                 return;
             }
             default: {
                 CableClient cableClient = (CableClient) this.receiver;
-                TaggedLogger.error(cableClient.log, "onRejected", new Object[0]);
+                cableClient.log.error("onRejected", new Object[0]);
                 cableClient.setStatus(ConnectionState.REJECTED);
                 return;
             }

@@ -9,6 +9,8 @@ class ConnectionMonitor(val connection: ServerConnection,
 
   var failed = false
   var attempts = 0
+  var lastPingAt: Long = 0
+  var disconnectedAt: Long = 0
 
   val logger = TaggedLogger("ConnectionMonitor")
 
@@ -27,5 +29,19 @@ class ConnectionMonitor(val connection: ServerConnection,
 
     val scope = this.scope
     CoroutineSupport.launch(scope, block = DelayedOperation(delay, scope, reconnectIfNeeded, null))
+  }
+
+  /** Opens the connection again while it is down (each try counts toward the back-off), then checks again. */
+  fun reconnectIfNeeded() {
+    lastCheck = System.currentTimeMillis()
+    failed = connection.state == ConnectionState.DISCONNECTED
+    if (!failed) {
+      lastSuccess = lastCheck
+    } else if (attempts < options.reconnectionMaxAttempts) {
+      lastFailure = lastCheck
+      attempts++
+      connection.open()
+    }
+    scheduleReconnect()
   }
 }

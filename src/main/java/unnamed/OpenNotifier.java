@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 
-public final class OpenNotifier extends SuspendLambda implements Function1 {
+public final class OpenNotifier extends SuspendLambda implements Function1<Object, Object> {
    public final ErrorSource source;
 
    public OpenNotifier(ErrorSource source, Continuation continuation) {
@@ -25,10 +28,10 @@ public final class OpenNotifier extends SuspendLambda implements Function1 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume result is rethrown here; otherwise it only logs and finishes without
       // suspending.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       TaggedLogger.debug((TaggedLogger) this.source.logger, "onOpen", new Object[0]);
       return Unit.INSTANCE;
    }
