@@ -35,6 +35,10 @@ public class ActionFunction2(val target: Any, val tag: Int) : LambdaBase(0), () 
                 runAction()
                 return Unit
             }
+            16 -> {
+                val target = target as RuntimeAttributesInput
+                return "pushRuntime $target"
+            }
             else -> {
                 runAction()
                 return Unit

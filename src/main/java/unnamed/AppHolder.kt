@@ -13,4 +13,20 @@ object AppHolder {
     /** libphonenumber's utility, loaded on first use. */
     @JvmField
     val phoneNumberUtil: Lazy<PhoneNumberUtil> = lazy { PhoneNumberUtil.getInstance() }
+
+    /** AppsFlyer's SDK (ServiceFactory kind 5). */
+    @JvmField
+    val appsFlyerLib: Lazy<Any?> = lazy(ServiceFactory.appsFlyerProvider)
+
+    /** The system's notification manager (ServiceFactory kind 29). */
+    @JvmField
+    val notificationProvider: Lazy<Any?> = lazy(ServiceFactory.notificationManagerProvider)
+
+    /** The settings repository (the main presenter's). */
+    @JvmField
+    val settingsProvider: Lazy<Any?> = lazy(MainProviders.SETTINGS)
+
+    /** The settings store. */
+    @JvmField
+    val configProvider: Lazy<Any?> = lazy(SettingsComponents.STORE)
 }

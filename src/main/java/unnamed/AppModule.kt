@@ -11,6 +11,6 @@ object AppModule {
 
     val httpClient: OkHttpClient by lazy { HttpClientFactory.createHttpClient() }
 
-    /** The ping repository NetworkMonitor asks for (PingRepositoryImpl is not in the build yet). */
-    fun createDefault(): Any = throw UnsupportedOperationException("PingRepositoryImpl is not in the build yet")
+    /** The ping repository NetworkMonitor asks for. */
+    fun createDefault(): Any = PingRepositoryImpl()
 }

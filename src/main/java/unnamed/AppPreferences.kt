@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 object AppPreferences {
 
-    private val logger = Logger3("Preferences")
+    val logger = Logger3("Preferences")
 
     /**
      * Created on first access through SharedPreferencesProvider.

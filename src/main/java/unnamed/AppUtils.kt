@@ -1,6 +1,9 @@
 package unnamed
 
 import android.widget.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters as ScalarAdapterSet
+import com.apollographql.apollo3.api.Optional.Present as PresentInput
+import com.apollographql.apollo3.api.json.JsonWriter as GraphJsonWriter
 import androidx.compose.animation.core.DecayAnimation
 import kotlin.time.TimeMark
 import com.stripe.android.link.ui.inline.UserInput
@@ -340,4 +343,18 @@ fun BaseFragment.createErrorSingle(
 fun BaseFragment.networkErrorDialog(logger: TaggedLogger): Single<*> {
     return createErrorDialog(requireActivity(), logger, "network-error", R.string.dialog_error_network_title, null,
         R.string.dialog_error_network_message, null, R.string.button_retry, R.string.button_cancel)
+}
+
+/**
+ * timestamp is always written. lastPing is written only when present, so an absent value is left
+ * out instead of written as null.
+ */
+fun writePingQuery(writer: GraphJsonWriter, customScalarAdapters: ScalarAdapterSet, value: PingQuery) {
+    writer.zee("timestamp")
+    OperatorFactory.retainedSecond.toJson(writer, customScalarAdapters, value.timestamp)
+    val lastPing = value.lastPing
+    if (lastPing is PresentInput<*>) {
+        writer.zee("lastPing")
+        OperatorFactory.present(OperatorFactory.thirdShared).write(writer, customScalarAdapters, lastPing)
+    }
 }

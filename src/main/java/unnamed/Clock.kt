@@ -7,6 +7,9 @@ object Clock {
 
     @JvmStatic
     fun now(): Long = System.currentTimeMillis()
+
+    @JvmStatic
+    fun nowMillis(): Long = System.currentTimeMillis()
 }
 
 fun nowMillis(): Long = System.currentTimeMillis()

@@ -122,7 +122,14 @@ class MainMenuAction(
                 Unit
             }
 
-            7, 10, 16 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            16 -> {
+                AppLauncher.launch(activity)
+                Unit
+            }
+
+            10 -> MainActivityComponent(activity)
+
+            7 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

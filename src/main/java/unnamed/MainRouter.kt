@@ -26,6 +26,7 @@ class MainRouter : RequestHandle {
      */
     fun navigateToLogin() {
         logger.info("navigateToLogin")
+        FirebaseHelper.logEvent2("navigate_login", null)
         // Clears all stored preferences before the login screen starts.
         AppPreferences.getPrefs().edit().clear().apply()
         MainActivity.Companion.instance.let { activity ->
@@ -36,4 +37,18 @@ class MainRouter : RequestHandle {
         }
     }
 
+    /**
+     * Refreshes menu entry visibility from the current settings before opening the drawer.
+     */
+    fun openMenu() {
+        logger.info("openMenu")
+        MainActivity.Companion.instance.let { activity ->
+            activity.logger.debug("openMenu")
+            val s = activity.settings.value.current()
+            AppUtils.setVisible(activity.binding.navigationMenu.menuItemUpgrade, s.upgradeRecommended())
+            AppUtils.setVisible(activity.binding.navigationMenu.imgMenuIcon, s.upgradeRecommended())
+            // Opens last, after every entry is updated.
+            activity.binding.menuDrawer.openDrawer(GravityCompat.START)
+        }
+    }
 }

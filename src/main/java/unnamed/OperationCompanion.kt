@@ -10,12 +10,17 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
     fun document(): String = DOCUMENTS[index] ?: throw IllegalStateException("no GraphQL document for operation $index")
 
     companion object {
+        /** The selection of the settings (the fields AppConfigAdapter reads). */
+        private val SETTINGS = SettingsQuery().document().substringAfter("settings { ").substringBeforeLast(" } }")
+
         val DOCUMENTS: Map<Int, String> = mapOf(
             11 to "mutation LoginCode(\$attributes: LoginCodeAttributes!) { " +
-                "loginCode(attributes: \$attributes) { token error } }",
+                "loginCode(attributes: \$attributes) { token error config { settings { $SETTINGS } } } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
             13 to "query UserQuery { user { __typename id name mobile email } }",
+            4 to "query PingQuery(\$timestamp: Float!, \$lastPing: Float) { ping(timestamp: \$timestamp, lastPing: \$lastPing) }",
+            8 to "mutation RuntimeMutation(\$attributes: RuntimeAttributes) { runtime(attributes: \$attributes) { id error } }",
         )
     }
 }

@@ -127,8 +127,21 @@ class SwitchLambda(
                 if (token != null) {
                     Preferences.setApiToken(token)
                 }
-                // The settings that come with the login are stored by the lines in SwitchLambda.2.kt,
-                // which wait for the settings classes the first commit lacks.
+                val data1 = response.loginCode
+                val config = if (data1 != null) data1.config else null
+                val settingsDto = if (config != null) config.settings else null
+                val settings = if (settingsDto != null) SettingsMapper.map(settingsDto) else null
+                if (settings != null) {
+                    val repository = (target as LoginInteractor).settingsRepository.value as LogDnaViewModel
+                    repository.settings = settings
+                    repository.save(settings, "SETTINGS")
+                }
+                if (settings != null) {
+                    bounds = settings.bounds()
+                }
+                if (bounds != null) {
+                    Preferences.setBounds(bounds)
+                }
                 // Emits true even when no token or settings were saved.
                 return Single.just<Boolean>(true)
             }
@@ -166,6 +179,11 @@ class SwitchLambda(
      */
     operator fun invoke(e: Throwable?) {
         when (kind) {
+            18 -> {
+                val app = target as App
+                val thread = Thread.currentThread()
+                app.handleUncaughtException(thread, e)
+            }
 
 
 

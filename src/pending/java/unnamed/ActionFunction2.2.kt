@@ -174,10 +174,6 @@ package unnamed
 
                 return byteCount
             }
-            16 -> {
-                val target = target as jc4
-                return "pushRuntime $target"
-            }
             19 -> {
                 val target = target as LoginActivity
                 return LoginActivityNavigator(target)

@@ -117,20 +117,6 @@ fun View.setSafeOnClickListener(logger: TaggedLogger, name: String, clickDelay: 
 fun LayoutBinding.setVisibleIf(vis: Boolean): Unit = root.setVisibleIf(vis)
 
 /**
- * timestamp is always written. lastPing is written only when present, so an absent value is left
- * out instead of written as null.
- */
-fun writePingQuery(writer: GraphJsonWriter, customScalarAdapters: ScalarAdapterSet, value: PingQuery) {
-    writer.zee("timestamp")
-    OperatorFactory.retainedThird.iterator(writer, customScalarAdapters, value.timestamp)
-    val lastPing = value.lastPing
-    if (lastPing is PresentInput<*>) {
-        writer.zee("lastPing")
-        OperatorFactory.present(OperatorFactory.thirdShared).write(writer, customScalarAdapters, lastPing)
-    }
-}
-
-/**
  * Fields that are not present are left out of the output entirely.
  */
 fun writeUserInput(writer: GraphJsonWriter, customScalarAdapters: ScalarAdapterSet, value: UserInput) {

@@ -1,8 +1,8 @@
 package unnamed
 
-// The branches of MainMenuAction.invoke that do not compile yet: payment (PaymentFlow and the
-// account repository are missing), AppLauncher and MainActivityComponent (missing). Each goes back into the when of
-// MainMenuAction.kt once it compiles; until then that when logs the action id.
+// The branch of MainMenuAction.invoke that does not compile yet: payment (PaymentFlow and the
+// account repository are missing). It goes back into the when of MainMenuAction.kt once it
+// compiles; until then that when logs the action id.
 
             7 -> {
                 val presenter = activity.getPresenter()
@@ -19,10 +19,4 @@ package unnamed
                 Unit
             }
 
-            16 -> {
-                AppLauncher.launch(activity)
-                Unit
-            }
-
-            10 -> MainActivityComponent(activity)
 

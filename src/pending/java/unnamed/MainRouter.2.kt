@@ -2,10 +2,8 @@ package unnamed
 
 // The parts of MainRouter that do not compile yet: openChat, navigateToMap and
 // navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
-// ResultFragment wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
-// (it reads MainActivity members that differ from the activity in the build: settings, menuItemsHolder,
-// promoHelperLazy as a list, binding.drawerLayout, menuDrawer.menuItemUpgrade; AppUtils.setVisible is
-// missing; its callers MapFragment and OrderButtonAction wait). They go back into MainRouter.kt then.
+// ResultFragment wait), and the entry-visibility lines of openMenu (below). They go back into
+// MainRouter.kt then.
 
     fun openChat(order: Ride) {
         logger.info("navigateToChat")
@@ -14,8 +12,6 @@ package unnamed
         }
         MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
     }
-
-        FirebaseHelper.logEvent2("navigate_login", null)
 
     /**
      * Replaces the current fragment with the map; order may be null.
@@ -50,14 +46,9 @@ package unnamed
         }
     }
 
-    /**
-     * Refreshes menu entry visibility from the current settings before opening the drawer.
-     */
-    fun openMenu() {
-        logger.info("openMenu")
-        MainActivity.Companion.instance.let { activity ->
-            activity.logger.debug("openMenu")
-            val s = activity.settings.value.current()
+// The lines of openMenu, after the settings are read, that set each drawer entry's visibility: they read the
+// activity's menu in other shapes than MainActivity holds it (menuItemsHolder, and promoHelperLazy as the list of
+// all entries), and wait for the map screen whose menu button opens the drawer.
             activity.menuItemsHolder.value.let { items ->
                 items.visible = s.apiHost()?.isNotBlank() ?: false
             }
@@ -69,9 +60,3 @@ package unnamed
             activity.menuAdapter.items = activity.promoHelperLazy.value.filter { it.visible }
             // The adapter's list was replaced, so the whole list is redrawn.
             activity.menuAdapter.notifyDataSetChanged()
-            AppUtils.setVisible(activity.binding.menuDrawer.menuItemUpgrade, s.bounds())
-            AppUtils.setVisible(activity.binding.menuDrawer.imgMenuIcon, s.bounds())
-            // Opens last, after every entry is updated.
-            activity.binding.drawerLayout.openDrawer(GravityCompat.START)
-        }
-    }

@@ -358,11 +358,6 @@ package unnamed
                 // 1001 is the WebSocket "going away" close code.
                 webSocket.close(1001, null)
             }
-            18 -> {
-                val app = target as App
-                val thread = Thread.currentThread()
-                app.handleUncaughtException(thread, e)
-            }
             23 -> {
                 val plugin = target as LogDnaPlugin
                 val logDna = plugin.logDna.value as LogDna
@@ -383,22 +378,3 @@ package unnamed
                     }
                 }
             }
-
-// Kind 21 of invoke(o), after the token is stored: the settings that come with the login. They wait
-// for loginCode's config (LoginCode and its adapter have no config field, nor the stand-in's
-// LoginCodePayload), SettingsMapper and LoginInteractor.settingsRepository; the store is LogDnaViewModel.
-                val data1 = response.loginCode
-                val config = if (data1 != null) data1.config else null
-                val settingsDto = if (config != null) config.settings else null
-                val settings = if (settingsDto != null) SettingsMapper.map(settingsDto) else null
-                if (settings != null) {
-                    val repository = (target as LoginInteractor).settingsRepository.value as LogDnaViewModel
-                    repository.settings = settings
-                    repository.save(settings, "SETTINGS")
-                }
-                if (settings != null) {
-                    bounds = settings.bounds()
-                }
-                if (bounds != null) {
-                    Preferences.setBounds(bounds)
-                }

@@ -18,27 +18,33 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 import unnamed.AppPreferences
+import unnamed.AppsFlyerHelper
 import unnamed.LoginCodeFragment
 import unnamed.LoginNameFragment
 import unnamed.LoginPhoneFragment
+import unnamed.MainRouter
 
 /**
  * The start command (see README), not a test: starts the stand-in server on loopback, points the
  * app at it, starts the app through its manifest's launcher under Robolectric and prints what the
- * screen shows.
+ * screen shows; then what the app does on its own (install data, runtime attributes, pings, the drawer's
+ * upgrade entry) and the calls the stand-in server received for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun start() {
         val server = startBackend(Integer.getInteger("stub.port", 0))
+        // The stand-in's settings recommend an upgrade unless -Dstart.upgrade=false.
+        server.recommendUpgrade(System.getProperty("start.upgrade", "true").toBoolean())
         // The simulated device has a SIM from the country of the setting start.sim (Slovakia by default).
         val telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setSimCountryIso(System.getProperty("start.sim", "sk"))
         try {
             val activity = launch()
             println("=== ${activity.javaClass.simpleName}\n" + screen(activity))
-            System.getProperty("start.phone")?.let { phone -> logIn(activity as FragmentActivity, server, phone) }
+            val main = System.getProperty("start.phone")?.let { phone -> logIn(activity as FragmentActivity, server, phone) }
+            runsOnItsOwn(server, main)
         } finally {
             server.stop()
         }
@@ -49,7 +55,7 @@ class StartApp {
      * number, agrees and logs in, types the code the stand-in server keeps in place of the SMS, and
      * for a new user the name; prints each screen on the way.
      */
-    private fun logIn(activity: FragmentActivity, server: StubServer, phone: String) {
+    private fun logIn(activity: FragmentActivity, server: StubServer, phone: String): MainActivity {
         val phoneScreen = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginPhoneFragment
         phoneScreen.binding.editPhone.setText(phone)
         phoneScreen.binding.checkConsent.isChecked = true
@@ -70,12 +76,36 @@ class StartApp {
         }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         println("=== ${main.javaClass.simpleName}\n" + screen(main))
+        return main
+    }
+
+    /**
+     * What the app does on its own: the install data AppsFlyer's back end would hand over (a click id,
+     * -Dstart.clickid=, none when empty) goes to the app's conversion listener; the runtime attributes
+     * (10 s after the app comes to the foreground) and the pings reach the server; on the main screen the
+     * drawer opens as the map's menu button opens it. Then prints the calls the stand-in received for these.
+     */
+    private fun runsOnItsOwn(server: StubServer, main: MainActivity?) {
+        val clickId = System.getProperty("start.clickid", "start-click-1")
+        if (clickId.isNotEmpty()) AppsFlyerHelper.onConversionDataSuccess(mapOf("af_status" to "Non-organic", "clickid" to clickId))
+        val telemetry = listOf("RuntimeMutation", "PingQuery", "ClickInstall")
+        fun calls() = server.received().filter { it["operation"] in telemetry }
+        waitFor("the runtime attributes and a ping", 30_000) { calls().map { it["operation"] }.containsAll(telemetry.take(2)) }
+        if (main != null) {
+            waitFor("the settings") { server.received().any { it["operation"] == "SettingsQuery" } }
+            Thread.sleep(500)
+            MainRouter().openMenu()
+            shadowOf(Looper.getMainLooper()).idle()
+            println("=== drawer\n" + screen(main))
+        }
+        println("=== received by the stand-in server")
+        calls().forEach { println("${it["operation"]} ${it["variables"]}" + (it["errors"]?.let { e -> " errors: $e" } ?: "")) }
     }
 
     companion object {
         /** Runs the main looper until the condition holds (the app's network work runs on other threads). */
-        fun waitFor(what: String, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+        fun waitFor(what: String, timeout: Long = 10_000, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + timeout
             while (!condition()) {
                 check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
                 shadowOf(Looper.getMainLooper()).idle()
@@ -86,6 +116,8 @@ class StartApp {
         /** The stand-in server on 127.0.0.1, and the app's API and socket settings pointed at it. */
         fun startBackend(port: Int = 0): StubServer {
             System.setProperty("taxikey.secureProtocol", "false")
+            // NetworkMonitor checks the reachability of this machine, not of HostList's hosts.
+            System.setProperty("taxikey.trustedHosts", "127.0.0.1")
             // The preferences object outlives one test's application: start each run as a fresh install.
             AppPreferences.getPrefs().edit().clear().commit()
             val server = StubServer.start(port)

@@ -21,7 +21,8 @@ import java.util.function.BiConsumer;
 final class Backend {
     static final int CODE_LENGTH = 4;
     static final String STRIPE_KEY = "pk_test_stub";
-    static final Set<String> PUBLIC = Set.of("loginPhone", "loginCode", "ping", "settings", "__typename", "__schema", "__type");
+    // runtime and clickInstall report the device (its attributes, the click it was installed from), also before a login.
+    static final Set<String> PUBLIC = Set.of("loginPhone", "loginCode", "ping", "settings", "runtime", "clickInstall", "__typename", "__schema", "__type");
     static final List<String> MODES = List.of("taxi", "delivery", "shopping");
     static final List<String> RUNNING = List.of("draft", "active", "pickup", "ride");
     static final List<String> TRIP = List.of("draft", "active", "pickup", "ride", "finished", "cancelled", "aborted", "expired");
@@ -57,6 +58,8 @@ final class Backend {
     final List<Map<String, Object>> candidates = new ArrayList<>(), support = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, String> screenshots = new HashMap<>(), persisted = new HashMap<>();
+    final List<Map<String, Object>> received = new ArrayList<>(); // every operation run: name, variables, errors
+    boolean upgradeRecommended;
     long seq, versionSeq;
     String host = "127.0.0.1:0";
     BiConsumer<String, Map<String, Object>> listener = (u, d) -> { };
@@ -97,7 +100,9 @@ final class Backend {
                     if (me == null && !(sel instanceof Field f && PUBLIC.contains(f.getName()))) return error("unauthorized", "unauthorized");
         var vars = body.get("variables") instanceof Map<?, ?> v ? (Map<String, Object>) v : Map.<String, Object>of();
         var in = ExecutionInput.newExecutionInput(query).operationName(name).variables(vars).build();
-        return graphql.execute(in).toSpecification();
+        var result = graphql.execute(in).toSpecification();
+        received.add(map("operation", ops.size() == 1 ? ops.get(0).getName() : name, "variables", vars, "errors", result.get("errors")));
+        return result;
     }
 
     static Map<String, Object> error(String message, String code) {
@@ -188,12 +193,13 @@ final class Backend {
                 yield map("id", s.get("id"), "error", null);
             }
             case "clickInstall" -> {
-                me.clickId = e.getArgument("clickId");
-                yield map("id", me.clickId, "error", me.clickId == null ? "click_id_missing" : null);
+                String click = e.getArgument("clickId");
+                if (me != null) me.clickId = click;
+                yield map("id", click, "error", click == null ? "click_id_missing" : null);
             }
             case "runtime" -> {
-                me.runtime = a;
-                yield map("id", me.id, "error", null);
+                if (me != null) me.runtime = a;
+                yield map("id", me == null ? null : me.id, "error", null);
             }
             case "screenshotPresign" -> {
                 String sid = "shot" + ++seq, url = "http://" + host + "/uploads/" + sid;
@@ -237,7 +243,7 @@ final class Backend {
         if (a.get("clickId") != null) u.clickId = (String) a.get("clickId");
         if (a.get("referralCode") != null) u.referralCode = (String) a.get("referralCode");
         tokens.put(myToken = hex(24), me = u);
-        return map("token", myToken, "user", user(u), "error", null);
+        return map("token", myToken, "user", user(u), "error", null, "config", map("settings", settings()));
     }
 
     Map<String, Object> draft(String mode, Map<String, Object> pickup, Map<String, Object> dropoff) {
@@ -479,7 +485,7 @@ final class Backend {
 
     // dispatchingPhone without its plus: the app dials "tel:+" + phone (MainRouter.dialPhone).
     Map<String, Object> settings() {
-        return map("apiHost", host, "wsHost", host, "upgradeRecommended", false, "upgradeRequired", false, "taxiEnabled", true,
+        return map("apiHost", host, "wsHost", host, "upgradeRecommended", upgradeRecommended, "upgradeRequired", false, "taxiEnabled", true,
             "deliveryEnabled", true, "shoppingEnabled", true, "dispatchingPhone", "15550000000",
             "driverRegistrationUrl", "http://" + host + "/drivers", "driverReferralUrl", "http://" + host + "/invite/driver", "passengerReferralUrl", "http://" + host + "/invite/passenger",
             "driverInvitationMessage", null, "passengerInvitationMessage", null, "defaultPassengerCount", 1,

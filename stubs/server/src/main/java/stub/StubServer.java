@@ -56,6 +56,12 @@ public final class StubServer {
     /** The support requests received (attributes, id, userId), oldest first. */
     public List<Map<String, Object>> supportMessages() { synchronized (backend) { return new ArrayList<>(backend.support); } }
 
+    /** The GraphQL operations received (operation, variables, errors), oldest first. */
+    public List<Map<String, Object>> received() { synchronized (backend) { return new ArrayList<>(backend.received); } }
+
+    /** Whether the settings recommend an upgrade of the app. */
+    public void recommendUpgrade(boolean recommended) { synchronized (backend) { backend.upgradeRecommended = recommended; } }
+
     /** The code the SMS would have carried for the last LoginPhone of this phone, or null. */
     public String loginCode(String phone) { return backend.loginCodeFor(phone); }
 

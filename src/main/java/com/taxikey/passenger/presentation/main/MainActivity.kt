@@ -57,6 +57,8 @@ class MainActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         menuAdapter.items = MainMenuAction(this, 6)() as List<Any>
         binding.navigationMenu.cardProfile.setOnClickListener { MainMenuAction(this, 15)() }
+        // The upgrade entry, shown when the settings recommend an upgrade (MainRouter.openMenu), opens the store page.
+        binding.navigationMenu.menuItemUpgrade.setOnClickListener { MainMenuAction(this, 16)() }
     }
 
     override fun onStart() {

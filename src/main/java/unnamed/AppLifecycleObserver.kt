@@ -30,10 +30,6 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
 
   public val serverState = LazyFactory.lazy(LifecycleInitializers.createCableClient)
 
-  public val deviceState = LazyFactory.lazy(LifecycleInitializers.createOrderRepository)
-
-  public val batteryState = LazyFactory.lazy(LifecycleInitializers.createStateRepository)
-
   public val deviceInfoState = LazyFactory.lazy(LifecycleInitializers.createStateObserver)
 
   override fun onCreate(owner: LifecycleOwner) {
@@ -47,10 +43,10 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
     foreground = false
     with(deviceInfoState.value as BatteryStateObserver) {
       // The change is logged only when the stored value differs, so a stored null also logs once.
-      if (batteryOk != false) {
+      if (batteryOkState != false) {
         logBooleanChange("foreground", false)
       }
-      batteryOk = false
+      batteryOkState = false
       // pushPending ensures the receiver is unregistered only after a matching registration.
       if (pushPending) {
         logger.info("stop")
@@ -65,8 +61,6 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
       }
     }
     (serverState.value as CableClient).disconnect()
-    (deviceState.value as OrderRepository).onStop()
-    (batteryState.value as StateRepository).stop()
     TaggedLogger.debug(NetworkMonitor.logger, "stop")
     // The timers are disposed here and recreated in onResume, which checks for null or disposed.
     NetworkMonitor.pingSubscription?.dispose()
@@ -81,10 +75,10 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
     bundle.putInt("app_version", 23536)
     FirebaseHelper.logEvent("app_open", bundle)
     with(deviceInfoState.value as BatteryStateObserver) {
-      if (batteryOk != true) {
+      if (batteryOkState != true) {
         logBooleanChange("foreground", true)
       }
-      batteryOk = true
+      batteryOkState = true
       // Guards against registering the receiver and content observer again on repeated resumes
       // without a pause.
       if (!pushPending) {
@@ -164,7 +158,7 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
             TaggedLogger.verbose(FirebaseHelper.logger, "setValue font scale=$newScale")
             // A failure to set the crash key is logged so the remaining fields still update.
             try {
-              FirebaseHelper.crashlytics().setCustomKey("font scale", newScale)
+              FirebaseHelper.crashlytics2.setCustomKey("font scale", newScale)
             } catch (e: Exception) {
               FirebaseHelper.logger.error(e)
             }
@@ -223,8 +217,6 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
     if (UserPreferences.getPrefs().contains("USER_ID")) {
       (serverState.value as CableClient).connect()
     }
-    (deviceState.value as OrderRepository).onStart()
-    (batteryState.value as StateRepository).start()
     TaggedLogger.debug(NetworkMonitor.logger, "start")
     if (NetworkMonitor.pingSubscription == null || NetworkMonitor.pingSubscription!!.isDisposed) {
       // timer emits once after 10 s and repeat resubscribes, so the ping runs about every 10 s on

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.net.Credentials
 import com.taxikey.passenger.exceptions.ApiException
 import com.taxikey.passenger.exceptions.UnauthorizedException
 import io.reactivex.Completable

@@ -1,7 +1,14 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+private typealias Present = com.apollographql.apollo3.api.Optional.Present<*>
+
 object DeviceInfoAdapter : Adapter<DeviceInfo> {
-  override fun y(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeviceInfo {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeviceInfo {
     // This is an input type, so it is only ever written. Reading it always throws.
     throw IllegalStateException("Input type used in output position")
   }
@@ -11,7 +18,7 @@ object DeviceInfoAdapter : Adapter<DeviceInfo> {
    * is not the same as writing null. Keys go out in alphabetical order, so a new field should keep
    * that order.
    */
-  override fun i(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: DeviceInfo

@@ -1,6 +1,6 @@
 package unnamed
 
-import android.util.TimeUtils
+import unnamed.Clock as TimeUtils
 import com.appsflyer.AppsFlyerConversionListener
 
 object AppsFlyerHelper : AppsFlyerConversionListener {
@@ -63,7 +63,7 @@ object AppsFlyerHelper : AppsFlyerConversionListener {
     trackReferral("", emptyMap())
   }
 
-  override fun onAppOpenAttribution(data: Map<String, Any>) {
+  override fun onAppOpenAttribution(data: Map<String, String>) {
     logger.info("onAppOpenAttribution $data")
   }
 

@@ -1,9 +1,19 @@
 package unnamed
 
-public class PingQuery(@JvmField public val timestamp: Double, @JvmField public val lastPing: OptionalValue<*>) : Query<Boolean?> {
-  override fun adapter(): ResponseAdapter = Adapters.wrapBoolean(PingAdapter, false)
+import com.apollographql.apollo3.api.Adapter as ResponseAdapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
 
-  override fun document(): String = QUERY_INFO.rootFieldName()
+
+public class PingQuery(@JvmField public val timestamp: Double, @JvmField public val lastPing: OptionalValue<*>) : Query<PingData> {
+  override fun adapter(): ResponseAdapter<PingData> = Adapters.obj(PingAdapter, false)
+
+  override fun document(): String = QUERY_INFO.document()
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit =
       AppUtils.writeQuery(writer, customScalarAdapters, this)

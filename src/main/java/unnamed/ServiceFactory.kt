@@ -25,17 +25,11 @@ class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
             // The AppLogger object itself is returned, not a new instance.
             0 -> AppLogger
 
-            1 -> {
-                val appHolder = AppHolder.session
-                // The cast throws if the held value is not a Session.
-                appHolder.value as Session
-            }
-
             2 -> LogDnaLogger.instance
 
             3 -> TaggedLogger("App")
 
-            4 -> ApolloClientFactory.getClient(null)
+            4 -> getClient(null)
 
             5 -> {
                 AppsFlyerLib.getInstance()
@@ -45,85 +39,65 @@ class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
                 val app = App.instance
                 // Each system service lookup uses a non-null cast, so a service that is missing on
                 // the device throws instead of yielding null.
-                ModelMappers.getApplication().getSystemService("audio") as AudioManager
+                app.getSystemService("audio") as AudioManager
             }
 
             7 -> {
                 val app = App.instance
-                ModelMappers.getApplication().getSystemService("batterymanager") as BatteryManager
+                app.getSystemService("batterymanager") as BatteryManager
             }
 
             // Branches that call a constructor build a new object on every invoke.
             8 -> CableClient()
 
-            9 -> AppDataStore()
-
-            10 -> BitmapResource(26, null)
-
             11 -> {
                 val app = App.instance
-                Analytics(ModelMappers.getApplication())
+                Analytics(app)
             }
 
             12 -> {
                 val app = App.instance
-                ModelMappers.getApplication().getSystemService("connectivity") as ConnectivityManager
+                app.getSystemService("connectivity") as ConnectivityManager
             }
-
-            13 -> CurrentRepository()
-
-            14 -> AppService()
-
-            15 -> AppManager()
 
             16 -> {
                 val app = App.instance
-                LocationServices.getFusedLocationProviderClient(ModelMappers.getApplication())
+                LocationServices.getFusedLocationProviderClient(app)
             }
-
-            17 -> AppFactory()
 
             18 -> {
                 val app = App.instance
-                ModelMappers.getApplication().getSystemService("input_method") as InputMethodManager
+                app.getSystemService("input_method") as InputMethodManager
             }
 
             19 -> {
                 val app = App.instance
-                ModelMappers.getApplication().getSystemService("keyguard") as KeyguardManager
+                app.getSystemService("keyguard") as KeyguardManager
             }
-
-            20 -> PaymentMethodsStorage()
-
-            21 -> SettingsLocalStorage("SettingsLocalStorage")
-
-            22 -> UserLocalStorage("UserLocalStorage")
 
             // Only this kind can yield null, which happens below API 33. Callers must handle that.
             23 -> {
                 // LocaleManager exists only from API 33
                 if (Build.VERSION.SDK_INT >= 33) {
                     val app = App.instance
-                    ModelMappers.getApplication().getSystemService("locale") as LocaleManager
+                    app.getSystemService("locale") as LocaleManager
                 } else null
             }
 
             24 -> {
                 val app = App.instance
-                ModelMappers.getApplication().getSystemService("location") as LocationManager
+                app.getSystemService("location") as LocationManager
             }
-
-            25 -> AppMapper()
 
             26 -> LoginRouterImpl()
 
             27 -> MainRouter()
 
-            28 -> MessageRepository()
+            1, 9, 10, 13, 14, 15, 17, 20, 21, 22, 25, 28 -> throw IllegalStateException("ServiceFactory kind $kind waits in ServiceFactory.2.kt")
 
             else -> {
                 val app = App.instance
-                ModelMappers.getApplication().getSystemService("notification") as NotificationManager
+                app.getSystemService("notification") as NotificationManager
             }
         }
     }

@@ -20,19 +20,19 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
      */
     private const val PING_DELAY_TIME = 9000L
 
-    private var lastPingTime = 0L
-    private var lastPingMillis: Long? = null
+    var lastPingTime = 0L
+    var lastPingMillis: Long? = null
     private var downstreamKbps = 0
     private var upstreamKbps = 0
 
-    private var pingSubscription: Disposable? = null
-    private var retrySubscription: Disposable? = null
+    var pingSubscription: Disposable? = null
+    var retrySubscription: Disposable? = null
 
-    private val logger = TaggedLogger("NetworkMonitor")
+    val logger = TaggedLogger("NetworkMonitor")
 
-    private val capabilitiesProvider = lazy<PingRepository> { AppProviders.fallbackProvider.value }
+    private val capabilitiesProvider = lazy<PingRepository> { AppProviders.fallbackProvider() as PingRepository }
 
-    private val connectivityManagerProvider = lazy<ConnectivityManager> { AppProviders.connectivityProvider.value }
+    private val connectivityManagerProvider = lazy<ConnectivityManager> { AppProviders.connectivityProvider() as ConnectivityManager }
 
     private val transportsByNetwork = mutableMapOf<Network, List<String>>()
     private var currentTransports: List<String> = listOf()
@@ -40,7 +40,7 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
     private var lastLoggedState = ""
 
     init {
-        lazy { AppProviders.httpClientProvider.value }
+        lazy { AppProviders.httpClientProvider() }
         nowMillis()
     }
 
@@ -114,7 +114,7 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
         val service = (repository as PingRepositoryImpl).service.value as PingServiceImpl
         // lastMillis is when the last successful ping finished; it is null before the first
         // success or after a failure.
-        val ping = PingQuery(nowMillis(), wrapNullable(lastMillis?.toDouble()))
+        val ping = PingQuery(nowMillis().toDouble(), wrapNullable(lastMillis?.toDouble()))
         val client = service.client()
         // Mutations and queries go through different client calls.
         val request: Any = ping

@@ -43,7 +43,7 @@ class Analytics(application: App) : BroadcastReceiver(), ConfigurationService {
      * pushed as null.
      */
     var appVersion: String? = null
-    var locale: String? = null
+    var uiModeType: String? = null
     var backgroundDataEnabled: Boolean? = null
     var batteryCharging: Boolean? = null
     var batteryHealth: Int? = null
@@ -87,7 +87,7 @@ class Analytics(application: App) : BroadcastReceiver(), ConfigurationService {
     val powerManagerValue get() = powerManager.value as PowerManager
     private val telephonyManagerValue get() = telephonyManager.value as TelephonyManager
 
-    val stateSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val stateSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault(INITIAL_STATE)
 
     companion object {
         const val INITIAL_STATE = 0
@@ -303,7 +303,7 @@ class Analytics(application: App) : BroadcastReceiver(), ConfigurationService {
             GraphQlUtils.optionalOf(simCountry),
             GraphQlUtils.optionalOf(simOperator),
             GraphQlUtils.optionalOf(speakerphoneOn),
-            GraphQlUtils.optionalOf(locale),
+            GraphQlUtils.optionalOf(uiModeType),
             GraphQlUtils.optionalOf(batteryCharging),
             GraphQlUtils.optionalOf(voiceCapable),
             GraphQlUtils.optionalOf(wakeLockSupported),
@@ -318,7 +318,7 @@ class Analytics(application: App) : BroadcastReceiver(), ConfigurationService {
         apiLogger.sink().log(2, apiLogger.tag, LogMessageLambda(runtimeAttributes, 16))
         val mutation = PushRuntimeMutation(runtimeAttributes)
         val observable = GraphQlUtils.toRx(api.graphQlClient().mutate(mutation)).toObservable()
-        val startTime = CommonUtils.timestamp()
+        val startTime = nowMillis()
         // The mutation must emit exactly one result, otherwise singleOrError fails. The start
         // timestamp is taken just before the call for the timed mapping.
         val completable = observable.singleOrError()
@@ -341,7 +341,7 @@ class Analytics(application: App) : BroadcastReceiver(), ConfigurationService {
         // updated.
         try {
             // Crashlytics needs a non-null int, so an unread volume is recorded as 0.
-            CrashReporter.crashlytics().setCustomKey(name, value ?: 0)
+            CrashReporter.crashlytics2.setCustomKey(name, value ?: 0)
         } catch (e: Exception) {
             CrashReporter.logger.error(e)
         }

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 public object ErrorResultAdapter : Adapter<ClickInstall> {
   /**
    * The order must match the when indices in fromJson: 0 is id and 1 is error.

@@ -1,0 +1,79 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.chaos.view.PinView
+import com.taxikey.bratislava.abc.R
+import com.taxikey.passenger.StartApp
+import com.taxikey.passenger.StartApp.Companion.waitFor
+import com.taxikey.passenger.presentation.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.StubServer
+
+/** The settings a login answers with (SwitchLambda kind 21) and the drawer's upgrade entry (J22); the settings' error path. */
+@RunWith(RobolectricTestRunner::class)
+class UpgradeTest {
+    private val server: StubServer = StartApp.startBackend().apply { recommendUpgrade(true) }
+    private val login = StartApp.launch() as FragmentActivity
+
+    @After
+    fun stop() = server.stop()
+
+    private fun screen(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** A new user logs in through the screens; the settings of the login's answer are stored; the main screen starts. */
+    private fun logIn(phone: String): MainActivity {
+        (MainProviders.SETTINGS() as SettingsRepositoryImpl).lastFetched = 0L
+        (screen(login) as LoginPhoneFragment).binding.apply {
+            editPhone.setText(phone)
+            checkConsent.isChecked = true
+            btnLogin.performClick()
+        }
+        waitFor("the code screen") { screen(login) is LoginCodeFragment }
+        ((screen(login) as LoginCodeFragment).binding.inputCode as PinView).setText(server.loginCode(phone.filter { it.isDigit() }))
+        waitFor("the name screen") { screen(login) is LoginNameFragment }
+        assertTrue(AppPreferences.getString("SETTINGS")!!.contains("\"upgradeRecommended\":true"))
+        (screen(login) as LoginNameFragment).binding.apply {
+            editName.setText("Ada")
+            btnNext.performClick()
+        }
+        waitFor("the main screen") { login.isFinishing }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val repository = main.configRepositoryLazy.value as SettingsRepositoryImpl
+        waitFor("the fetched settings") { repository.getCachedSettings().fragment != null }
+        return main
+    }
+
+    @Test
+    fun upgradeEntryShowsWhenTheSettingsRecommendItAndOpensTheStore() {
+        val main = logIn("+421 900 888 111")
+        MainRouter().openMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        val entry = main.binding.navigationMenu.menuItemUpgrade
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${main.packageName}", store.data.toString())
+    }
+
+    @Test
+    fun aFailedSettingsFetchKeepsTheCachedSettings() {
+        val main = logIn("+421 900 888 222")
+        val repository = main.configRepositoryLazy.value as SettingsRepositoryImpl
+        val cached = repository.getCachedSettings()
+        server.stop()
+        repository.lastFetched = 0L
+        assertTrue(repository.fetchSettings().test().await().errorCount() == 1)
+        assertEquals(cached, repository.getCachedSettings())
+    }
+}
