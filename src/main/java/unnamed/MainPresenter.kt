@@ -11,6 +11,7 @@ class MainPresenter(view: MainActivity) : ContextHolder("MainPresenter", view.pr
     private val repositoryLazy = LazyFactory.lazy(MainProviders.SETTINGS)
 
     val configRepositoryLazy = LazyFactory.lazy(MainProviders.SETTINGS)
+    private val flowLazy = LazyFactory.lazy(MainProviders.UPDATES)
 
     override fun onStart() {
         super.onStart()
@@ -21,6 +22,9 @@ class MainPresenter(view: MainActivity) : ContextHolder("MainPresenter", view.pr
         // held there.
         (repositoryLazy.value as SettingsRepositoryImpl).fetchSettings().withSchedulers()
             .subscribeStream(onStart = MainCallback(this, 0))
+            .addTo(disposables)
+        (flowLazy.value as AppInitializer).load().applySchedulers()
+            .subscribeWithCallbacks(onStart = MainCallback(this, 1), onFinish = CapturedAction(this, 23))
             .addTo(disposables)
     }
 

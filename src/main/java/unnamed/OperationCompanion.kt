@@ -20,6 +20,8 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
             13 to "query UserQuery { user { __typename id name mobile email } }",
             4 to "query PingQuery(\$timestamp: Float!, \$lastPing: Float) { ping(timestamp: \$timestamp, lastPing: \$lastPing) }",
+            9 to "query CurrentQuery { current { token company { id name locale cityName cityCenter { latitude longitude } " +
+                "bounds { north east south west } websiteUrl } user { id name mobile email } settings { $SETTINGS } } }",
             8 to "mutation RuntimeMutation(\$attributes: RuntimeAttributes) { runtime(attributes: \$attributes) { id error } }",
         )
     }

@@ -106,6 +106,78 @@ class SwitchLambda(
             }
 
 
+            19 -> {
+                val response = o as InitResponse
+                if (response.company() != null) {
+                    val company = response.company()
+                    IndexedList.d(Preferences.logger, "setCompany $company")
+                    var f = 0.0f
+                    // Missing company fields are written as null strings, which SharedPreferences
+                    // treats as removing the key. Missing coordinates and bounds are stored as
+                    // 0.0f.
+                    val editor = Preferences.prefs().edit()
+                        .putString("COMPANY_ID", company?.id)
+                        .putString("COMPANY_LOCALE", company?.locale)
+                        .putString("COMPANY_NAME", company?.name())
+                        .putString("CITY_NAME", company?.cityName())
+                    val center = company?.cityCenter()
+                    val f1 = if (center != null) (center.latitude().toFloat()) else 0.0f
+                    val editor1 = editor.putFloat("CITY_CENTER_LATITUDE", f1)
+                    val center1 = company?.cityCenter()
+                    val f2 = if (center1 != null) (center1.longitude().toFloat()) else 0.0f
+                    val editor2 = editor1.putFloat("CITY_CENTER_LONGITUDE", f2)
+                    val bounds2 = company?.bounds()
+                    val f3 = if (bounds2 != null) (bounds2.north().toFloat()) else 0.0f
+                    val editor3 = editor2.putFloat("BOUNDS_NORTH", f3)
+                    val bounds3 = company?.bounds()
+                    val f4 = if (bounds3 != null) (bounds3.west().toFloat()) else 0.0f
+                    val editor4 = editor3.putFloat("BOUNDS_WEST", f4)
+                    val bounds4 = company?.bounds()
+                    val f5 = if (bounds4 != null) (bounds4.south().toFloat()) else 0.0f
+                    val editor5 = editor4.putFloat("BOUNDS_SOUTH", f5)
+                    if (company != null) {
+                        val bounds5 = company.bounds()
+                        if (bounds5 != null) {
+                            f = (bounds5.east().toFloat())
+                        }
+                    }
+                    // One apply() writes all company keys together, asynchronously.
+                    editor5.putFloat("BOUNDS_EAST", f).putString("WEBSITE_URL", company?.websiteUrl())
+                        .apply()
+                }
+                if (response.settings() != null) {
+                    val repository = (target as AppInitializer).settingsRepository.value as LogDnaViewModel
+                    val settings = response.settings()!!
+                    repository.settings = settings
+                    repository.save(settings, "SETTINGS")
+                    val settingsBounds = response.settings()!!.bounds()
+                    if (settingsBounds != null) {
+                        Preferences.setBounds(settingsBounds)
+                    }
+                }
+                val initializer = target as AppInitializer
+                val user = response.user()
+                // Runs whether or not company or settings were present. A user marks the session
+                // logged in across the repository, preferences, crash reporting and tracker. No
+                // user clears them and logs out.
+                if (user != null) {
+                    val userRepository = initializer.userRepository.value as UserRepositoryImpl
+                    userRepository.saveUser(user)
+                    CrashReporting.setUserId(user.id)
+                    Preferences.setUserId(user.id)
+                    val userTracker = initializer.userTracker.value as UserTracker
+                    userTracker.identify(user.id)
+                    val sessionObserver = initializer.sessionObserver.value as SessionObserver
+                    sessionObserver.onLoggedIn()
+                } else {
+                    val userRepository = initializer.userRepository.value as UserRepositoryImpl
+                    userRepository.currentUser = null
+                    Preferences.clearUser()
+                    val sessionObserver = initializer.sessionObserver.value as SessionObserver
+                    sessionObserver.onLoggedOut()
+                }
+                return Unit
+            }
             20 -> {
                 o as Boolean
                 // Without a stored token no user request is made and the Maybe completes empty.

@@ -404,6 +404,8 @@ class PushyRegistrar(val context: Context) {
         get() = AppLifecycleObserver.deviceInfoState.value as Analytics
 
     fun start() = BackgroundDispatcher.shared.dispatch(EmptyContext.value, PushyTask(this, 0))
+
+    fun stop() = BackgroundDispatcher.shared.dispatch(EmptyContext.value, PushyTask(this, 1))
 }
 
 /** The logger of the app's plain OkHttp calls (TaskCallable kind 2). */

@@ -1,11 +1,14 @@
 package com.taxikey.passenger
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentActivity
 import com.chaos.view.PinView
 import com.taxikey.bratislava.abc.R
@@ -95,6 +98,8 @@ class StartApp {
             waitFor("the settings") { server.received().any { it["operation"] == "SettingsQuery" } }
             Thread.sleep(500)
             MainRouter().openMenu()
+            // Nothing draws under Robolectric, so the drawer's opening animation does not run: it ends at once.
+            main.binding.menuDrawer.openDrawer(GravityCompat.START, false)
             shadowOf(Looper.getMainLooper()).idle()
             println("=== drawer\n" + screen(main))
         }
@@ -126,10 +131,16 @@ class StartApp {
             return server
         }
 
-        /** Starts the launcher activity of the manifest, as the device's launcher does. */
+        /**
+         * Starts the launcher activity of the manifest, as the device's launcher does, after the content
+         * providers of the manifest, which the device starts with the app (Robolectric only on first use).
+         */
         @Suppress("UNCHECKED_CAST")
         fun launch(): Activity {
             val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 .setup().get()

@@ -1,9 +1,18 @@
 package unnamed
 
-class CurrentQueryDefinition : Query {
-    override fun adapter(): ObjectAdapter = OperatorFactory.obj(CurrentQueryDataAdapter.INSTANCE, false)
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+
+class CurrentQueryDefinition : Query<InitResponse> {
+    override fun adapter(): ObjectAdapter<InitResponse> = OperatorFactory.obj(CurrentQueryDataAdapter.INSTANCE, false)
 
     override fun document(): String = DOCUMENT_SOURCE.document()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
     /**
      * The query has no variables, so any two instances are equal. hashCode uses the class to stay

@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 
-/** The settings a login answers with (SwitchLambda kind 21) and the drawer's upgrade entry (J22); the settings' error path. */
+/**
+ * What the main screen starts with: the settings a login answers with (SwitchLambda kind 21), the session
+ * (company, user, push registration: kind 19), the drawer's upgrade entry (J22); the settings' error path.
+ */
 @RunWith(RobolectricTestRunner::class)
-class UpgradeTest {
+class StartUpTest {
     private val server: StubServer = StartApp.startBackend().apply { recommendUpgrade(true) }
     private val login = StartApp.launch() as FragmentActivity
 
@@ -51,6 +54,19 @@ class UpgradeTest {
         val repository = main.configRepositoryLazy.value as SettingsRepositoryImpl
         waitFor("the fetched settings") { repository.getCachedSettings().fragment != null }
         return main
+    }
+
+    @Test
+    fun mainScreenKeepsTheSessionAndRegistersForPush() {
+        logIn("+421 900 888 333")
+        waitFor("the push token with the runtime attributes") {
+            server.received().any { ((it["variables"] as Map<*, *>?)?.get("attributes") as Map<*, *>?)?.get("pushyToken") != null }
+        }
+        assertEquals("company1", AppPreferences.getString("COMPANY_ID"))
+        assertEquals("Bratislava", AppPreferences.getString("CITY_NAME"))
+        assertEquals(48.35f, AppPreferences.getPrefs().getFloat("BOUNDS_NORTH", 0f))
+        val token = AppPreferences.getString("PUSHY_TOKEN")
+        assertTrue(server.received().any { it["operation"] == "RuntimeMutation" && ((it["variables"] as Map<*, *>)["attributes"] as Map<*, *>)["pushyToken"] == token })
     }
 
     @Test
