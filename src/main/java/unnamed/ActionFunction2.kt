@@ -22,6 +22,28 @@ public class ActionFunction2(val target: Any, val tag: Int) : LambdaBase(0), () 
                 (target.router.value as LoginRouterImpl).goBack()
                 return
             }
+            0, 1, 10, 14, 17, 18, 22, 23, 24, 25 -> throw IllegalStateException("ActionFunction2 tag $tag waits in ActionFunction2.2.kt")
+            else -> {
+                // Fallback for every tag not matched above, including unlisted tags routed here
+                // from invoke. In that case target must be Credentials.
+                val target = target as Credentials
+                val repository = Logger2.repository.value as ScreenshotRepositoryImpl
+                val id = target.id
+                val url = target.url()
+                val dataSource = repository.dataSource.value as ScreenshotDataSourceImpl
+                val mutation = UpdateScreenshotMutation(id, url)
+                val client = dataSource.client()
+                val observable = client.mutation(mutation).toRx().toObservable()
+                val startTime = nowMillis()
+                // singleOrError fails when the source emits no item or more than one.
+                val single = observable.singleOrError()
+                    .flatMap(RequestTimer(3, "update-screenshot", startTime))
+                val completable = single.flatMapCompletable(
+                    CompletableAdapter(3, ScreenshotResultCheck.INSTANCE)
+                )
+                RxUtils.subscribeBy(RxUtils.applySchedulers(completable), null, Callbacks.NO_OP, ScreenshotErrorHandler.INSTANCE, 19)
+                return
+            }
         }
     }
 

@@ -9,6 +9,3 @@ class ArgumentDelegate<T>(val kind: Int) : ReadOnlyProperty<Fragment, T> {
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T = thisRef.requireArguments().get(property.name) as T
 }
-
-/** The document providers of the GraphQL operations, under the name some files use. */
-typealias ObjectAdapter5 = OperationCompanion

@@ -22,6 +22,7 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
             4 to "query PingQuery(\$timestamp: Float!, \$lastPing: Float) { ping(timestamp: \$timestamp, lastPing: \$lastPing) }",
             9 to "query CurrentQuery { current { token company { id name locale cityName cityCenter { latitude longitude } " +
                 "bounds { north east south west } websiteUrl } user { id name mobile email } settings { $SETTINGS } } }",
+            10 to "mutation ScreenshotUpdate(\$id: ID!, \$url: String) { screenshotUpdate(id: \$id, url: \$url) { id error } }",
             8 to "mutation RuntimeMutation(\$attributes: RuntimeAttributes) { runtime(attributes: \$attributes) { id error } }",
         )
     }

@@ -55,8 +55,8 @@ typealias PingManager = NetworkMonitor
 typealias PushRuntimeMutation = RuntimeMutation
 typealias DeviceInfo = RuntimeAttributesInput
 typealias MutationRequest = Mutation<*>
-typealias TimedResultMapper = RequestTimer
-typealias TimedResponseFunction = RequestTimer
+typealias TimedResultMapper = ResponseTypeMapper
+typealias TimedResponseFunction = ResponseTypeMapper
 typealias LogMessageLambda = ActionFunction2
 typealias OptionalValue<T> = Optional<T>
 
@@ -172,7 +172,7 @@ fun wrapNullable(value: Double?): Optional<Double?> = optionalOf(value)
 fun trackApiCall(name: String, start: Long, response: ApiResponse<*>): Single<Any> = RequestTimer(0, name, start)(response)
 
 @Suppress("FunctionName")
-fun RxFunctionAdapter(step: (ApiResponse<*>) -> Single<Any>): Function<ApiResponse<*>, SingleSource<Any>> = Function { step(it) }
+fun RxFunctionAdapter(step: (ApiResponse<*>) -> Single<*>): Function<ApiResponse<*>, SingleSource<*>> = Function { step(it) }
 
 /** A request step that maps the request's answer to a Completable. */
 class CompletableMapper(private val mapper: (Any) -> Any, val kind: Int) : Function<Any, CompletableSource> {
@@ -370,6 +370,9 @@ class ClickInstallMutation(val clickId: Optional<String?>) : Mutation<ClickInsta
         }
     }
 }
+
+/** The install click's answer under the name the request step checks it by. */
+typealias CheckoutData = ClickInstallMutation.Data
 
 /** Kind 4: the server's answer to the install click; an error in it fails the request. */
 class ClickInstallCallback(private val clickId: String?, val kind: Int) : (Any?) -> Any? {

@@ -1,9 +1,9 @@
 package unnamed
 
-// The kinds of ActionCallback that do not compile yet (their screens, the place list and the upload
-// wait): the store branch of onStoreChoice, invoke(e: Throwable), and the kinds 0, 1, 4, 5 and else of
-// invoke(o). Each goes back into its when in ActionCallback.kt once it compiles, with the imports
-// Intent, Uri, Bitmap, App, ByteArrayOutputStream, okhttp3 and retrofit2 that they use.
+// The kinds of ActionCallback that do not compile yet (their screens and the place list wait): the
+// store branch of onStoreChoice, invoke(e: Throwable), and the kinds 0, 1, 4 and 5 of invoke(o). Each
+// goes back into its when in ActionCallback.kt once it compiles, with the imports Intent, Uri and App
+// that they use.
 
             else -> if (z) {
                 val v = target as RatingPresenterView
@@ -47,48 +47,5 @@ package unnamed
             }
             5 -> {
                 invoke(o as Throwable)
-                Unit
-            }
-
-            else -> {
-                val v = o as Credentials
-                val bitmap = target as Bitmap
-                val instance = ImageServices.imageCache.value as ImageCache
-                val format = v.url
-                val impl = instance as ImageCacheImpl
-                val entry = ImageEncoding.WEBP
-                val compressFormat = entry.getCompressFormat()
-                val contentType = entry.getContentType()
-                val str2 = format
-                val byteArrayOutputStream = ByteArrayOutputStream()
-                // WEBP at quality 80. The content type comes from the same encoding, so the header
-                // matches the bytes.
-                bitmap.compress(compressFormat, 80, byteArrayOutputStream)
-                val byteArray = byteArrayOutputStream.toByteArray()
-                val value2 = impl.uploadCache.value as UploadCache
-                val taggedLogger = (value2 as UploadCacheImpl).logger as TaggedLogger
-                val messageArguments = "uploadFile"
-                val map = mapOf(
-                    "contentType" to contentType,
-                    "size" to byteArray.size,
-                    "url" to str2,
-                )
-                TaggedLogger.info(taggedLogger, messageArguments, map, arrayOf<Any?>(), 4)
-                // Retrofit needs a base URL ending in "/", so one is appended. A new client is
-                // built for each upload.
-                val build = Retrofit.Builder()
-                    .baseUrl(AppPreferences.getApiUrl() + "/")
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
-                    .build()
-                val parse = contentType.toMediaTypeOrNull()
-                val i = byteArray.size
-                // The whole array is sent, from offset 0 for byteArray.size bytes.
-                val create = byteArray.toRequestBody(parse, 0, i)
-                val time = RxUtils.applySchedulers(build.create(UploadService::class.java).upload(contentType, "inline", format, create))
-                val actionFunction2 = ActionFunction2(v, 26)
-                // Success goes to ActionFunction2(v, 26). Failures go only to the uploading
-                // failure logger.
-                RxUtils.subscribeBy(time, null, actionFunction2, FailureLogger.uploadingFailureLogger, 19)
                 Unit
             }

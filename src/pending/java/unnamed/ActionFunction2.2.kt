@@ -67,28 +67,6 @@ package unnamed
                 hs3.M(spinner, false)
                 return
             }
-            else -> {
-                // Fallback for every tag not matched above, including unlisted tags routed here
-                // from invoke. In that case target must be Credentials.
-                val target = target as Credentials
-                val repository = Logger2.repository.value as ScreenshotRepositoryImpl
-                val id = target.id
-                val url = target.url()
-                val dataSource = repository.dataSource.value as ScreenshotDataSourceImpl
-                val mutation = UpdateScreenshotMutation(id, url)
-                val client = dataSource.client()
-                val observable = dh0.v(client.d(mutation)).toObservable()
-                val startTime = sw5.t0()
-                // singleOrError fails when the source emits no item or more than one.
-                val single = observable.singleOrError()
-                    .flatMap(RequestTimer(3, "update-screenshot", startTime))
-                val completable = single.flatMapCompletable(
-                    CompletableAdapter(3, ScreenshotResultCheck.INSTANCE)
-                )
-                uq0.H(uq0.E(completable), null, Callbacks.NO_OP, ScreenshotErrorHandler.INSTANCE, 19)
-                return
-            }
-
             2-> {
                 val target = target as vd
                 val text = target.d.d.text

@@ -42,40 +42,6 @@ package unnamed
                             )
                         }
                     }
-                    // Index 2 passes ScreenshotPresignData through, and anything else fails with
-                    // response.errors.
-                    2 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is ScreenshotPresignData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
-                    // Index 3 treats an ErrorResponse payload as a success value, and only other
-                    // payloads fail.
-                    3 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is ErrorResponse -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
                     // Index 4 passes ExtrasData through, and anything else fails with
                     // response.errors.
                     4 -> {
@@ -86,23 +52,6 @@ package unnamed
                         )
                         return when (result1) {
                             is ExtrasData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
-                    // Index 6 passes CheckoutData through, and anything else fails with
-                    // response.errors.
-                    6 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is CheckoutData -> Single.just(result1)
                             else -> Single.error(
                                 ApolloApiException(
                                     response.errors

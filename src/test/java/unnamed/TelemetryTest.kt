@@ -1,13 +1,20 @@
 package unnamed
 
+import android.graphics.Bitmap
+import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
+import android.view.PixelCopy
+import com.google.gson.Gson
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.taxikey.passenger.StartApp
 import com.taxikey.passenger.StartApp.Companion.waitFor
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stub.StubServer
 
-/** What the app reports on its own (J24): the device's runtime attributes, the pings, the install click; their error paths. */
+/**
+ * What the app reports on its own (J24): the device's runtime attributes, the pings, the install click, a
+ * screenshot; their error paths.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TelemetryTest {
     private val server: StubServer = StartApp.startBackend()
@@ -54,6 +64,28 @@ class TelemetryTest {
         assertEquals(mapOf("clickId" to "click-42"), received("ClickInstall").single()["variables"])
         assertEquals("click-42", AppPreferences.getString("CLICK_ID"))
         assertEquals("FRIEND7", AppPreferences.getString("REFERRER_CODE"))
+    }
+
+    /** Posts a GraphQL document with the app's OkHttp client (which sends the stored token). */
+    private fun graphql(query: String): Map<*, *> {
+        val body = Gson().toJson(mapOf("query" to query)).toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(AppPreferences.getApiUrl()).post(body).build()
+        AppHolder.okHttpClient.value.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), Map::class.java)["data"] as Map<*, *> }
+    }
+
+    @Test
+    fun aScreenshotIsUploadedAndItsAddressReported() {
+        // A user is logged in (the token is stored as the app stores it).
+        val phone = "+421900555444"
+        val deviceCode = (graphql("mutation { loginPhone(attributes: {hasSignedConsent: true, phone: \"$phone\"}) { deviceCode } }")["loginPhone"] as Map<*, *>)["deviceCode"]
+        AppPreferences.setApiToken((graphql("mutation { loginCode(attributes: {deviceCode: \"$deviceCode\", userCode: \"${server.loginCode(phone)}\"}) { token } }")["loginCode"] as Map<*, *>)["token"] as String)
+        // The copy of the screen is done: it is presigned, PUT to the presigned address, and that address reported.
+        val thread = HandlerThread("screenshot").apply { start() }
+        ScreenshotCopyListener(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), thread).onPixelCopyFinished(PixelCopy.SUCCESS)
+        waitFor("the screenshot's address at the server") { received("ScreenshotUpdate").isNotEmpty() }
+        val url = (received("ScreenshotUpdate").single()["variables"] as Map<*, *>)["url"] as String
+        val image = AppHolder.okHttpClient.value.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+        assertTrue(image.isNotEmpty())
     }
 
     @Test

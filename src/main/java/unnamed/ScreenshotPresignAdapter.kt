@@ -1,5 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 object ScreenshotPresignAdapter : Adapter<ScreenshotPresignData> {
     /**
      * Index 0 in this list is the only field fromJson accepts.

@@ -1,5 +1,13 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 class ScreenshotUpdateMutation(val id: String, val url: String) : Mutation<Mutation.Data> {
     /**
      * A fixed operation id that is sent with the variables.
@@ -9,6 +17,8 @@ class ScreenshotUpdateMutation(val id: String, val url: String) : Mutation<Mutat
     override fun document(): String = VERSION.version()
 
     override fun name(): String = "ScreenshotUpdate"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         ScreenshotUpdateVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)

@@ -1,5 +1,12 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 data class ScreenshotPresignMutation(
     val contentType: ContentType
 ) : Mutation<ScreenshotPresignData> {
@@ -8,9 +15,11 @@ data class ScreenshotPresignMutation(
         return Adapters.wrapBoolean(ScreenshotPresignAdapter, false)
     }
 
-    override fun version(): String {
+    override fun document(): String {
         return VERSION.version()
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Variables, including contentType, are written by a shared helper.
