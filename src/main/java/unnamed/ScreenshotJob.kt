@@ -70,8 +70,6 @@ object RequestHelpers {
 
 object Utils {
     fun now(): Long = nowMillis()
-
-    fun currentTimeMillis(): Long = nowMillis()
 }
 
 object SingleOps {

@@ -131,9 +131,6 @@ fun TaggedLogger.warnWithMessageAndThrowable(message: String, t: Throwable) = wa
 
 fun TaggedLogger.Companion.warn(logger: TaggedLogger, message: String) = logger.warn(message)
 
-fun AppLogger.log(priority: Int, tag: String, message: String?, extra: Map<String, Any>?, t: Throwable?) =
-    log(priority, tag, message, extra, t, *emptyArray<Any?>())
-
 // ---- Firebase: FirebaseHelper under the other names its callers use ------------------------------
 
 fun FirebaseHelper.logEvent(name: String, bundle: android.os.Bundle?) = logEvent2(name, bundle)
