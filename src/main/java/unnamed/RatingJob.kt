@@ -261,15 +261,6 @@ class ThankYouPresenter(val view: FeedbackFragment) {
 /** Closes the feedback screen if it is still shown. */
 fun FeedbackFragment.dismissSafely() = parentFragmentManager.close(this)
 
-/** Logs at info level with the logger's default arguments. */
-@Suppress("UNUSED_PARAMETER")
-fun TaggedLogger.Companion.info(logger: TaggedLogger, message: String, extras: Map<String, Any>?, args: Array<Any?>, mask: Int) =
-    logger.info(message, extras, *args)
-
-object Utils {
-    fun currentTimeMillis() = nowMillis()
-}
-
 val AppPreferences.prefs get() = getPrefs()
 
 /** The companion of TripStatus (its Kotlin form's Companion); nothing calls a member of it. */
