@@ -202,7 +202,7 @@ object Bundles {
     fun of(vararg pairs: Pair<String, Any?>) = bundleOf(*pairs)
 }
 
-fun OperationCompanion.Companion.currentActivity() = CurrentActivity.get()
+fun ObjectAdapter5.Companion.currentActivity() = CurrentActivity.get()
 
 fun replacePlaceholders(text: String, values: Map<String, String>) = text.replacePlaceholders(values)
 

@@ -159,8 +159,8 @@ object ImageServices {
 class ObjectAdapter5(@JvmField val index: Int, @JvmField val flags: Int) {
     fun version(): String = if (index == 9) PRESIGN else throw IllegalStateException("no GraphQL document for operation $index")
 
-    private companion object {
-        const val PRESIGN = "mutation ScreenshotPresign(\$contentType: String) { screenshotPresign(contentType: \$contentType) { id uploadUrl publicUrl } }"
+    companion object {
+        private const val PRESIGN = "mutation ScreenshotPresign(\$contentType: String) { screenshotPresign(contentType: \$contentType) { id uploadUrl publicUrl } }"
     }
 }
 
