@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicLong
 /** A row that hands its item to a click callback. */
 interface MapScreen {
     val onClick: (Any?) -> Unit
+        get() = {}
 }
 
 /** A row of the country list; clickGuard holds the time of the last accepted click. */

@@ -37,6 +37,24 @@ class DispatchLambda(
                 second as CountryItem
                     first.onClick.invoke(second)
             }
+            23 -> {
+                val fragment = first as MapFragment
+                val observable = second as Observable<*>
+                // The subscription is kept in updatesDisposable and also added to disposables.
+                val disposable: Disposable = observable.subscribeSafely(onSuccess = MapFragmentAction(fragment, 1))
+                fragment.updatesDisposable = disposable.addTo(fragment.disposables)
+            }
+            24 -> { first as Int?
+
+                if (first == null) {
+                    second as MapFragment
+                    second.binding.btnContinue.hide()
+                } else {
+                    second as MapFragment
+                    second.binding.btnContinue.setText(first)
+                    second.binding.btnContinue.show()
+                }
+            }
         }
     }
 

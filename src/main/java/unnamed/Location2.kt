@@ -1,6 +1,5 @@
 package unnamed
 
-import android.graphics.Point
 data class Location2(
     val __typename: String,
     val locationFragment: Point,

@@ -22,6 +22,18 @@ class MainRouter : RequestHandle {
     }
 
     /**
+     * Replaces the current fragment with the map; order may be null.
+     */
+    fun navigateToMap() {
+        logger.info("navigateToMap")
+        MainActivity.Companion.instance.let {
+            it.lockDrawer()
+            val fragment = MapFragment()
+            FragmentUtils.replaceFragment(it.supportFragmentManager, fragment)
+        }
+    }
+
+    /**
      * Logs the user out of the main screen.
      */
     fun navigateToLogin() {

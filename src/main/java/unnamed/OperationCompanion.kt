@@ -15,7 +15,13 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
                 "loginCode(attributes: \$attributes) { token error } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
+            6 to "query ReverseGeocodeQuery(\$latitude: Float!, \$longitude: Float!) { " +
+                "result: reverseGeocode(latitude: \$latitude, longitude: \$longitude) { place { id name region location { latitude longitude } kind } } }",
             13 to "query UserQuery { user { __typename id name mobile email } }",
+            30 to "query Candidates(\$latitude: Float!, \$longitude: Float!) { " +
+                "candidates(latitude: \$latitude, longitude: \$longitude) { id location { __typename latitude longitude } bearing } }",
+            31 to "query Places(\$token: String!, \$term: String!, \$latitude: Float, \$longitude: Float) { " +
+                "places2(token: \$token, term: \$term, latitude: \$latitude, longitude: \$longitude) { id name region location { latitude longitude } kind } }",
         )
     }
 }

@@ -51,7 +51,10 @@ class RequestHeaderInterceptor : Interceptor {
         }
 
         requestBuilder.addHeader("X-Bundle", App.applicationId)
-
+        // The location header is added only once a last location is known.
+        LocationService.lastLocation?.let { loc ->
+            requestBuilder.addHeader("X-Location", "${loc.latitude},${loc.longitude}")
+        }
 
         val requestStarted = nowMillis()
         // Any Exception from the chain becomes a synthetic 504 response with a JSON error body, so

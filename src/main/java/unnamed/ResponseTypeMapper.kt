@@ -22,6 +22,28 @@ class ResponseTypeMapper(
             override fun invoke(response: ApiResponse<*>): Single<*> {
                 val result1 = response.data
                 when (index) {
+                    0 -> {
+                        // runtime is TimeUtils.now() minus start. With start at 1000 and now at
+                        // 1250, it logs 250.
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                // success only records that data was non-null. A payload of the
+                                // wrong type is logged as success, yet the Single still emits an
+                                // error.
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        // Anything that is not a ResultList, null included, becomes an
+                        // ApolloApiException built from response.errors.
+                        return when (result1) {
+                            is ResultList -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                     // Index 5 passes ProfileData through, and anything else fails with
                     // response.errors.
                     5 -> {

@@ -10,11 +10,27 @@ import io.reactivex.schedulers.Schedulers
 
 // The Rx glue of RidesPresenter under the names it uses.
 
-/** A step of a Single chain that hands each value to a mapper giving a Single (kind tells the steps apart in logs). */
-class FunctionAdapter(val kind: Int, private val mapper: (Any) -> Any?) : Function<Any, SingleSource<Any>> {
+/**
+ * A step of an Rx chain that hands each value to a mapper (kind tells the steps apart in logs): a
+ * Single's flatMap step, or (the map screen's steps, which give their function first) a map, a
+ * flatMapSingle or a repeatWhen step; kind 25 gives the place of the point a reverse geocoding failed for.
+ */
+class FunctionAdapter(val kind: Int, private val mapper: (Any) -> Any?) : Function<Any, Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(value: Any): SingleSource<Any> = mapper(value) as SingleSource<Any>
+    constructor(target: Any?, kind: Int) : this(kind, if (kind == 25) { _ -> PlaceMapper.fromCoordinates(target as Coordinates) } else target as (Any) -> Any?)
+
+    override fun apply(value: Any): Any = mapper(value)!!
 }
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Single<T>.flatMap(step: FunctionAdapter): Single<Any> = flatMap { step.apply(it) as SingleSource<Any> }
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> io.reactivex.Observable<T>.flatMapSingle(step: FunctionAdapter): io.reactivex.Observable<Any> =
+    flatMapSingle { step.apply(it) as SingleSource<Any> }
+
+fun <T : Any> io.reactivex.Observable<T>.repeatWhen(step: FunctionAdapter): io.reactivex.Observable<T> =
+    repeatWhen { step.apply(it) as io.reactivex.ObservableSource<*> }
 
 /** Adapts a function of one argument (a kotlin.jvm.functions.Function1) to Rx's Consumer. */
 class ConsumerAdapter(val kind: Int, private val function: Any) : Consumer<Any?> {

@@ -82,6 +82,7 @@ class SwitchLambda(
         var i = 0
         var bounds: Bounds? = null
         var fragment: Fragment? = null
+        var place: Place? = null
         val target = this.target
         when (kind) {
 
@@ -133,6 +134,27 @@ class SwitchLambda(
                 return Single.just<Boolean>(true)
             }
 
+
+            22 -> {
+                val response = o as PlaceResponse
+                val result = response.result
+                val dto = if (result != null) result.place else null
+                if (dto != null) {
+                    place = PlaceMapper.fromDto(dto)
+                }
+                // Falls back to a place built from the requested coordinates when the response
+                // carries none.
+                if (place == null) {
+                    place = PlaceMapper.fromCoordinates(target as Coordinates)
+                }
+                val id = place.id
+                val name = place.name()
+                val address = place.address()
+                val coordinates = target as Coordinates
+                // The result always uses the requested coordinates rather than the looked-up
+                // place's.
+                return Place(id, name, address, coordinates)
+            }
 
             23, 24, 28 -> {
                 invoke(o as Throwable?)

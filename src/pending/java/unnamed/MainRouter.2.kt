@@ -1,11 +1,12 @@
 package unnamed
 
-// The parts of MainRouter that do not compile yet: openChat, navigateToMap and
-// navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
+// The parts of MainRouter that do not compile yet: openChat, navigateToMap's order (the map's order
+// argument: Ride waits) and navigateToPaymentMethods (ChatFragment, PaymentMethodsFragment, Ride and
 // ResultFragment wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
 // (it reads MainActivity members that differ from the activity in the build: settings, menuItemsHolder,
 // promoHelperLazy as a list, binding.drawerLayout, menuDrawer.menuItemUpgrade; AppUtils.setVisible is
-// missing; its callers MapFragment and OrderButtonAction wait). They go back into MainRouter.kt then.
+// missing; its caller OrderButtonAction's code 11 waits; MapFragment's menu button opens the drawer
+// through MapJob.kt's openMenu(fragment) meanwhile). They go back into MainRouter.kt then.
 
     fun openChat(order: Ride) {
         logger.info("navigateToChat")
@@ -17,19 +18,11 @@ package unnamed
 
         FirebaseHelper.logEvent2("navigate_login", null)
 
-    /**
-     * Replaces the current fragment with the map; order may be null.
-     */
     fun navigateToMap(order: Ride?) {
         logger.info("navigateToMap order:$order")
-        MainActivity.Companion.instance.let {
-            it.lockDrawer()
             val fragment = MapFragment().apply {
                 arguments = argsOf("order" to order)
             }
-            FragmentUtils.replaceFragment(it.supportFragmentManager, fragment)
-        }
-    }
 
     /**
      * Returns the Maybe from showForResult for the chosen payment method.

@@ -1,9 +1,9 @@
 package unnamed
 
-// The place (kind 1) and chat (kind 2) rows of MultiViewAdapter, in the order of its members:
-// getItemViewType's chat part, onCreateViewHolder's place and chat parts, onBindViewHolder's place
-// and chat branches, markSenders. They wait for the classes the first commit lacks (ChatMessage,
-// MessageStyle, MessageHolder, PlaceItemHolder, ...) and go back into MultiViewAdapter.kt then.
+// The chat (kind 2) rows of MultiViewAdapter, in the order of its members: getItemViewType's chat
+// part, onCreateViewHolder's chat part, onBindViewHolder's chat branch, markSenders. They wait for the
+// classes the first commit lacks (ChatMessage, MessageStyle, MessageHolder, ...) and go back into
+// MultiViewAdapter.kt then.
 
         // Sent styles map to 1 and received styles to 2. A message with no style yet gets 0, which
         // onCreateViewHolder inflates as a received bubble.
@@ -15,21 +15,6 @@ package unnamed
                 MessageStyle.RECEIVED_OTHER -> 2
                 null -> 0
             }
-        }
-
-        if (viewKind == 1) {
-            val inflater = LayoutInflater.from(parent.context)
-            val view = inflater.inflate(R.layout.holder_place, parent, false)
-            val iconView = ViewLookup.findChildViewById(R.id.imgMenuIcon, view) as AppCompatImageView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgMenuIcon))
-
-            val subtitleView = ViewLookup.findChildViewById(R.id.txtSubTitle, view) as AppCompatTextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtSubTitle))
-
-            val titleView = ViewLookup.findChildViewById(R.id.txtTitle, view) as AppCompatTextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtTitle))
-
-            return PlaceItemHolder(PlaceBinding(view as ConstraintLayout, iconView, subtitleView, titleView, 1), payload as (Any?) -> Unit)
         }
 
         val inflater = LayoutInflater.from(parent.context)
@@ -64,17 +49,6 @@ package unnamed
                 MessageHolder(messageBinding)
             }
         }
-
-            1 -> {
-                val placeHolder = holder as PlaceItemHolder
-                val placeChange = items[position] as PlaceChange
-                val binding = placeHolder.binding
-
-                val root = binding.root
-                ViewExtensions.setThrottledClickListener(root, placeHolder.clickGuard, "selected", 0L, ItemAction(6, placeHolder, placeChange), 12)
-                binding.title.setText(placeChange.place.title)
-                binding.subtitle.setText(placeChange.place.subtitle)
-            }
 
             else -> {
                 val baseHolder = holder as MessageHolderBase

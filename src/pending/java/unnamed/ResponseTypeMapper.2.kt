@@ -3,28 +3,6 @@ package unnamed
 // The branches of ResponseTypeMapper.invoke for the indices whose payload types the first commit
 // lacks; each goes back into the when of ResponseTypeMapper.kt once its type exists.
 
-                    0 -> {
-                        // runtime is TimeUtils.now() minus start. With start at 1000 and now at
-                        // 1250, it logs 250.
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                // success only records that data was non-null. A payload of the
-                                // wrong type is logged as success, yet the Single still emits an
-                                // error.
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        // Anything that is not a ResultList, null included, becomes an
-                        // ApolloApiException built from response.errors.
-                        return when (result1) {
-                            is ResultList -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
                     // Index 1 passes SessionData through, and anything else fails with
                     // response.errors.
                     1 -> {

@@ -2,8 +2,7 @@ package unnamed
 
 // The branches of SwitchLambda that do not compile yet (their types are missing from the first
 // commit or are library internals). First the branches of invoke(o), then those of invoke(e); each
-// goes back into its when in SwitchLambda.kt once it compiles. invoke(o) also declared
-// "var place: Place? = null" for them.
+// goes back into its when in SwitchLambda.kt once it compiles.
 
             0 -> {
                 val value = o as StateValue
@@ -300,26 +299,6 @@ package unnamed
                     sessionObserver.onLoggedOut()
                 }
                 return Unit
-            }
-            22 -> {
-                val response = o as PlaceResponse
-                val result = response.result
-                val dto = if (result != null) result.place else null
-                if (dto != null) {
-                    place = PlaceMapper.fromDto(dto)
-                }
-                // Falls back to a place built from the requested coordinates when the response
-                // carries none.
-                if (place == null) {
-                    place = PlaceMapper.fromCoordinates(target as Coordinates)
-                }
-                val id = place.id
-                val name = place.name()
-                val address = place.address()
-                val coordinates = target as Coordinates
-                // The result always uses the requested coordinates rather than the looked-up
-                // place's.
-                return Place(id, name, address, coordinates)
             }
             25 -> {
                 val tick = o as Long?

@@ -1,15 +1,23 @@
 package com.taxikey.passenger
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.chaos.view.PinView
+import com.google.gson.Gson
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.presentation.main.MainActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,10 +25,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
+import stub.maps.MapsHost
+import unnamed.AppHolder
 import unnamed.AppPreferences
+import unnamed.LocationService
 import unnamed.LoginCodeFragment
 import unnamed.LoginNameFragment
 import unnamed.LoginPhoneFragment
+import unnamed.MapFragment
+import unnamed.PlaceFragment
 
 /**
  * The start command (see README), not a test: starts the stand-in server on loopback, points the
@@ -38,7 +51,11 @@ class StartApp {
         try {
             val activity = launch()
             println("=== ${activity.javaClass.simpleName}\n" + screen(activity))
-            System.getProperty("start.phone")?.let { phone -> logIn(activity as FragmentActivity, server, phone) }
+            val main = System.getProperty("start.phone")?.let { phone -> logIn(activity as FragmentActivity, server, phone) }
+            // With -Dstart.location=lat,lng the device is there (two free cars of the stand-in nearby) and the
+            // map shows them, the pin's address and, with -Dstart.search=term, the first place found as destination.
+            val location = System.getProperty("start.location")?.split(",")?.map { it.trim().toDouble() }
+            if (main != null && location != null) showMap(main, server, location[0], location[1], System.getProperty("start.search"))
         } finally {
             server.stop()
         }
@@ -49,7 +66,7 @@ class StartApp {
      * number, agrees and logs in, types the code the stand-in server keeps in place of the SMS, and
      * for a new user the name; prints each screen on the way.
      */
-    private fun logIn(activity: FragmentActivity, server: StubServer, phone: String) {
+    private fun logIn(activity: FragmentActivity, server: StubServer, phone: String): MainActivity {
         val phoneScreen = activity.supportFragmentManager.findFragmentById(R.id.container) as LoginPhoneFragment
         phoneScreen.binding.editPhone.setText(phone)
         phoneScreen.binding.checkConsent.isChecked = true
@@ -70,12 +87,33 @@ class StartApp {
         }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         println("=== ${main.javaClass.simpleName}\n" + screen(main))
+        return main
+    }
+
+    private fun showMap(main: MainActivity, server: StubServer, latitude: Double, longitude: Double, term: String?) {
+        server.addCandidate(latitude + 0.0008, longitude + 0.0005, 90.0)
+        server.addCandidate(latitude - 0.0010, longitude - 0.0004, 200.0)
+        val map = main.supportFragmentManager.findFragmentById(R.id.container) as MapFragment
+        putDeviceAt(latitude, longitude) { map.markers.size >= 2 && map.viewModel.pickupPlace != null }
+        println("=== map: location $latitude,$longitude, cars " +
+            map.markers.values.joinToString { "${it.position.latitude},${it.position.longitude}" } + "\n" + screen(main))
+        if (term == null) return
+        map.binding.cardHello.textEnter.performClick()
+        waitFor("the place search") { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceFragment }
+        val search = main.supportFragmentManager.findFragmentById(R.id.container) as PlaceFragment
+        search.requireView().findViewById<TextView>(R.id.dropoffField)!!.text = term
+        val list = search.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("the places found") { list.childCount > 0 }
+        println("=== place search \"$term\"\n" + screen(main))
+        list.getChildAt(0).performClick()
+        waitFor("the map") { main.supportFragmentManager.findFragmentById(R.id.container) is MapFragment }
+        println("=== map: pickup ${map.viewModel.pickupPlace?.name}, destination ${map.viewModel.dropoffPlace?.name}\n" + screen(main))
     }
 
     companion object {
         /** Runs the main looper until the condition holds (the app's network work runs on other threads). */
-        fun waitFor(what: String, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+        fun waitFor(what: String, millis: Long = 10_000, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + millis
             while (!condition()) {
                 check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
                 shadowOf(Looper.getMainLooper()).idle()
@@ -83,11 +121,52 @@ class StartApp {
             }
         }
 
+        /**
+         * A logged-in user (the token stored as the login stores it) who allowed the location starts the
+         * app on its map; with a position, the simulated device is there once the map follows it.
+         */
+        fun openMap(server: StubServer, phone: String, latitude: Double?, longitude: Double?): MainActivity {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val deviceCode = (graphql("mutation { loginPhone(attributes: {hasSignedConsent: true, phone: \"$phone\"}) { deviceCode } }")["loginPhone"] as Map<*, *>)["deviceCode"]
+            val login = graphql("mutation { loginCode(attributes: {deviceCode: \"$deviceCode\", userCode: \"${server.loginCode(phone)}\"}) { token } }")
+            AppPreferences.setApiToken((login["loginCode"] as Map<*, *>)["token"] as String)
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch()).nextStartedActivity).setup().get()
+            waitFor("the map") { (main.supportFragmentManager.findFragmentById(R.id.container) as? MapFragment)?.map != null }
+            val map = main.supportFragmentManager.findFragmentById(R.id.container) as MapFragment
+            if (latitude != null && longitude != null) putDeviceAt(latitude, longitude) { map.viewModel.myLocation != null }
+            return main
+        }
+
+        /** Puts the simulated device (its GPS) at the position until the condition holds. */
+        fun putDeviceAt(latitude: Double, longitude: Double, condition: () -> Boolean) {
+            // The location manager the app's LocationService follows (it lives as long as the process).
+            val locationManager = shadowOf(LocationService.locationManager)
+            waitFor("the map at $latitude,$longitude", 30_000) {
+                locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                    it.latitude = latitude
+                    it.longitude = longitude
+                    it.accuracy = 5f
+                    it.time = System.currentTimeMillis()
+                })
+                condition()
+            }
+        }
+
+        /** Posts a GraphQL document with the app's OkHttp client (which sends the stored token). */
+        fun graphql(query: String): Map<*, *> {
+            val body = Gson().toJson(mapOf("query" to query)).toRequestBody("application/json".toMediaType())
+            val request = Request.Builder().url(AppPreferences.getApiUrl()).post(body).build()
+            AppHolder.okHttpClient.value.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), Map::class.java)["data"] as Map<*, *> }
+        }
+
         /** The stand-in server on 127.0.0.1, and the app's API and socket settings pointed at it. */
         fun startBackend(port: Int = 0): StubServer {
             System.setProperty("taxikey.secureProtocol", "false")
             // The preferences object outlives one test's application: start each run as a fresh install.
             AppPreferences.getPrefs().edit().clear().commit()
+            // The simulated device's Google Play services host the maps (stand-in: stubs/maps).
+            MapsHost.install()
             val server = StubServer.start(port)
             AppPreferences.putString("API_HOST", "127.0.0.1:${server.port()}")
             AppPreferences.putString("WS_HOST", "127.0.0.1:${server.port()}")

@@ -148,7 +148,7 @@ final class Backend {
             }
             case "extras" -> Arrays.stream(EXTRAS).map(x -> map("key", x[0], "name", x[1])).toList();
             case "places2" -> places(e.getArgument("term"), e.getArgument("latitude"), e.getArgument("longitude"));
-            case "reverseGeocode" -> reverse(e.getArgument("latitude"), e.getArgument("longitude"));
+            case "reverseGeocode" -> map("place", reverse(e.getArgument("latitude"), e.getArgument("longitude")));
             case "candidates" -> candidates.stream().filter(c -> dist(c.get("location"), point(e.getArgument("latitude"),
                 e.getArgument("longitude"))) < 5000).toList();
             case "paymentMethods" -> paymentMethods();

@@ -9,6 +9,7 @@ import io.reactivex.rxkotlin.addTo
 import unnamed.ActivityMainBinding
 import unnamed.MainMenuAction
 import unnamed.MainPresenter
+import unnamed.MainRouter
 import unnamed.MenuItem
 import unnamed.MultiItemAdapter
 import unnamed.SwitchLambda
@@ -57,6 +58,8 @@ class MainActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         menuAdapter.items = MainMenuAction(this, 6)() as List<Any>
         binding.navigationMenu.cardProfile.setOnClickListener { MainMenuAction(this, 15)() }
+        // The main screen is the map.
+        if (savedInstanceState == null) MainRouter().navigateToMap()
     }
 
     override fun onStart() {

@@ -19,7 +19,7 @@ public enum Marker2 {
      * Built once at class load; getEntries returns this same object on every call.
      */
     @NotNull
-    private static final EnumEntries<Marker2> ENTRIES = DelayKt.enumEntries(values());
+    private static final EnumEntries<Marker2> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     
     private final int drawableRes;
     

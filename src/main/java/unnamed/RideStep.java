@@ -16,7 +16,7 @@ public enum RideStep {
     /**
      * Built once from values(), so iteration follows declaration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumSupport.entriesOf(values());
+    private static final kotlin.enums.EnumEntries<RideStep> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int step;
 
     private RideStep(int step) {
@@ -24,7 +24,7 @@ public enum RideStep {
     }
 
     @NotNull
-    public static EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries<RideStep> getEntries() {
         return $ENTRIES;
     }
 

@@ -10,7 +10,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.taxikey.bratislava.abc.R
 
-class PlaceFragment : BaseFragment("PlaceFragment"), PlaceContract {
+class PlaceFragment : BaseRxFragment("PlaceFragment"), PlaceContract {
 
    private val viewModel: PlaceViewModel by lazy { viewModelRetrieve() }
 
@@ -69,16 +69,16 @@ class PlaceFragment : BaseFragment("PlaceFragment"), PlaceContract {
       binding.recyclerView.layoutManager = LinearLayoutManager(context)
       binding.recyclerView.adapter = adapter
       binding.pickupField.setOnFocusChangeListener { _, hasFocus ->
-         onInputFieldFocusChanged(binding.pickupField, AddressType.Pickup, pickup, hasFocus)
+         onInputFieldFocusChanged(binding.pickupField, AddressType.PICKUP, pickup, hasFocus)
       }
       binding.dropoffField.setOnFocusChangeListener { _, hasFocus ->
-         onInputFieldFocusChanged(binding.dropoffField, AddressType.Dropoff, dropoff, hasFocus)
+         onInputFieldFocusChanged(binding.dropoffField, AddressType.DROPOFF, dropoff, hasFocus)
       }
       binding.pickupField.doAfterTextChanged {
-         onInputFieldTextChange(this@PlaceFragment, AddressType.Pickup, binding.pickupField)
+         onInputFieldTextChange(this@PlaceFragment, AddressType.PICKUP, binding.pickupField)
       }
       binding.dropoffField.doAfterTextChanged {
-         onInputFieldTextChange(this@PlaceFragment, AddressType.Dropoff, binding.dropoffField)
+         onInputFieldTextChange(this@PlaceFragment, AddressType.DROPOFF, binding.dropoffField)
       }
       binding.closeButton.setLoggedClickListener(logger, "close") { closeClick() }
       binding.mapButton.setLoggedClickListener(logger, "map") { mapClick() }

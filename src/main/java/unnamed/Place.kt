@@ -51,7 +51,7 @@ data class Place constructor(
     fun toPlaceData(): PlaceAttributes {
         return PlaceAttributes(
             id = id.wrapNullable(),
-            name = name.wrapNullable(),
+            address = name.wrapNullable(),
             latitude = latitude.wrapNullable(),
             longitude = longitude.wrapNullable()
         )

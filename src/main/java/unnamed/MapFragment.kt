@@ -30,45 +30,33 @@ class MapFragment : BaseFragment("MapFragment"),
     GoogleMap.OnCameraMoveListener {
 
     lateinit var binding: FragmentMapBinding
-    private var subscription: Disposable? = null
+    var subscription: Disposable? = null
     private var searchSubscription: Disposable? = null
     private var layoutChangesSubscription: Disposable? = null
     /**
-     * Reads the map view width once, on first access, and the presenter keeps that value. Later
-     * layout changes don't reach it. Touching this before binding is set throws
+     * The presenter, made on first access. Touching this before binding is set throws
      * UninitializedPropertyAccessException.
      */
-    private val viewModel by lazy {
-        val viewWidth = binding.mapView.width
-        OrderMapPresenter(
-            CandidateMapper(this),
-            OrderClientFactory.create(viewWidth, this)
-        )
+    val viewModel by lazy {
+        OrderMapPresenter(this)
     }
-    private val service: TaxikeyService by lazy { TaxikeyService(requireContext()) }
-    private val order: Order? by ArgumentDelegate(8)
-    /**
-     * The lambda reads viewModel only when a service is picked, so building the adapter with the
-     * fragment does not force the lazy presenter before binding exists.
-     */
-    private val adapter = ServiceAdapter({ viewModel.onServiceSelected(it) })
 
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
     private var mapStartTime: Long? = null
     private val polylines = mutableMapOf<String, Polyline>()
-    private val markers = mutableMapOf<String, Marker>()
-    private var cameraLocation: LatLng? = null
-    private var cameraZoom: Float? = null
-    private var routePolyline: Polyline? = null
-    private var cameraBounds: LatLngBounds? = null
+    val markers = mutableMapOf<String, Marker>()
+    var cameraLocation: LatLng? = null
+    var cameraZoom: Float? = null
+    var routePolyline: Polyline? = null
+    var cameraBounds: LatLngBounds? = null
     /**
      * Lazy because requireContext() needs an attached fragment. Each icon bitmap is built once and
      * reused.
      */
-    private val cameraIcon by lazy { createBitmapDescriptor(MarkerIcon.LOCATION) }
+    val cameraIcon by lazy { createBitmapDescriptor(MarkerIcon.CANDIDATE) }
     private val pickupIcon by lazy { createBitmapDescriptor(MarkerIcon.PICKUP) }
     private val dropoffIcon by lazy { createBitmapDescriptor(MarkerIcon.DROPOFF) }
-    private var markerIcon: BitmapDescriptor? = null
+    var markerIcon: BitmapDescriptor? = null
     private var note: String? = null
 
     override fun onCreateView(
@@ -126,27 +114,8 @@ class MapFragment : BaseFragment("MapFragment"),
         binding.btnContinue.trackClick(logger, "continue") {
             viewModel.onContinueClick()
         }
-        binding.cardOrder.btnPaymentMethod.trackClick(logger, "payment-method") {
-            PaymentMethodMenuBuilder(
-                binding.cardOrder.btnPaymentMethod,
-                { viewModel.onPaymentMethodSelected(it) }).show()
-        }
-        binding.cardOrder.btnPassengerCount.trackClick(logger, "passenger-count") {
-            PassengerCountMenuBuilder(
-                binding.cardOrder.btnPassengerCount,
-                { viewModel.onPassengerCountSelected(it) }).show()
-        }
-        binding.cardOrder.btnFilter.trackClick(logger, "filter") {
-            viewModel.onFilterClick()
-        }
-        binding.cardOrder.editNote.trackClick(logger, "edit-note") {
-            viewModel.onNoteEdit()
-        }
         binding.cardTrip.btnChat.trackClick(logger, "chat") {
             onChatButtonClick()
-        }
-        binding.cardTrip.btnCall.trackClick(logger, "call") {
-            viewModel.onCallClick()
         }
         binding.cardTrip.btnCancel.trackClick(logger, "cancel") {
             viewModel.onCancelClick()
@@ -163,11 +132,6 @@ class MapFragment : BaseFragment("MapFragment"),
         binding.layoutLocationDisabledPanel.root.trackClick(logger, "location-disabled") {
             viewModel.onLocationEnableClick()
         }
-        binding.cardOrder.listServices.let {
-            it.layoutManager = LinearLayoutManager(context)
-            it.adapter = adapter
-            adapter.setServices(emptyList())
-        }
         // A recreated view must not leave the old subscription running. The 100 ms debounce merges
         // layout bursts from the three views into one camera update without animation.
         layoutChangesSubscription?.dispose()
@@ -179,8 +143,6 @@ class MapFragment : BaseFragment("MapFragment"),
             .debounce(100, TimeUnit.MILLISECONDS)
             .subscribeSmart(onNext = { updateCameraLocation(false) })
             .addTo(compositeDisposable)
-        // This is the first access to viewModel in this method, so the map view width is captured
-        // at this point.
         viewModel.onStart()
     }
 
@@ -238,9 +200,6 @@ class MapFragment : BaseFragment("MapFragment"),
         // mapReady must be true before onOrderChanged runs. An order already present is then
         // applied to the fresh map.
         vm.mapReady = true
-        if (vm.currentOrder != null) {
-            vm.onOrderChanged()
-        }
         vm.updateView()
         // Anchoring stays on until a user gesture turns it off in onCameraMoveStarted.
         vm.setAnchoring(true)
@@ -269,7 +228,7 @@ class MapFragment : BaseFragment("MapFragment"),
         binding.mapView.onSaveInstanceState(outState)
     }
 
-    private fun createBitmapDescriptor(markerIcon: MarkerIcon): BitmapDescriptor {
+    fun createBitmapDescriptor(markerIcon: MarkerIcon): BitmapDescriptor {
         logger.debug("createBitmapDescriptor")
         val context = requireContext()
         val drawable = context.getDrawableCompat(markerIcon.drawableRes)
@@ -283,21 +242,16 @@ class MapFragment : BaseFragment("MapFragment"),
         return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
-    private fun onChatButtonClick() {
-        val order = order
-        logger.info("onChatButtonClick order:${order?.description}")
-        FirebaseHelper.logEvent("click_chat", null)
+    fun onChatButtonClick() {
         viewModel.onChatClick()
     }
 
     fun onOrderModeButtonClick(orderMode: OrderMode) {
-        logger.info("onOrderModeButtonClick $orderMode order:${order?.description}")
         clearNoteFocus()
-        FirebaseHelper.logEvent("click_order_mode_${orderMode.orderModeName}", null)
         viewModel.onOrderModeSelected(orderMode)
     }
 
-    private fun clearNoteFocus() {
+    fun clearNoteFocus() {
         binding.cardOrder.editNote.clearFocus()
     }
 
@@ -378,7 +332,7 @@ class MapFragment : BaseFragment("MapFragment"),
         runOnMap(MarkerUpdate(map, position, this, tag, prev, alpha, icon, rotation, calculateRotation))
     }
 
-    fun setCandidateMarkers(candidates: List<Any>) {
+    fun setCandidateMarkers(candidates: List<*>) {
         val map = map
         if (map == null) {
             logger.warn("setCandidateMarkers called before map is initialized")
@@ -386,30 +340,6 @@ class MapFragment : BaseFragment("MapFragment"),
         }
         runOnMap(MapViewUpdate(candidates, 5, this, map))
     }
-
-    fun setNote(note: String?, noteEditable: Int?) {
-        logger.debug("setNote $note")
-        runOnMap(MapViewUpdate(this, 6, note, noteEditable))
-    }
-
-    fun setExtras(extras: List<Any>?) {
-        logger.debug("setExtras $extras")
-        runOnMap(ExtrasUpdate(25, this, extras))
-    }
-
-    fun setPaymentMethod(paymentMethod: PaymentMethod) {
-        logger.debug("setPaymentMethod $paymentMethod")
-        runOnMap(PaymentMethodUpdate(paymentMethod, this))
-    }
-
-    fun setPassengerCount(availableCapacity: Int, passengerCount: Int?) {
-        // A null count falls back to the full capacity. For example, capacity 4 and no choice
-        // gives 4.
-        val count = passengerCount ?: availableCapacity
-        logger.debug("setPassengerCount $count")
-        runOnMap(PassengerUpdate(this, count, availableCapacity))
-    }
-
     fun setCameraLocation(location: LatLng, zoom: Float?) {
         logger.debug("setCameraLocation $location, $zoom")
         cameraLocation = location
@@ -418,11 +348,11 @@ class MapFragment : BaseFragment("MapFragment"),
         updateCameraLocation(true)
     }
 
-    fun setCameraLocations(locations: List<LatLng>) {
+    fun setCameraLocations(locations: List<LatLng?>) {
         logger.debug("setCameraLocation $locations")
         // Iterates over a snapshot, so later changes to the caller's list do not affect these
         // bounds.
-        var locationList = locations.toList()
+        var locationList = locations.filterNotNull()
         // LatLngBounds.Builder.build() throws IllegalStateException when no point was included. An
         // empty list is ignored and the previous camera target stays. A single point gives bounds
         // of zero size.

@@ -25,12 +25,6 @@ class OrderFragmentCallback(private val fragment: MapFragment, private val caseI
                     viewModel.cancelOrder()
                 }
             }
-            else -> {
-                // Clears the progress indicator only when flag is set.
-                if (this.fragment.flag) {
-                    this.fragment.setProgress(false)
-                }
-            }
         }
     }
 }

@@ -1,56 +1,13 @@
 package unnamed
 
-import android.content.Intent
-import android.location.LocationManager
-import android.provider.Settings
-import com.google.android.gms.maps.model.BitmapDescriptor
-import io.reactivex.rxkotlin.addTo
-import kotlin.Unit
-import kotlin.jvm.functions.Function0
+// The parts of OrderButtonAction that wait: the presenter with the fragment's order (code 21; Order is
+// the first commit's Ride, which does not compile yet), the order card's buttons (codes 3, 4, 18 and 19:
+// ordering, issue 9), the driver call (code 6, issue 10), the menu button's step logic (code 11: the
+// menu's MainRouter.openMenu waits in MainRouter.2.kt), and the lines that log the order or send
+// analytics events (FirebaseHelper waits for issue 14). Each goes back where it stood when it compiles.
 
-/**
- * Обработчик нажатий панели заказа.
- *
- * @param kind тип нажатия
- * @param presenter родительский фрагмент
- */
-class OrderButtonAction(private val presenter: MapFragment, private val kind: Int) :
-    Function0<Any?> {
-
-    /**
-     * Codes 0, 1, 2 and 20 return a marker icon and 21 builds an OrderMapPresenter. Every other
-     * code runs actionInvoke and returns Unit.
-     */
-    override fun invoke(): Any? = when (kind) {
-        0 -> markerIcon
-        1 -> markerIcon
-        2 -> markerIcon
         21 -> OrderMapPresenter(presenter, presenter.order)
-        20 -> markerIcon
-        else -> {
-            actionInvoke()
-            Unit
-        }
-    }
 
-    /**
-     * Any kind other than 0, 1 or 2 gives the pickup icon, so code 20 from invoke yields the
-     * pickup marker.
-     */
-    val markerIcon: BitmapDescriptor
-        get() = when (kind) {
-            0 -> presenter.createMarkerIcon(OrderMarker.CANDIDATE)
-            1 -> presenter.createMarkerIcon(OrderMarker.DRIVER)
-            2 -> presenter.createMarkerIcon(OrderMarker.DROPOFF)
-            else -> presenter.createMarkerIcon(OrderMarker.PICKUP)
-        }
-
-    /**
-     * Codes 3 to 19, 22 and 23 each have their own action. Any other code that reaches here resets
-     * the order.
-     */
-    fun actionInvoke() {
-        when (kind) {
             3 -> {
                 presenter.logger.info("onExtrasButtonClick order:${presenter.order?.description}")
                 presenter.clearNoteFocus()
@@ -86,7 +43,6 @@ class OrderButtonAction(private val presenter: MapFragment, private val kind: In
                 }
             }
 
-            5 -> presenter.onChatButtonClick()
 
             6 -> {
                 presenter.logger.info("onCallButtonClick order:${presenter.order?.description}")
@@ -99,39 +55,14 @@ class OrderButtonAction(private val presenter: MapFragment, private val kind: In
                 }
             }
 
-            7 -> {
+
                 presenter.logger.info("onCancelButtonClick order:${presenter.order?.description}")
                 FirebaseHelper.logEvent("click_cancel", null)
-                presenter.viewModel.cancel()
-            }
 
-            8 -> {
                 presenter.logger.debug("onAnchorButtonClick order:${presenter.order?.description}")
-                presenter.viewModel.setAnchoring(true)
-            }
 
-            9 -> {
                 presenter.logger.info("onWhereButtonClick order:${presenter.order?.description}")
                 FirebaseHelper.logEvent("click_where", null)
-                presenter.viewModel.proceed()
-            }
-
-            10 -> {
-                val adm = presenter.viewModel
-                // GPS is checked before permission. With GPS off, the location settings screen
-                // opens even if permission is also missing.
-                if (!LocationService.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    adm.logger.info("locationMessageClicked location disabled")
-                    Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).startActivitySafely()
-                } else if (!LocationService.hasLocationPermission()) {
-                    adm.logger.info("locationMessageClicked location denied")
-                    adm.requestLocationPermission(true)
-                } else {
-                    // Reaching here means GPS is on and permission is granted, so the click has
-                    // nothing to change.
-                    adm.logger.warn("locationMessageClicked enabled!")
-                }
-            }
 
             11 -> {
                 presenter.logger.info("onMenuButtonClick order:${presenter.order?.description}")
@@ -167,30 +98,16 @@ class OrderButtonAction(private val presenter: MapFragment, private val kind: In
                 }
             }
 
-            12 -> {
+
                 presenter.logger.info("onResetButtonClick order:${presenter.order?.description}")
-                presenter.clearNoteFocus()
+
                 FirebaseHelper.logEvent("click_reset", null)
-                // Reset calls the same cancel as the cancel button, but it also clears note focus
-                // and logs its own event.
-                presenter.viewModel.cancel()
-            }
 
-            13 -> {
                 presenter.logger.info("onAddressPickerClick order:${presenter.order?.description}")
-                presenter.viewModel.chooseAddress(AddressType.TARGET)
-            }
 
-            // Codes 14 to 16 only switch the order mode and log nothing.
-            14 -> presenter.setOrderMode(OrderMode.TAXI)
-            15 -> presenter.setOrderMode(OrderMode.DELIVERY)
-            16 -> presenter.setOrderMode(OrderMode.SHOPPING)
-            17 -> {
                 presenter.logger.info("onContinueButtonClick order:${presenter.order?.description}")
-                presenter.clearNoteFocus()
+
                 FirebaseHelper.logEvent("click_continue", null)
-                presenter.viewModel.proceed()
-            }
 
             18 -> {
                 presenter.logger.info("onPaymentMethodButtonClick order:${presenter.order?.description}")
@@ -206,9 +123,3 @@ class OrderButtonAction(private val presenter: MapFragment, private val kind: In
                 presenter.viewModel.openPassengersCount()
             }
 
-            22 -> presenter.requireActivity().openStoreListing()
-            23 -> AppUtils.hide(presenter.binding.bannerLayout.root)
-            else -> presenter.viewModel.resetOrder()
-        }
-    }
-}

@@ -1,5 +1,11 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 object LocationJsonAdapter : Adapter<RoutedLocation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RoutedLocation {
         var id: String? = null

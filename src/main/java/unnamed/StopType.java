@@ -12,14 +12,14 @@ public enum StopType {
      * Built once from values(), in declaration order. Reordering the constants changes both the
      * ordinals and this order.
      */
-    private static final ca1 entries;
+    private static final kotlin.enums.EnumEntries<StopType> entries;
 
     static {
-        entries = uq0.g0(StopType.values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(StopType.values());
     }
 
     @NotNull
-    public static ca1 getEntries() {
+    public static kotlin.enums.EnumEntries<StopType> getEntries() {
         return StopType.entries;
     }
 

@@ -17,13 +17,7 @@ class TimerCallback(
                 LocationService.logger.error("startTimer", e)
                 return Unit
             }
-            else -> {
-                val profile = value as Order3
-                val flags = NotificationHelper.pendingIntentFlags
-                NotificationHelper.currentProfile = profile
-                NotificationHelper.updateMessageNotification()
-                return Unit
-            }
+            else -> error("kind $kind waits in TimerCallback.2.kt")
         }
     }
 

@@ -23,14 +23,15 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
+import androidx.core.content.ContextCompat as ti0
 
 /**
  * One listener for both the fused client and LocationManager. Updates keep running only while
  * locationSubject has observers; the next notification with none stops them.
  */
 object LocationService : LocationCallback(), LocationListener {
-    private val logger = TaggedLogger("LocationService")
-    private val locationManager: LocationManager by lazy { ApplicationViewCreator.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager }
+    val logger = TaggedLogger("LocationService")
+    val locationManager: LocationManager by lazy { ApplicationViewCreator.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager }
     private val fusedLocationClient: FusedLocationProviderClient by lazy { LocationServices.getFusedLocationProviderClient(ApplicationViewCreator.getApplication()) }
     private val locationSubject = BehaviorSubject.create<Unit>()
     private var locationDisposable: Disposable? = null
@@ -45,12 +46,20 @@ object LocationService : LocationCallback(), LocationListener {
     private var isLocationAvailable = false
     private var isRequesting = false
     private var lastLocationTime = 0L
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
 
     /**
      * Null means updates were never started or permission was lost.
      */
     private var lastRequestTime: Long? = null
+
+    // Read by the map's presenter, which starts the location timer once for the app, and by the
+    // X-Location request header.
+    const val TAG = "LocationService"
+    @JvmField var started = false
+    @JvmField var timerSubscription: Disposable? = null
+    val locationUpdates: Observable<Unit> get() = locationSubject
+    val locationManagerLazy: Lazy<LocationManager> get() = lazyOf(locationManager)
 
     /**
      * Restarts updates if none were started within the last hour or the last fix is over 5 minutes
@@ -160,7 +169,7 @@ object LocationService : LocationCallback(), LocationListener {
     private fun setLocation(l: Location, t: Long) {
         // Only a strictly newer fix time replaces lastLocation; lastLocationTime stores when it
         // was received, not the fix time.
-        if (l.time > (lastLocation?.time ?: 0)) {
+        if (l.time > (lastLocation?.time ?: 0L)) {
             logger.verbose("setLocation ${formatLocation(l)}")
             if (lastLocation == null) {
                 logger.info("first location: $l")
@@ -168,7 +177,7 @@ object LocationService : LocationCallback(), LocationListener {
             lastLocation = l
             lastLocationTime = t
             notifyLocationChanged()
-        } else if (l.time < (lastLocation?.time ?: 0)) {
+        } else if (l.time < (lastLocation?.time ?: 0L)) {
             logger.verbose("setLocation older than current ${formatLocation(l)}")
         } else {
             // Same fix time again; repeats 30 s or more after the last accepted fix are logged as
