@@ -16,6 +16,8 @@ package unnamed
 // the order's addresses, route and driver marker, setOrder, setModeConfig's passenger count,
 // centerCamera's steps 3, 5 and 6, resetOrder's setOrder line, setForeground's current-order fetch and
 // chat, onOrderChanged. Each goes back where it stood (in place of the line added there) when it compiles.
+// The presenter's end-of-stream actions are OrderMapAction's kinds (PresenterAction names ActionFunction2 in
+// the build); kinds 0, 6 and 10 are to be added there.
 
 class OrderMapPresenter(view: MapFragment, order: Order?) :
 
@@ -140,7 +142,7 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
                 logger.info("selectPaymentMethod")
                 Extensions.subscribeSingle(
                     (navigator as AppNavigator).navigateToPaymentMethods(paymentMethod, false, true),
-                    onTerminate = PresenterAction(this, 10)
+                    onTerminate = OrderMapAction(this, 10)
                 ).addTo(disposables)
                 // In this branch createDraftOrder is not called here; the flow continues only
                 // through the terminate callback.
@@ -316,7 +318,7 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
             .doOnSuccess(SuccessConsumer(11, OrderUpdater(repository, 3)))
         Extensions.subscribeObservable(
             Extensions.scheduleObservable(request.toObservable()),
-            onSubscribe = PresenterAction(this, 6),
+            onSubscribe = OrderMapAction(this, 6),
             onNext = PresenterHandler(this, 9),
             onError = PresenterHandler(this, 10)
         ).addTo(disposables)
@@ -358,7 +360,7 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
             .doOnComplete(OrderAction(repository, 2))
         RxExtensions.subscribeCompletable(
             RxExtensions.scheduleCompletable(request),
-            onComplete = PresenterAction(this, 0),
+            onComplete = OrderMapAction(this, 0),
             onError = PresenterConsumer(this, 0)
         ).addTo(disposables)
 

@@ -12,6 +12,7 @@ import com.taxikey.passenger.StartApp.Companion.waitFor
 import com.taxikey.passenger.presentation.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,9 @@ class InvitationTest {
         val view = (screen(main) as InviteFragment).requireView()
         assertEquals(main.getString(R.string.screen_invitation_passenger_title), view.findViewById<TextView>(R.id.toolbarTitle)!!.text.toString())
         assertEquals(passengerLink, view.findViewById<TextView>(R.id.txtReferralUrl)!!.text.toString())
+        // The link's QR code (drawn by MapCameraAction) replaces the progress bar.
+        assertTrue(view.findViewById<android.widget.ImageView>(R.id.qrCodeImage)!!.drawable != null)
+        assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(R.id.progressBar)!!.visibility)
 
         // Share: a chooser over ACTION_SEND with the message template filled with the app name and the link.
         view.findViewById<android.view.View>(R.id.btnShare)!!.performClick()

@@ -2,6 +2,7 @@ package com.taxikey.passenger
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -15,6 +16,7 @@ import com.chaos.view.PinView
 import com.google.gson.Gson
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.presentation.main.MainActivity
+import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,6 +35,7 @@ import unnamed.LoginCodeFragment
 import unnamed.LoginNameFragment
 import unnamed.LoginPhoneFragment
 import unnamed.MapFragment
+import unnamed.PermissionFragment
 import unnamed.PlaceFragment
 
 /**
@@ -94,9 +97,14 @@ class StartApp {
         server.addCandidate(latitude + 0.0008, longitude + 0.0005, 90.0)
         server.addCandidate(latitude - 0.0010, longitude - 0.0004, 200.0)
         val map = main.supportFragmentManager.findFragmentById(R.id.container) as MapFragment
-        putDeviceAt(latitude, longitude) { map.markers.size >= 2 && map.viewModel.pickupPlace != null }
+        // The person allows the location in the permission dialog the map asked for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        @Suppress("DEPRECATION")
+        (main.supportFragmentManager.findFragmentByTag("permissions") as? PermissionFragment)?.onRequestPermissionsResult(
+            1, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        putDeviceAt(latitude, longitude) { map.markers.size >= 2 && map.viewModel.pickupPlace?.name?.startsWith(".") == false }
         println("=== map: location $latitude,$longitude, cars " +
-            map.markers.values.joinToString { "${it.position.latitude},${it.position.longitude}" } + "\n" + screen(main))
+            map.markers.values.joinToString { String.format(Locale.ROOT, "%.5f,%.5f", it.position.latitude, it.position.longitude) } + "\n" + screen(main))
         if (term == null) return
         map.binding.cardHello.textEnter.performClick()
         waitFor("the place search") { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceFragment }
@@ -140,8 +148,11 @@ class StartApp {
 
         /** Puts the simulated device (its GPS) at the position until the condition holds. */
         fun putDeviceAt(latitude: Double, longitude: Double, condition: () -> Boolean) {
-            // The location manager the app's LocationService follows (it lives as long as the process).
+            // The location manager the app's LocationService follows (it lives as long as the process, so it
+            // may hold an earlier test's application, whose location settings are reset): location and GPS on.
             val locationManager = shadowOf(LocationService.locationManager)
+            locationManager.setLocationEnabled(true)
+            locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             waitFor("the map at $latitude,$longitude", 30_000) {
                 locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
                     it.latitude = latitude
