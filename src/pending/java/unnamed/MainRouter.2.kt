@@ -1,7 +1,7 @@
 package unnamed
 
-// The parts of MainRouter that do not compile yet: openChat, navigateToMap and
-// navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
+// The parts of MainRouter that do not compile yet: openChat, navigateToMap's order (the map's order
+// argument: Ride waits) and navigateToPaymentMethods (ChatFragment, PaymentMethodsFragment, Ride and
 // ResultFragment wait), and the entry-visibility lines of openMenu (below). They go back into
 // MainRouter.kt then.
 
@@ -13,19 +13,11 @@ package unnamed
         MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
     }
 
-    /**
-     * Replaces the current fragment with the map; order may be null.
-     */
     fun navigateToMap(order: Ride?) {
         logger.info("navigateToMap order:$order")
-        MainActivity.Companion.instance.let {
-            it.lockDrawer()
             val fragment = MapFragment().apply {
                 arguments = argsOf("order" to order)
             }
-            FragmentUtils.replaceFragment(it.supportFragmentManager, fragment)
-        }
-    }
 
     /**
      * Returns the Maybe from showForResult for the chosen payment method.

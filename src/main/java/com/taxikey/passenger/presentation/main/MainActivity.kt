@@ -9,6 +9,7 @@ import io.reactivex.rxkotlin.addTo
 import unnamed.ActivityMainBinding
 import unnamed.MainMenuAction
 import unnamed.MainPresenter
+import unnamed.MainRouter
 import unnamed.MenuItem
 import unnamed.MultiItemAdapter
 import unnamed.SwitchLambda
@@ -59,6 +60,8 @@ class MainActivity : AppCompatActivity() {
         binding.navigationMenu.cardProfile.setOnClickListener { MainMenuAction(this, 15)() }
         // The upgrade entry, shown when the settings recommend an upgrade (MainRouter.openMenu), opens the store page.
         binding.navigationMenu.menuItemUpgrade.setOnClickListener { MainMenuAction(this, 16)() }
+        // The main screen is the map.
+        if (savedInstanceState == null) MainRouter().navigateToMap()
     }
 
     override fun onStart() {
