@@ -262,7 +262,6 @@ fun setViewVisible(view: View, visible: Boolean) = view.setVisibleIf(visible)
 fun setBindingVisible(binding: androidx.viewbinding.ViewBinding, visible: Boolean) = binding.root.setVisibleIf(visible)
 fun AppUtils.Companion.hide(view: View) = view.hide()
 fun Context.getDrawableCompat(res: Int) = ContextCompat.getDrawable(this, res)!!
-fun TaggedLogger.Companion.warn(logger: TaggedLogger, message: String) = logger.warn(message)
 
 fun <T : Any> Observable<T>.subscribeSmart(onNext: (T) -> Unit): Disposable = subscribe(onNext) { TaggedLogger("Rx").error("subscribe", it) }
 
@@ -533,7 +532,6 @@ val GeoPoint.latLng get() = toLatLng()
 fun GeoPoint.asLatLng() = toLatLng()
 fun Location.toLatLng() = LatLng(latitude, longitude)
 fun AppPreferences.savedCityCenter() = getCityCenter()
-fun AppPreferences.preferences() = getPrefs()
 
 /** The places of the reverse geocoding and the search. */
 object PlaceMapper {

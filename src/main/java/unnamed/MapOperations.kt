@@ -21,7 +21,6 @@ import io.reactivex.Single
 // The map job's GraphQL operations: the nearby cars (candidates), the reverse geocoding of the pin
 // and the place search, with the repositories and the Apollo names their first-commit files use.
 
-typealias OptionalValue<T> = Optional<T>
 typealias OperationInfo = OperationCompanion
 typealias JsonOutput = JsonWriter
 typealias ScalarAdapters = CustomScalarAdapters
@@ -59,7 +58,6 @@ typealias j92 = JsonWriter
 typealias sn0 = CustomScalarAdapters
 fun JsonReader.v(names: List<String>) = selectName(names)
 fun JsonReader.selectField(names: List<String>) = selectName(names)
-fun JsonWriter.z(name: String) = name(name)
 object w6 {
     fun <T> a(adapter: Adapter<T>) = adapter.list()
     fun <T> c(adapter: Adapter<T>, buffered: Boolean) = adapter.obj(buffered)

@@ -124,6 +124,7 @@ class StartApp {
         }
         println("=== received by the stand-in server")
         calls().forEach { println("${it["operation"]} ${it["variables"]}" + (it["errors"]?.let { e -> " errors: $e" } ?: "")) }
+    }
 
     private fun showMap(main: MainActivity, server: StubServer, latitude: Double, longitude: Double, term: String?) {
         server.addCandidate(latitude + 0.0008, longitude + 0.0005, 90.0)
