@@ -21,6 +21,14 @@ class MainRouter : RequestHandle {
         MainActivity.Companion.instance.startActivity(intent)
     }
 
+    fun openChat(order: Ride) {
+        logger.info("navigateToChat")
+        val fragment = ChatFragment().apply {
+            arguments = argsOf("order" to order)
+        }
+        MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
+    }
+
     /**
      * Logs the user out of the main screen.
      */

@@ -37,7 +37,7 @@ public abstract class NotificationChannels {
     public static NotificationChannel createDefaultChannel() {
         return new NotificationChannel("channel", "channel", NotificationManager.IMPORTANCE_HIGH);
     }
-    public static void doNothing() {}
+    public static void prepare() {}
     public static void setBlueLight(NotificationChannel nChannel) {
         nChannel.setLightColor(Color.BLUE);
     }

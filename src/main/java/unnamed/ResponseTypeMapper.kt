@@ -73,6 +73,23 @@ class ResponseTypeMapper(
                             )
                         }
                     }
+                    // Index 10 passes MessageSendData through, and anything else fails with
+                    // response.errors.
+                    10 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is MessageSendData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                     // Index 15 passes RideListResponseData through, and anything else fails with
                     // response.errors.
                     15 -> {

@@ -1,19 +1,11 @@
 package unnamed
 
-// The parts of MainRouter that do not compile yet: openChat, navigateToMap and
-// navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
+// The parts of MainRouter that do not compile yet: navigateToMap and
+// navigateToPaymentMethods (MapFragment, PaymentMethodsFragment, Ride and
 // ResultFragment wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
 // (it reads MainActivity members that differ from the activity in the build: settings, menuItemsHolder,
 // promoHelperLazy as a list, binding.drawerLayout, menuDrawer.menuItemUpgrade; AppUtils.setVisible is
 // missing; its callers MapFragment and OrderButtonAction wait). They go back into MainRouter.kt then.
-
-    fun openChat(order: Ride) {
-        logger.info("navigateToChat")
-        val fragment = ChatFragment().apply {
-            arguments = argsOf("order" to order)
-        }
-        MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
-    }
 
         FirebaseHelper.logEvent2("navigate_login", null)
 

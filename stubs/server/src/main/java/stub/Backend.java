@@ -412,7 +412,8 @@ final class Backend {
         var m = map("id", "m" + ++seq, "orderId", o.id, "ts", now, "timestamp", now, "author", author, "content", content,
             "delivered", true, "read", false);
         o.messages.add(m);
-        listener.accept(o.userId, map("message", m));
+        // Pushed to the passenger's app when the driver writes; the app has its own from messageSend's answer.
+        if (!author.equals("passenger")) listener.accept(o.userId, map("message", m));
         return m;
     }
 

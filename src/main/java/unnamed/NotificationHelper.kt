@@ -30,6 +30,9 @@ object NotificationHelper {
 
     private val log = TaggedLogger("NotificationHelper")
 
+    val logger: TaggedLogger
+        get() = log
+
     private val keyguardManager: KeyguardManager by LazyFactory.lazy(
         ServiceProviders.KEYGUARD
     )
@@ -94,6 +97,9 @@ object NotificationHelper {
         PendingIntent.getActivity(App.instance, 0, it, pendingIntentFlags)
     }
 
+    /** Shows the notification for the current messages again, or removes it when there are none. */
+    fun refresh() = updateMessageNotification()
+
     //Уведомление о сообщениях чата
     fun updateMessageNotification() {
         //Последнее сообщение
@@ -133,7 +139,8 @@ object NotificationHelper {
                     "popup:$popupNow"
             )
 
-            val builder = NotificationCompat.Builder(App.instance, "")
+            // The channel is the one created below (NotificationChannels.createDefaultChannel).
+            val builder = NotificationCompat.Builder(App.instance, "channel")
 
             val priority = NotificationCompat.PRIORITY_HIGH
 

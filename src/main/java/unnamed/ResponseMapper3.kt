@@ -8,15 +8,8 @@ class ResponseMapper(val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val data = p1 as ListQueryData
-                // A missing result or item list yields null rather than an empty list.
-                data.result?.items?.map { DomainMapper.map(it.fragment) }
-            }
-            1 -> {
-                val data = p1 as SingleQueryData
-                data.result?.node?.fragment?.let { DomainMapper.map(it) }
-            }
+            // Kinds 0 and 1 wait in ResponseMapper3.2.kt.
+            0, 1 -> throw IllegalStateException("ResponseMapper kind $kind waits in ResponseMapper3.2.kt")
             else -> {
                 val entity = p1 as JsonObject
                 // id is required: a missing field makes get return null and asString fail.

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.taxikey.bratislava.abc.R
 
-class ChatFragment : BaseFragment(tag = "ChatFragment"), ChatView {
-    private lateinit var binding: OrderCardBinding
-    private val order: Order by ArgumentDelegate(3)
+class ChatFragment : BaseFragment("ChatFragment"), ChatView {
+    lateinit var binding: OrderCardBinding
+    private val order: Ride by ArgumentDelegate(3)
     /**
      * Created on first use, so attachView and detachView act on the same instance.
      */
-    private val chatController: MessagesOwner by lazy { MessagesOwner(this) }
+    val chatController: MessagesOwner by lazy { MessagesOwner(this) }
     private val messageAdapter: MultiViewAdapter = MultiViewAdapter()
 
     override fun addMessage(message: ChatMessage) {

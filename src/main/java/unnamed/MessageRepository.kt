@@ -9,9 +9,9 @@ class MessageRepository : ContextHolder("MessageRepository"), MessageRepositoryA
     var subscription: Disposable? = null
     var hasUnread: Boolean = false
 
-    val messageStore: LazyValue = LazyValues.create { MessageStore() }
+    val messageStore: LazyValue<*> = LazyValues.create { MessageStore() }
 
-    val filterSource: LazyValue = LazyValues.create { MessageProcessor() }
+    val filterSource: LazyValue<*> = LazyValues.create { MessageProcessor() }
 
     val listeners = ArrayList<Any>()
     val messageSubject: PublishSubject<Any> = PublishSubject.create()
@@ -27,7 +27,7 @@ class MessageRepository : ContextHolder("MessageRepository"), MessageRepositoryA
             (store.logger as Logger).debug("subscribe")
             val client = store.realtimeClient.value as RealtimeClientImpl
             val messages: Observable<Any> = client.observe("message", AccountSession.currentId(), null)
-            val mapped = messages.map(ResponseMapper)
+            val mapped = messages.map(ResponseMapper.chatMessageMapper)
 
             val toSubscribe = Observable
                 .merge(
@@ -39,7 +39,7 @@ class MessageRepository : ContextHolder("MessageRepository"), MessageRepositoryA
             // two drop the reference so a later onStart subscribes again.
             subscription = PopupHost.subscribeWithCallbacks(
                 PopupHost.observeOnMain(toSubscribe),
-                { setHasUnreadMessages(true) },
+                { onMessage(it as ChatMessage) },
                 { setHasUnreadMessages(false) },
                 { subscription = null },
                 { subscription = null },
@@ -56,6 +56,17 @@ class MessageRepository : ContextHolder("MessageRepository"), MessageRepositoryA
             // resubscribes.
             subscription?.dispose()
         }
+    }
+
+    /**
+     * Each message of the order's chat, pushed or sent here, goes to the chat's observers and to the
+     * chat notification, and is marked unread.
+     */
+    fun onMessage(message: ChatMessage) {
+        messageSubject.onNext(message)
+        NotificationHelper.messages.add(message)
+        NotificationHelper.updateMessageNotification()
+        setHasUnreadMessages(true)
     }
 
     fun setHasUnreadMessages(hasUnread: Boolean) {

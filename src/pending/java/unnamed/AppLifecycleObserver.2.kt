@@ -1,32 +1,9 @@
 package unnamed
 
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.res.Configuration
-import android.location.LocationManager
-import android.media.AudioManager
-import android.net.ConnectivityManager
-import android.os.BatteryManager
-import android.os.Build
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import android.os.PowerManager
-import android.provider.Settings
-import android.telephony.TelephonyManager
-import androidx.lifecycle.LifecycleOwner
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.TimeUnit
-
-/**
- * onResume starts device-state tracking, the server connection and the periodic network timers,
- * and onPause stops them. The other four callbacks do nothing.
- */
-public object AppLifecycleObserver : AppLifecycleCallbacks {
-  public val LOG: TaggedLogger = TaggedLogger("LifecycleHelper")
-
-  public var foreground: Boolean = false
+// The lines of AppLifecycleObserver that do not compile yet: its lazies (the cable client, the order
+// and state repositories, the device-state observer) and onPause/onResume, which start and stop them
+// (OrderRepository, StateRepository, BatteryStateObserver, NetworkMonitor and FirebaseHelper wait).
+// They go back into AppLifecycleObserver.kt when they compile.
 
   public val serverState = LazyFactory.lazy(LifecycleInitializers.createCableClient)
 
@@ -35,12 +12,6 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
   public val batteryState = LazyFactory.lazy(LifecycleInitializers.createStateRepository)
 
   public val deviceInfoState = LazyFactory.lazy(LifecycleInitializers.createStateObserver)
-
-  override fun onCreate(owner: LifecycleOwner) {
-  }
-
-  override fun onDestroy(owner: LifecycleOwner) {
-  }
 
   override fun onPause(owner: LifecycleOwner) {
     TaggedLogger.debug(LOG, "onPause $owner")
@@ -240,9 +211,3 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
     }
   }
 
-  override fun onStart(owner: LifecycleOwner) {
-  }
-
-  override fun onStop(owner: LifecycleOwner) {
-  }
-}

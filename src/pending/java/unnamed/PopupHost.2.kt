@@ -1,14 +1,8 @@
 package unnamed
 
-import android.view.View
-import android.view.WindowManager
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.layout.Layout
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.LocalView
-import java.util.UUID
-
-object PopupHost {
+// The Compose popup role of PopupHost (a merged class): its test tag and PopupContent need Compose
+// internals the first commit lacks (PopupState, PopupProperties, the popup layout). They go back
+// into PopupHost.kt when they compile.
 
     /**
      * Test tag handed to every popup created by [PopupContent].
@@ -85,17 +79,3 @@ object PopupHost {
         )
     }
 
-    /**
-     * Returns true if the root window of [view] has FLAG_SECURE set, false otherwise.
-     */
-    fun isSecureWindow(view: View): Boolean {
-        // If the root's layout params are missing or are not WindowManager params, the result is
-        // false.
-        val flags = (view.rootView.layoutParams as? WindowManager.LayoutParams)?.flags
-        return if (flags != null) {
-            (flags and WindowManager.LayoutParams.FLAG_SECURE) != 0
-        } else {
-            false
-        }
-    }
-}
