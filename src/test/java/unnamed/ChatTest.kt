@@ -3,6 +3,7 @@ package unnamed
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import com.google.gson.Gson
@@ -68,7 +69,9 @@ class ChatTest {
     private fun openChat(activity: MainActivity, order: Ride): ChatFragment {
         MainRouter().openChat(order)
         shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(R.id.container) as ChatFragment
+        val chat = activity.supportFragmentManager.findFragmentById(R.id.container) as ChatFragment
+        waitFor("the history") { chat.binding.layoutProgressSpinner.root.visibility != View.VISIBLE }
+        return chat
     }
 
     private fun serverMessages(orderId: String) = graphql("{ messages(orderId: \"$orderId\") { author content } }")["messages"] as List<*>
