@@ -28,6 +28,10 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
 
   public var foreground: Boolean = false
 
+  /** Whether the app is in front: foreground, under the name NotificationHelper reads. */
+  public val isForeground: Boolean
+    get() = foreground
+
   public val serverState = LazyFactory.lazy(LifecycleInitializers.createCableClient)
 
   public val deviceInfoState = LazyFactory.lazy(LifecycleInitializers.createStateObserver)

@@ -40,7 +40,7 @@ class FragmentMapBinding(rootView: View) : LayoutPart(rootView) {
     val addressPicker = AddressPickerBinding(find(R.id.addressPicker))
     val layoutAddresses = AddressesCardBinding(find(R.id.layoutAddresses))
     val cardHello = HelloCardBinding(find(R.id.cardHello))
-    val cardOrder = OrderCardBinding(find(R.id.cardOrder))
+    val cardOrder = CardOrderBinding(find(R.id.cardOrder))
     val cardTrip = TripCardBinding(find(R.id.cardTrip))
     val layoutLocationDisabledPanel = LayoutPart(find(R.id.layoutLocationDisabledPanel))
 
@@ -91,7 +91,7 @@ class HelloCardBinding(root: View) : LayoutPart(root) {
 }
 
 /** The order card: the options of the order. */
-class OrderCardBinding(root: View) : LayoutPart(root) {
+class CardOrderBinding(root: View) : LayoutPart(root) {
     val btnPaymentMethod: AppCompatTextView = find(R.id.btnPaymentMethod)
     val btnPassengerCount: AppCompatTextView = find(R.id.btnPassengerCount)
     val btnFilter: AppCompatTextView = find(R.id.btnFilter)

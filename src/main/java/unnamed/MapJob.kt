@@ -644,6 +644,8 @@ fun MainRouter.openMenu(@Suppress("UNUSED_PARAMETER") fragment: Fragment) =
 object FragmentUtils {
     fun replaceFragment(fragmentManager: androidx.fragment.app.FragmentManager, fragment: BaseFragment) =
         fragmentManager.beginTransaction().replace(R.id.container, fragment, fragment.tagName).commit()
+
+    fun addFragment(fragmentManager: androidx.fragment.app.FragmentManager, fragment: BaseFragment) = fragmentManager.showFragment(fragment)
 }
 
 // ---- the screens shown for a result (BaseRxFragment) ----

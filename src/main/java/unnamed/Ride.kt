@@ -20,6 +20,8 @@ data class Ride(
 
     @SerializedName("dispatchingPhone") val dispatchingPhone: String? = null,
 
+    @SerializedName("driver") val driver: Trip? = null,
+
     @SerializedName("polyline") val polyline: String? = null,
 
     @SerializedName("startTs") val startTs: Long? = null,
@@ -65,6 +67,7 @@ data class Ride(
         if (note != other.note) return false
         if (passengerCount != other.passengerCount) return false
         if (dispatchingPhone != other.dispatchingPhone) return false
+        if (driver != other.driver) return false
         if (polyline != other.polyline) return false
         if (startTs != other.startTs) return false
         if (finishTs != other.finishTs) return false
@@ -86,6 +89,7 @@ data class Ride(
         result = 31 * result + (note?.hashCode() ?: 0)
         result = 31 * result + (passengerCount ?: 0)
         result = 31 * result + (dispatchingPhone?.hashCode() ?: 0)
+        result = 31 * result + (driver?.hashCode() ?: 0)
         result = 31 * result + (polyline?.hashCode() ?: 0)
         result = 31 * result + (startTs?.hashCode() ?: 0)
         result = 31 * result + (finishTs?.hashCode() ?: 0)
@@ -109,6 +113,7 @@ data class Ride(
             "note=$note,",
             "passengerCount=$passengerCount,",
             "dispatchingPhone=$dispatchingPhone,",
+            "driver=$driver,",
             "polyline=${polyline?.isNotEmpty()},",
             "startTs=$startTs,",
             "finishTs=$finishTs,",
@@ -142,6 +147,7 @@ data class Ride(
                         note = readString(),
                         passengerCount = if (readInt() == 0) null else readInt(),
                         dispatchingPhone = readString(),
+                        driver = readParcelable(loader),
                         polyline = readString(),
                         startTs = if (readInt() == 1) readLong() else null,
                         finishTs = if (readInt() == 1) readLong() else null,
@@ -181,6 +187,7 @@ data class Ride(
                 writeInt(passengerCount)
             }
             writeString(dispatchingPhone)
+            writeParcelable(driver, flags)
             writeString(polyline)
             if (startTs == null) {
                 writeInt(0)

@@ -1,17 +1,8 @@
 package unnamed
 
-// The parts of MainRouter that do not compile yet: openChat, navigateToMap's order (the map's order
-// argument: Ride waits) and navigateToPaymentMethods (ChatFragment, PaymentMethodsFragment, Ride and
-// ResultFragment wait), and the entry-visibility lines of openMenu (below). They go back into
-// MainRouter.kt then.
-
-    fun openChat(order: Ride) {
-        logger.info("navigateToChat")
-        val fragment = ChatFragment().apply {
-            arguments = argsOf("order" to order)
-        }
-        MainActivity.Companion.instance.let { FragmentUtils.addFragment(it.supportFragmentManager, fragment) }
-    }
+// The parts of MainRouter that do not compile yet: navigateToMap's order (the map's order argument)
+// and navigateToPaymentMethods (PaymentMethodsFragment and ResultFragment wait), and the
+// entry-visibility lines of openMenu (below). They go back into MainRouter.kt then.
 
     fun navigateToMap(order: Ride?) {
         logger.info("navigateToMap order:$order")

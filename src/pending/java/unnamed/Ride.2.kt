@@ -1,7 +1,7 @@
 package unnamed
 
 // The fields of Ride whose types wait with the jobs that bring them (OrderMode and Place with the map,
-// PaymentMethod3 with the payment methods, Extra, Trip, Vehicle, Model and ServiceOption with ordering and
+// PaymentMethod3 with the payment methods, Extra, Vehicle, Model and ServiceOption with ordering and
 // following the ride) and the status title (its strings wait with following the ride). Each line goes back
 // to its place in Ride.kt (in file order within each group) when those types compile.
 
@@ -15,8 +15,6 @@ package unnamed
     @SerializedName("paymentMethod") val paymentMethod: PaymentMethod3 = PaymentMethod3.EMPTY,
 
     @SerializedName("extras") val extras: List<Extra> = emptyList(),
-
-    @SerializedName("driver") val driver: Trip? = null,
 
     @SerializedName("vehicle") val vehicle: Vehicle? = null,
 
@@ -96,7 +94,6 @@ package unnamed
         if (dropoff != other.dropoff) return false
         if (paymentMethod != other.paymentMethod) return false
         if (extras != other.extras) return false
-        if (driver != other.driver) return false
         if (vehicle != other.vehicle) return false
         if (fare != other.fare) return false
         if (fareEstimate != other.fareEstimate) return false
@@ -109,7 +106,6 @@ package unnamed
         result = 31 * result + (dropoff?.hashCode() ?: 0)
         result = 31 * result + paymentMethod.hashCode()
         result = 31 * result + extras.hashCode()
-        result = 31 * result + (driver?.hashCode() ?: 0)
         result = 31 * result + (vehicle?.hashCode() ?: 0)
         result = 31 * result + (fare?.hashCode() ?: 0)
         result = 31 * result + (fareEstimate?.hashCode() ?: 0)
@@ -122,7 +118,6 @@ package unnamed
             "dropoff=$dropoff,",
             "paymentMethod=$paymentMethod,",
             "extras=$extras,",
-            "driver=$driver,",
             "vehicle=$vehicle,",
             "fare=$fare,",
             "fareEstimate=$fareEstimate,",
@@ -141,7 +136,6 @@ package unnamed
                                 readParcelable<Extra?>(loader)?.let { list.add(it) }
                             }
                         },
-                        driver = readParcelable(loader),
                         vehicle = readParcelable(loader),
                         fare = readParcelable(loader),
                         fareEstimate = readParcelable(loader),
@@ -160,7 +154,6 @@ package unnamed
             // The count goes first so the reader knows how many items to read back.
             writeInt(extras.size)
             extras.forEach { extra -> writeParcelable(extra, flags) }
-            writeParcelable(driver, flags)
             writeParcelable(vehicle, flags)
             writeParcelable(fare, flags)
             writeParcelable(fareEstimate, flags)
