@@ -11,7 +11,7 @@ class LoginSessionImpl {
     val userService: Lazy<Any> = lazy { UserServiceImpl() }
 
     /** The session step after login (SwitchLambda kind 20): the user when a token is stored, else empty. */
-    fun loadUser(): Maybe<UserFragment> =
+    fun loadUser(): Maybe<UserDetails> =
         if (AppPreferences.getString("TOKEN") != null) (userService.value as UserServiceImpl).loadUser() else Maybe.empty()
 }
 

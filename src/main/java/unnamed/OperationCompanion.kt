@@ -15,7 +15,8 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
                 "loginCode(attributes: \$attributes) { token error } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
-            13 to "query UserQuery { user { __typename id name mobile email } }",
+            13 to "query UserQuery { user { __typename id name mobile email " +
+                "paymentMethod { paymentCard { id brand suffix validity } billingUnit { id name } } } }",
         )
     }
 }

@@ -62,15 +62,15 @@ object ProfileProviders {
     val colors: () -> Any? = { R.color.error }
 }
 
-/** The user, as the profile screen loads it. */
-fun RidesRepository.observeUser(): Observable<UserFragment> = UserServiceImpl().loadUser().applySchedulers().toObservable()
+/** The user, as the profile screen shows it: the user repository's (stored, the server's, then each saved one). */
+fun RidesRepository.observeUser(): Observable<UserDetails> = UserRepositoryImpl().followUser()
 
 /** The callbacks of ProfilePresenter's user: 0 shows the user, 1 logs the failure. */
 class ProfileUserCallback(val presenter: ProfilePresenter, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val user = value as UserFragment
+                val user = value as UserDetails
                 val view = presenter.view.view ?: return
                 view.findViewById<TextView>(R.id.txtUserName)!!.text = user.name
                 view.findViewById<TextView>(R.id.txtUserPhone)!!.text = user.mobile

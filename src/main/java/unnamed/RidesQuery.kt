@@ -146,14 +146,7 @@ fun toMoney(money: MoneyFragment?): MoneyFragment? = money
 class PaymentMethodDto(val fragment: PaymentMethodFields?)
 
 class PaymentMethodFields(val paymentCard: Map<*, *>?, val billingUnit: Map<*, *>?) {
-    fun toUserModel() = PaymentMethod(paymentCard?.get("suffix") as String?, billingUnit?.get("name") as String?)
-}
-
-/** How a ride was paid: the card's last digits or the billing unit's name; neither for cash. */
-class PaymentMethod(val cardSuffix: String?, val billingUnitName: String?) {
-    companion object {
-        val EMPTY = PaymentMethod(null, null)
-    }
+    fun toUserModel() = paymentMethodOf(mapOf("paymentCard" to paymentCard, "billingUnit" to billingUnit))
 }
 
 object PaymentMethodAdapter : Adapter<PaymentMethodDto> {

@@ -31,7 +31,7 @@ class SwitchLambda(
      * Kind 26 treats target as a LoginCodePresenter, and any other kind treats it as a
      * MainActivity.
      */
-    fun onUserDetails(userDetails: UserFragment) {
+    fun onUserDetails(userDetails: UserDetails) {
         val kind = this.kind
         val target = this.target
         when (kind) {
@@ -141,7 +141,7 @@ class SwitchLambda(
 
 
             26 -> {
-                onUserDetails(o as UserFragment)
+                onUserDetails(o as UserDetails)
                 return Unit
             }
 
@@ -155,7 +155,7 @@ class SwitchLambda(
             }
 
             else -> {
-                onUserDetails(o as UserFragment)
+                onUserDetails(o as UserDetails)
                 return Unit
             }
         }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 
-/** The profile (J17): opened from the drawer's header; edit the name, open the erasure page, log out. */
+/** The profile (J17): opened from the drawer's header; edit the name (shown at once there and in the header), open the erasure page, log out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val server: StubServer = StartApp.startBackend()
@@ -74,7 +74,7 @@ class ProfileTest {
     @Test
     fun profileShowsEditsAndLogsOut() {
         val main = logIn("+421 900 777 888", "Jana")
-        var profile = openProfile(main, "Jana")
+        val profile = openProfile(main, "Jana")
         assertEquals("421900777888", profile.requireView().findViewById<TextView>(R.id.txtUserPhone)!!.text.toString().filter { it.isDigit() })
 
         // Edit: the form holds the name; a new name and e-mail are saved and the form closes.
@@ -86,12 +86,10 @@ class ProfileTest {
         edit.binding.editEmail.setText("jana@example.com")
         edit.binding.btnSubmit.performClick()
         waitFor("the form to close") { screen(main) is ProfileFragment }
-        // Back to the main screen, and the profile opened again shows the new name and e-mail.
-        profile.requireView().findViewById<android.view.View>(R.id.btnBack)!!.performClick()
-        idle()
-        assertTrue(screen(main) !is ProfileFragment)
-        profile = openProfile(main, "Jana Novak")
+        // The saved user is shown at once, on the profile and in the drawer's header (issue 20).
+        waitFor("the new name on the profile") { profile.requireView().findViewById<TextView>(R.id.txtUserName)!!.text.toString() == "Jana Novak" }
         assertEquals("jana@example.com", profile.requireView().findViewById<TextView>(R.id.txtUserEmail)!!.text.toString())
+        assertEquals("Jana Novak", main.binding.navigationMenu.txtUserName.text.toString())
 
         // Erase opens the erasure page in the browser.
         menuRow(main, profile, R.string.menu_erase).performClick()

@@ -13,8 +13,8 @@ import unnamed.MenuItem
 import unnamed.MultiItemAdapter
 import unnamed.SwitchLambda
 import unnamed.TaggedLogger
-import unnamed.UserServiceImpl
-import unnamed.applySchedulers
+import unnamed.UserRepositoryImpl
+import unnamed.followUser
 
 /** The main activity: the drawer menu around the container of the main screens. */
 class MainActivity : AppCompatActivity() {
@@ -64,8 +64,9 @@ class MainActivity : AppCompatActivity() {
         mainPresenter.onStart()
         // Fetches the settings (the state binding that will start it waits in MainPresenter.2.kt).
         mainPresenter.subscribe()
-        // The nav header shows the user's name, or the phone number when no name is set.
-        UserServiceImpl().loadUser().applySchedulers()
+        // The nav header shows the user's name, or the phone number when no name is set: the stored
+        // user, the server's, then each user stored later (a saved profile).
+        UserRepositoryImpl().followUser()
             .subscribe({ SwitchLambda(this, 0).onUserDetails(it) }, { logger.error("loadUser", it) })
             .addTo(mainPresenter.disposables)
     }

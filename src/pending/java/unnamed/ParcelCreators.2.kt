@@ -1,12 +1,14 @@
 package unnamed
 
+// The kinds of ParcelCreators that do not compile yet: the media-session, saved-state and layout
+// states (library copies) and the app's Bounds, GeoPoint2, PlaceDetails and OrderSession. Each goes
+// back into its when in ParcelCreators.kt once it compiles, with the imports below.
+
 import android.content.Intent
 import android.content.IntentSender
 import android.media.MediaDescription
 import android.net.Uri
 import android.os.Build
-import android.os.Parcel
-import android.os.Parcelable
 import android.os.ResultReceiver
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
@@ -17,14 +19,7 @@ import android.support.v4.media.session.ParcelableVolumeInfo
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.versionedparcelable.ParcelImpl
 
-/**
- * creatorType picks both the type read and the array type made. createFromParcel and newArray must
- * keep the same numbering, and any value above 28 or below 0 means OrderSession.
- */
-class ParcelCreators(val creatorType: Int): Parcelable.Creator<Any> {
-
-    override fun createFromParcel(source: Parcel): Any? {
-        when (creatorType) {
+// createFromParcel:
             0 -> return MediaBrowserCompat.MediaItem(source)
             1 -> {
                 // A null platform description yields null, not an empty MediaDescriptionCompat.
@@ -200,11 +195,6 @@ class ParcelCreators(val creatorType: Int): Parcelable.Creator<Any> {
                 val mapper = source.readSerializable() as ((Unit) -> Unit)?
                 return SerializableCallbacks(encoder, decoder, mapper)
             }
-            25 -> {
-                val id = source.readString()
-                val currencySlug = source.readString()
-                return BillingUnit(id, currencySlug)
-            }
             26 -> {
                 // Edges are read in the order west, south, east, north.
                 val west = source.readDouble()
@@ -238,17 +228,8 @@ class ParcelCreators(val creatorType: Int): Parcelable.Creator<Any> {
                         source.readParcelable<UserDetails>(OrderSession::class.java.classLoader),
                         source.readParcelable<ModeConfig>(OrderSession::class.java.classLoader))
             }
-        }
-    }
 
-    /**
-     * The cast succeeds because JVM reference arrays are covariant, so a typed array can be
-     * returned as Array<Any?>.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
-        // Same numbering as createFromParcel, with the default again covering OrderSession.
-        return when(creatorType) {
+// newArray:
             0 ->  arrayOfNulls<MediaBrowserCompat.MediaItem?>(size)
             1 ->  arrayOfNulls<MediaDescriptionCompat?>(size)
             2 ->  arrayOfNulls<MediaMetadataCompat?>(size)
@@ -274,11 +255,7 @@ class ParcelCreators(val creatorType: Int): Parcelable.Creator<Any> {
             22 ->  arrayOfNulls<StaggeredLayoutSavedState?>(size)
             23 ->  arrayOfNulls<ParcelImpl?>(size)
             24 ->  arrayOfNulls<SerializableCallbacks?>(size)
-            25 ->  arrayOfNulls<BillingUnit?>(size)
             26 ->  arrayOfNulls<Bounds?>(size)
             27 ->  arrayOfNulls<GeoPoint2?>(size)
             28 ->  arrayOfNulls<PlaceDetails?>(size)
             else ->  arrayOfNulls<OrderSession?>(size)
-        } as Array<Any?>
-    }
-}

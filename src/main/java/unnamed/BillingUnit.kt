@@ -25,6 +25,7 @@ data class BillingUnit(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<BillingUnit> = ParcelCreators(25)
+    @Suppress("UNCHECKED_CAST")
+    val CREATOR: Parcelable.Creator<BillingUnit> = ParcelCreators(25) as Parcelable.Creator<BillingUnit>
   }
 }

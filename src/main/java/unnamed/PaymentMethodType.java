@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import org.jetbrains.annotations.NotNull;
 
 public enum PaymentMethodType {
@@ -7,15 +9,15 @@ public enum PaymentMethodType {
     CARD,
     INVOICE;
 
-    private static final ca1 $ENTRIES;
+    private static final EnumEntries<PaymentMethodType> $ENTRIES;
 
     static {
         // values() lists constants in declaration order: CASH, CARD, INVOICE.
-        $ENTRIES = uq0.g0(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @NotNull
-    public static ca1 getEntries() {
+    public static EnumEntries<PaymentMethodType> getEntries() {
         return $ENTRIES;
     }
 }

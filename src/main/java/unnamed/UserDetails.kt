@@ -15,7 +15,7 @@ data class UserDetails(
     @SerializedName(value = "email")
     val email: String?,
     @SerializedName(value = "paymentMethod")
-    val paymentMethod: PaymentMethod2
+    val paymentMethod: PaymentMethod3
 ) : Parcelable {
     /**
      * The write order must match the read order in createFromParcel: id, name, mobile, email, then
@@ -47,7 +47,7 @@ data class UserDetails(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                PaymentMethod2.CREATOR.createFromParcel(parcel)
+                PaymentMethod3.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -1,31 +1,8 @@
 package unnamed
 
-import android.content.Context
-import android.view.MenuItem
-import io.reactivex.disposables.CompositeDisposable
-
-public abstract class MenuHelper {
-  @JvmField
-  public val context: Any?
-
-  @JvmField
-  public var menuCache: Any? = null
-
-  @JvmField
-  public var disposables: CompositeDisposable? = null
-
-  /**
-   * This form stores the tag string in context and a TaggedLogger in menuCache.
-   */
-  public constructor(logTag: String) : super() {
-    this.context = logTag
-    this.menuCache = TaggedLogger(logTag)
-    this.disposables = CompositeDisposable()
-  }
-
-  public constructor(context: Context) : super() {
-    this.context = context
-  }
+// The menu-wrapper role of MenuHelper (AppCompat's BaseMenuWrapper: MenuItemWrapper is missing), which
+// does not compile yet. It goes back into MenuHelper.kt once it compiles, with the import
+// android.view.MenuItem.
 
   public fun wrapMenuItem(item: MenuItem): MenuItem {
     if (item is SupportMenuItem) {
@@ -44,4 +21,3 @@ public abstract class MenuHelper {
     }
     return item
   }
-}
