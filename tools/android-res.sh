@@ -37,6 +37,15 @@ for x in "$res"/*/res/*/*.xml; do
   case "$x" in */res/values*) continue ;; esac
   perl -pi -e 's{"\@id/}{"\@+id/}g' "$x"
 done
+# Material >= 1.9 (the card form's text fields): macros, percentage dimens and inline resources (aapt-inline.pl);
+# its -v31/-v34 resources name platform colours that the API 29 framework-res lacks, so the base ones serve.
+for d in "$res"/material-[0-9]*/res; do
+  [ -d "$d" ] || continue
+  perl "$base/tools/aapt-inline.pl" "$d"
+  rm -rf "$d"/*-v31 "$d"/*-v34
+  # pinview declares cursorColor as reference|color, Material as color: one attribute, the wider format
+  perl -pi -e 's{<attr format="color" name="cursorColor"/>}{<attr format="reference|color" name="cursorColor"/>}' "$d/values/values.xml"
+done
 
 res_dirs=(-S "$base/src/main/res") pkgs=()
 for d in "$res"/*/; do

@@ -122,7 +122,22 @@ class MainMenuAction(
                 Unit
             }
 
-            7, 10, 16 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
+            7 -> {
+                val presenter = activity.getPresenter()
+                // The subscription is added to the presenter's disposables so that it is disposed
+                // along with them.
+                RxUtils.subscribeDefault(
+                        PaymentFlow.start(
+                                presenter.getNavigator(),
+                                (presenter.accountRepositoryLazy.value as AccountRepositoryImpl).getAccount(),
+                                false
+                        ),
+                        null, null, null, null, null, 63
+                ).addTo(presenter.disposables as CompositeDisposable)
+                Unit
+            }
+
+            10, 16 -> activity.logger.info("menu action $actionId waits for its screen (MainMenuAction.2.kt)")
             9 -> MainPresenter(activity)
 
             else -> MenuItem(R.drawable.ic_menu_website, R.string.menu_website, MainMenuAction(activity, 20))

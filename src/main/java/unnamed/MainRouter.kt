@@ -36,4 +36,22 @@ class MainRouter : RequestHandle {
         }
     }
 
+    /**
+     * Returns the Maybe from showForResult for the chosen payment method.
+     */
+    fun navigateToPaymentMethods(
+            paymentMethod: PaymentMethod3?,
+            onlyCards: Boolean,
+            autoselect: Boolean
+    ): Maybe<*> {
+        logger.info("navigateToPaymentMethods $paymentMethod,onlyCards:$onlyCards")
+        return MainActivity.Companion.instance.let {
+            // Locks the drawer while the payment screen is shown.
+            it.lockDrawer()
+            val fragment = PaymentMethodsFragment().apply {
+                arguments = argsOf("paymentMethod" to paymentMethod, "onlyCards" to onlyCards, "autoselect" to autoselect)
+            }
+            ResultFragment.Companion.showForResult(it, fragment)
+        }
+    }
 }

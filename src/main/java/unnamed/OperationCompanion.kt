@@ -11,10 +11,17 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
 
     companion object {
         val DOCUMENTS: Map<Int, String> = mapOf(
+            1 to "mutation PaymentCardSetup { paymentCardSetup { stripeKey clientSecret setupUrl error } }",
+            2 to "mutation PaymentMethodSetMutation(\$orderId: ID, \$paymentCardId: ID, \$billingUnitId: ID) { paymentMethodSet(" +
+                "orderId: \$orderId, paymentCardId: \$paymentCardId, billingUnitId: \$billingUnitId) { " +
+                "user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } error } }",
             11 to "mutation LoginCode(\$attributes: LoginCodeAttributes!) { " +
                 "loginCode(attributes: \$attributes) { token error } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
+            29 to "mutation PaymentCardAddMutation(\$brand: String, \$suffix: String, \$validity: String, \$stripeId: String) { " +
+                "paymentCardAdd(brand: \$brand, suffix: \$suffix, validity: \$validity, stripeId: \$stripeId) { " +
+                "paymentCard { id brand suffix validity } error } }",
             13 to "query UserQuery { user { __typename id name mobile email " +
                 "paymentMethod { paymentCard { id brand suffix validity } billingUnit { id name } } } }",
         )

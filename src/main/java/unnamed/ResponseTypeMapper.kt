@@ -90,6 +90,91 @@ class ResponseTypeMapper(
                             )
                         }
                     }
+                    // Index 6 passes CheckoutData through, and anything else fails with
+                    // response.errors.
+                    6 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is CheckoutData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
+                    // Index 25 passes PaymentCardAddInput through, and anything else fails with
+                    // response.errors.
+                    25 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is PaymentCardAddInput -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
+                    // Index 26 passes PaymentCardData through, and anything else fails with
+                    // response.errors.
+                    26 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is PaymentCardData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
+                    // Index 27 passes PaymentCardRemoveData through, and anything else fails with
+                    // response.errors.
+                    27 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is PaymentCardRemoveData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
+                    // Index 28 passes PaymentMethodsData through, and anything else fails with
+                    // response.errors.
+                    28 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is PaymentMethodsData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                 }
                 // The branches of the other indices wait in ResponseTypeMapper.2.kt until their payload types exist.
                 throw IllegalArgumentException("no payload type for index $index")

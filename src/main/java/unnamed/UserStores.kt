@@ -24,10 +24,8 @@ class UserLocalStorage(logTag: String) : JsonPreferenceStore(logTag) {
 }
 
 /** The user as the server has it (the user query). */
-class UserRemoteStorage(logTag: String) : ContextHolder(logTag) {
+class UserRemoteStorage(logTag: String) : StoreBackedBase(logTag) {
     fun userMaybe(): Maybe<UserDetails> = UserServiceImpl().loadUser()
-
-    fun graphClient() = getClient(null)
 }
 
 typealias UserRemoteSource = UserRemoteStorage

@@ -1,8 +1,7 @@
 package unnamed
 
-// The parts of MainRouter that do not compile yet: openChat, navigateToMap and
-// navigateToPaymentMethods (ChatFragment, MapFragment, PaymentMethodsFragment, Ride and
-// ResultFragment wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
+// The parts of MainRouter that do not compile yet: openChat and navigateToMap (ChatFragment,
+// MapFragment and Ride wait), the analytics line of navigateToLogin (FirebaseHelper waits) and openMenu
 // (it reads MainActivity members that differ from the activity in the build: settings, menuItemsHolder,
 // promoHelperLazy as a list, binding.drawerLayout, menuDrawer.menuItemUpgrade; AppUtils.setVisible is
 // missing; its callers MapFragment and OrderButtonAction wait). They go back into MainRouter.kt then.
@@ -28,25 +27,6 @@ package unnamed
                 arguments = argsOf("order" to order)
             }
             FragmentUtils.replaceFragment(it.supportFragmentManager, fragment)
-        }
-    }
-
-    /**
-     * Returns the Maybe from showForResult for the chosen payment method.
-     */
-    fun navigateToPaymentMethods(
-            paymentMethod: PaymentMethod3?,
-            onlyCards: Boolean,
-            autoselect: Boolean
-    ): Maybe<*> {
-        logger.info("navigateToPaymentMethods $paymentMethod,onlyCards:$onlyCards")
-        return MainActivity.Companion.instance.let {
-            // Locks the drawer while the payment screen is shown.
-            it.lockDrawer()
-            val fragment = PaymentMethodsFragment().apply {
-                arguments = argsOf("paymentMethod" to paymentMethod, "onlyCards" to onlyCards, "autoselect" to autoselect)
-            }
-            ResultFragment.Companion.showForResult(it, fragment)
         }
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.chaos.view.PinView
+import com.stripe.android.core.networking.ConnectionFactory
+import com.stripe.android.core.networking.StripeRequest
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.presentation.main.MainActivity
 import org.junit.Test
@@ -21,6 +23,9 @@ import unnamed.AppPreferences
 import unnamed.LoginCodeFragment
 import unnamed.LoginNameFragment
 import unnamed.LoginPhoneFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * The start command (see README), not a test: starts the stand-in server on loopback, points the
@@ -91,6 +96,8 @@ class StartApp {
             val server = StubServer.start(port)
             AppPreferences.putString("API_HOST", "127.0.0.1:${server.port()}")
             AppPreferences.putString("WS_HOST", "127.0.0.1:${server.port()}")
+            // The Stripe SDK's calls (the add-card screen) go to the server's Stripe stand-in, under /stripe/<host>/<path>.
+            ConnectionFactory.Default.connectionOpener = StripeOnThisMachine(server.port())
             return server
         }
 
@@ -122,6 +129,30 @@ class StartApp {
             // The container holds the screens shown over each other: only the top one is seen.
             val first = if (view.id == R.id.container) (view as ViewGroup).childCount - 1 else 0
             if (view is ViewGroup) for (i in maxOf(first, 0) until view.childCount) dump(view.getChildAt(i), depth + 1, out)
+        }
+    }
+}
+
+/**
+ * The setting that points the Stripe SDK at this machine: each of its HTTPS requests is sent over plain HTTP to
+ * the stand-in server's /stripe/<host>/<path>; the SDK reads the answer through an HTTPS connection's face.
+ */
+class StripeOnThisMachine(private val port: Int) : ConnectionFactory.ConnectionOpener {
+    override fun open(request: StripeRequest, callback: (HttpURLConnection, StripeRequest) -> Unit): HttpsURLConnection {
+        val url = URL(request.url)
+        val plain = URL("http://127.0.0.1:$port/stripe/${url.host}${url.file}").openConnection() as HttpURLConnection
+        callback(plain, request)
+        return object : HttpsURLConnection(url) {
+            override fun connect() = plain.connect()
+            override fun disconnect() = plain.disconnect()
+            override fun usingProxy() = false
+            override fun getResponseCode() = plain.responseCode
+            override fun getHeaderFields(): Map<String, List<String>> = plain.headerFields
+            override fun getInputStream() = plain.inputStream
+            override fun getErrorStream() = plain.errorStream
+            override fun getCipherSuite() = ""
+            override fun getLocalCertificates() = null
+            override fun getServerCertificates() = emptyArray<java.security.cert.Certificate>()
         }
     }
 }

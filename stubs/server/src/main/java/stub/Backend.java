@@ -327,7 +327,7 @@ final class Backend {
 
     Map<String, Object> cardAdd(String brand, String suffix, String validity, String stripeId) {
         if (suffix == null || !suffix.matches("\\d{4}")) return cardPayload(null, "suffix_invalid");
-        if (validity == null || !validity.matches("\\d{1,2}/\\d{2,4}")) return cardPayload(null, "validity_invalid");
+        if (validity == null || !validity.matches("\\d{4}-\\d{2}-\\d{2}")) return cardPayload(null, "validity_invalid"); // its last day
         var c = map("id", "c" + ++seq, "brand", brand, "suffix", suffix, "validity", validity, "stripeId", stripeId, "userId", me.id);
         cards.put((String) c.get("id"), c);
         if (me.cardId == null) me.cardId = (String) c.get("id");
@@ -463,8 +463,16 @@ final class Backend {
         return map("paymentCard", cardId == null ? null : card(cards.get(cardId)), "billingUnit", null);
     }
 
+    /** Cash (neither card nor billing unit), then the user's cards. */
     List<Map<String, Object>> paymentMethods() {
-        return cards.values().stream().filter(c -> me.id.equals(c.get("userId"))).map(c -> paymentMethod((String) c.get("id"))).toList();
+        var list = new ArrayList<Map<String, Object>>(List.of(paymentMethod(null)));
+        cards.values().stream().filter(c -> me.id.equals(c.get("userId"))).forEach(c -> list.add(paymentMethod((String) c.get("id"))));
+        return list;
+    }
+
+    synchronized Map<String, Object> paymentOf(String phone) {
+        var u = users.values().stream().filter(x -> x.phone.equals(digits(phone))).findFirst().orElseThrow();
+        return map("cards", cards.values().stream().filter(c -> u.id.equals(c.get("userId"))).map(Backend::card).toList(), "cardId", u.cardId);
     }
 
     static Map<String, Object> card(Map<String, Object> c) {

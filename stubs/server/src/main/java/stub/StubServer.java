@@ -9,6 +9,7 @@
 //                                                     or a trip status name; -> the order, also pushed
 //   POST /stub/orders/{id}/messages?content=T         a chat message from the driver, pushed
 //   POST /stub/candidates?latitude=&longitude=&bearing=   a free car (candidates; "assigned" takes the nearest)
+// Under /stripe/<host>/<path>: the Stripe stand-in (StripeStandIn), where the tests point the Stripe SDK.
 package stub;
 
 import com.google.gson.*;
@@ -29,6 +30,7 @@ public final class StubServer {
         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     final Backend backend = new Backend();
     final Cable cable = new Cable(backend, gson);
+    final StripeStandIn stripe = new StripeStandIn();
     final Server jetty;
 
     private StubServer(int port) throws Exception {
@@ -67,6 +69,12 @@ public final class StubServer {
 
     /** A free car at a place, shown by candidates. */
     public Map<String, Object> addCandidate(double lat, double lng, double bearing) { return backend.addCandidate(lat, lng, bearing); }
+
+    /** Lets the Stripe stand-in confirm card setups (a test's own call; by default it answers "not confirmed"). */
+    public void stripeConfirms(boolean confirms) { synchronized (stripe) { stripe.confirms = confirms; } }
+
+    /** A user's cards as the server holds them (id, brand, suffix, validity), and which one the user pays with (null: none). */
+    public Map<String, Object> paymentOf(String phone) { return backend.paymentOf(phone); }
 
     public void stop() throws Exception {
         cable.stop();
@@ -122,6 +130,12 @@ public final class StubServer {
             } else if (path.equals("/stub/candidates") && method.equals("POST")) {
                 reply(rs, cb, 200, backend.addCandidate(Double.parseDouble(q.getValue("latitude")),
                     Double.parseDouble(q.getValue("longitude")), Double.parseDouble(Objects.requireNonNullElse(q.getValue("bearing"), "0"))));
+            } else if (path.startsWith("/stripe/")) {
+                Map<String, String> params = new HashMap<>();
+                for (var f : q) params.put(f.getName(), f.getValue());
+                if (method.equals("POST")) for (var f : Request.getParameters(rq)) params.put(f.getName(), f.getValue());
+                var answer = stripe.handle(method, path, params);
+                reply(rs, cb, answer.getKey(), answer.getValue());
             } else if (parts.length == 3 && path.startsWith("/uploads/") && method.equals("PUT")) {
                 ByteBuffer data = Content.Source.asByteBuffer(rq);
                 var bytes = new byte[data.remaining()];

@@ -6,7 +6,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.reactivex.rxkotlin.addTo
+import com.taxikey.bratislava.abc.R
 import unnamed.ActivityMainBinding
+import unnamed.BaseRxFragment
 import unnamed.MainMenuAction
 import unnamed.MainPresenter
 import unnamed.MenuItem
@@ -74,6 +76,12 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         mainPresenter.onStop()
         super.onStop()
+    }
+
+    /** Back on a screen shown for its result (BaseRxFragment, off the back stack) closes that screen without a result. */
+    @Deprecated("Back of the screens shown for a result")
+    override fun onBackPressed() {
+        (supportFragmentManager.findFragmentById(R.id.container) as? BaseRxFragment)?.complete() ?: super.onBackPressed()
     }
 
     /** The drawer cannot be swiped open, as on screens that have their own back navigation. */

@@ -37,10 +37,10 @@ public final class LayoutBinding implements RootViewProvider {
      */
     public static LayoutBinding bind(View view) {
         int i = R.id.btnBack;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.btnBack, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) OffsetUtils.findChildViewById(R.id.btnBack, view);
         if (appCompatImageView != null) {
             i = R.id.textToolbarTitle;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChildViewById(R.id.textToolbarTitle, view);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) OffsetUtils.findChildViewById(R.id.textToolbarTitle, view);
             if (appCompatTextView != null) {
                 return new LayoutBinding((AppBarLayout) view, appCompatImageView, appCompatTextView, 3);
             }
@@ -57,10 +57,10 @@ public final class LayoutBinding implements RootViewProvider {
     public static LayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.holder_toggle, viewGroup, false);
         int i = R.id.selection;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChildViewById(R.id.selection, inflate);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) OffsetUtils.findChildViewById(R.id.selection, inflate);
         if (appCompatImageView != null) {
             i = R.id.txtTitle;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChildViewById(R.id.txtTitle, inflate);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) OffsetUtils.findChildViewById(R.id.txtTitle, inflate);
             if (appCompatTextView != null) {
                 return new LayoutBinding((ConstraintLayout) inflate, appCompatImageView, appCompatTextView, 1);
             }

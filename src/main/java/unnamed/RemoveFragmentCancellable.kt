@@ -11,12 +11,12 @@ class RemoveFragmentCancellable(
     override fun cancel() {
         // Matches by identity, so a different fragment instance is never removed, even if it is
         // equal.
-        val existing = fragmentManager.c.f().firstOrNull { it === fragment }
+        val existing = fragmentManager.fragments.firstOrNull { it === fragment }
         // Removes the fragment only while the manager still holds it
         if (existing != null) {
-            val transaction = androidx.fragment.app.a(fragmentManager)
-            transaction.h(fragment)
-            transaction.f(true, true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 }

@@ -8,9 +8,12 @@ import com.stripe.android.model.CardBrand
 import com.taxikey.bratislava.abc.R
 
 class PaymentMethodListAdapter(val callback: RemoveCardLambda) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-  private var selectedMethod: PaymentMethod3? = null
-  private val logger = TaggedLogger("PaymentMethodListAdapter")
-  private val items = DiffList<PaymentMethod3>(AdapterDiffCallback(this))
+  @Suppress("UNUSED_PARAMETER")
+  constructor(onSelect: RemoveCardLambda, onSetup: () -> Unit) : this(onSelect)
+
+  var selectedMethod: PaymentMethod3? = null
+  val logger = TaggedLogger("PaymentMethodListAdapter")
+  val items = DiffList<PaymentMethod3>(AdapterDiffCallback(this))
 
   fun setSelectedPaymentMethod(selectedMethod: PaymentMethod3?) {
     TaggedLogger.verbose(logger, "setSelectedPaymentMethod $selectedMethod")

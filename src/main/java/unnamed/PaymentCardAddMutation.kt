@@ -1,5 +1,13 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * This mutation carries four card fields. Equality, hash and toString cover all four, so instances
  * with the same variables are equal.
@@ -74,6 +82,8 @@ class PaymentCardAddMutation : Mutation<Data3> {
 
     override
     fun name(): String = "PaymentCardAddMutation"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     override
     fun toString(): String =

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class BillingUnitViewHolder(
         val binding: ItemBillingUnitBinding,
-        val callback: (BillingUnit) -> Unit
+        val callback: RemoveCardLambda
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val logger = TaggedLogger("BillingUnitHolder")
+    val logger = TaggedLogger("BillingUnitHolder")
 
 }

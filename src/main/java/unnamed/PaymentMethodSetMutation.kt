@@ -1,11 +1,18 @@
 package unnamed
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
+
 data class PaymentMethodSetMutation(
     val orderId: ContentType,
     val paymentCardId: ContentType,
     val billingUnitId: ContentType,
-) : Mutation {
-    override fun adapter() = OperatorFactory.obj(PaymentMethodSetAdapter.INSTANCE, false)
+) : Mutation<CheckoutData> {
+    override fun adapter() = CheckoutDataAdapter.obj(false)
 
     override fun document(): String = OPERATION.document()
 
@@ -15,6 +22,8 @@ data class PaymentMethodSetMutation(
     override fun id(): String = "a666293f7e4e7885d612b09bc971009585e44ef918112cc311e08aa4dae0f453"
 
     override fun name(): String = "PaymentMethodSetMutation"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     /**
      * Variables are written by PaymentMethodSetVariablesAdapter, not by this class.

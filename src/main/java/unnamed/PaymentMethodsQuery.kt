@@ -1,5 +1,12 @@
 package unnamed
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * This query takes no variables, so every instance is equal.
  */
@@ -38,6 +45,8 @@ class PaymentMethodsQuery : Query<PaymentMethodsData> {
     override fun hashCode(): Int {
         return PaymentMethodsQuery::class.hashCode()
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
     companion object {
         const val OPERATION_ID = "973863709d837de7ed85162d297c34d9f2cef75bcf8621bdac597275683cbee2"

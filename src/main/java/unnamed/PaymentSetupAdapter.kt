@@ -1,5 +1,11 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import unnamed.OperatorFactory.firstShared
+
 internal object PaymentSetupAdapter : Adapter<PaymentCardSetup2> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "stripeKey",

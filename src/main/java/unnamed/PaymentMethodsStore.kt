@@ -22,8 +22,8 @@ class PaymentMethodsStore : PaymentMethodsUpdateStore {
                 // Works on a copy, or an empty list when none is set, so the list emitted earlier
                 // is never changed.
                 val methods =
-                    subject.value?.toMutableList() ?: mutableListOf<PaymentMethodItem>()
-                methods.add(PaymentMethodItem(paymentCard, 2))
+                    (subject.value as List<PaymentMethodItem>?)?.toMutableList() ?: mutableListOf<PaymentMethodItem>()
+                methods.add(PaymentMethodItem(paymentCard))
                 subject.onNext(methods)
             }
         }

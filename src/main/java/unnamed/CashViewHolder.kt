@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as o
 
 class CashViewHolder(
     val binding: ItemBillingUnitBinding,
-    val callback: Function1<*, *>,
+    val callback: RemoveCardLambda,
 ) : o(binding.root) {
 
     /**

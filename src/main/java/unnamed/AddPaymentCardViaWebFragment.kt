@@ -13,18 +13,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.taxikey.bratislava.abc.R
 
 class AddPaymentCardViaWebFragment : BaseRxFragment("AddPaymentCardViaWebFragment"), PaymentCardWebContract {
-    private val setupUrl: String by CompositeHandler(19)
+    private val setupUrl: String by ArgumentDelegate(19)
     private lateinit var binding: LayoutBinding
-    private val errorHandler by LazyFactory.lazy(FragmentCallback(this, 1))
-    companion object
+    val errorHandler by LazyFactory.lazy(FragmentCallback(this, 1))
+    companion object {}
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         super.onCreateView(layoutInflater, viewGroup, bundle)
         // A missing appbar or paymentView child throws, naming the missing resource id.
         val inflate = layoutInflater.inflate(R.layout.fragment_add_payment_card_via_url, viewGroup, false)
-        val view = ViewLookup.findChildViewById(R.id.appbar, inflate)
+        val view = ViewLookup.findChildViewById<View>(R.id.appbar, inflate)
         if (view != null) {
             val bind = LayoutBinding.bind(view)
-            val view2 = ViewLookup.findChildViewById(R.id.paymentView, inflate) as WebView?
+            val view2 = ViewLookup.findChildViewById<WebView>(R.id.paymentView, inflate)
             if (view2 != null) {
                 val inflate7 = inflate as FrameLayout
                 // The binding keeps the root, the app bar binding and the web view.

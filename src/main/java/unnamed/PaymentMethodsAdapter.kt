@@ -1,5 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 object PaymentMethodsAdapter: Adapter<PaymentMethodsData> {
     val RESPONSE_NAMES: List<String> = listOf("paymentMethods")
 
@@ -8,24 +13,24 @@ object PaymentMethodsAdapter: Adapter<PaymentMethodsData> {
         customScalarAdapters: CustomScalarAdapters,
         value: PaymentMethodsData
     ) {
-        jsonWriter.z("paymentMethods")
-        Adapters.a(Adapters.c(PaymentMethodItemAdapter, true)).c(jsonWriter, customScalarAdapters, value.paymentMethods)
+        jsonWriter.name("paymentMethods")
+        BuiltInAdapters.list(Adapters.obj(PaymentMethodItemAdapter, true)).toJson(jsonWriter, customScalarAdapters, value.paymentMethods)
     }
 
     override fun fromJson(
         jsonReader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): PaymentMethodsData {
-        var paymentMethods: List<*>? = null
+        var paymentMethods: List<PaymentMethod3>? = null
         // Only index 0 of RESPONSE_NAMES is read; any other result ends the loop.
         loop@ while (true) {
-            when (jsonReader.v(RESPONSE_NAMES)) {
+            when (jsonReader.selectName(RESPONSE_NAMES)) {
                 // A repeated paymentMethods key overwrites the earlier list.
-                0 -> paymentMethods = Adapters.a(Adapters.c(PaymentMethodItemAdapter, true)).a(jsonReader, customScalarAdapters)
+                0 -> paymentMethods = BuiltInAdapters.list(Adapters.obj(PaymentMethodItemAdapter, true)).fromJson(jsonReader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Throws NullPointerException if paymentMethods was never read.
-        return PaymentMethodsData(paymentMethods!!)
+        return PaymentMethodsData(ArrayList(paymentMethods!!))
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-internal data class PaymentMethodsData(val paymentMethods: ArrayList<PaymentMethod3>) : DataHolder {
+import com.apollographql.apollo3.api.Query.Data as DataHolder
+
+data class PaymentMethodsData(val paymentMethods: ArrayList<PaymentMethod3>) : DataHolder {
 
   /**
    * Prints as Data(...) instead of PaymentMethodsData(...).

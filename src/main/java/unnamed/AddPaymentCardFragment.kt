@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.Calendar
 import java.util.TimeZone
 
-class AddPaymentCardFragment : BaseFragment("AddPaymentCardViaStripeFragment"), PaymentCardListener,
+class AddPaymentCardFragment : BaseRxFragment("AddPaymentCardViaStripeFragment"), PaymentCardListener,
     CardValidCallback, ApiResultCallback<SetupIntentResult> {
 
     companion object
@@ -54,7 +54,7 @@ class AddPaymentCardFragment : BaseFragment("AddPaymentCardViaStripeFragment"), 
 
         // The postal code field is turned off, so validity depends only on the remaining card
         // fields.
-        binding.cardInput.setPostalCodeEnabled(false)
+        binding.cardInput.postalCodeEnabled = false
         binding.cardInput.setCardValidCallback(this)
 
         viewModel.attach()
@@ -115,7 +115,7 @@ class AddPaymentCardFragment : BaseFragment("AddPaymentCardViaStripeFragment"), 
                 .applySchedulers()
                 .subscribeSafely(
                     onStart = { viewModel.onAddCardStarted() },
-                    onSuccess = { viewModel.onCardAdded() },
+                    onSuccess = { viewModel.onCardAdded(it) },
                     onError = { viewModel.onAddCardFailed(it) },
                 )
                 .addTo(viewModel.disposables)

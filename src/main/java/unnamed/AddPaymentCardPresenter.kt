@@ -10,9 +10,9 @@ class AddPaymentCardPresenter(
      * The fixed US locale keeps the digits of the yyyy-MM-dd pattern the same on every device
      * locale.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val cardFormatter by lazy {
         CardFormatter()
     }
-    private val view: PaymentCardListener = view
+    val view: PaymentCardListener = view
 }

@@ -77,8 +77,8 @@ class PaymentMethodsPresenter(
 
         val userRepository = setPaymentMethodUseCase.value as UserRepositoryImpl
         val remoteSource = userRepository.remoteSourceLazy.value as UserRemoteSource
-        val cardId = paymentMethod.getPaymentCard()?.getId()
-        val billingUnitId = paymentMethod.getBillingUnit()?.getId()
+        val cardId = paymentMethod.paymentCard?.id
+        val billingUnitId = paymentMethod.billingUnit?.id
 
         val mutation = SetPaymentMethodMutation(
             AbsentInput,
@@ -94,7 +94,7 @@ class PaymentMethodsPresenter(
 
         // The user is stored before the success lambda runs.
         val storedSingle = timedSingle
-            .flatMap(Function1Adapter(UserMapper.SET_PAYMENT_METHOD, 8))
+            .flatMap(FunctionAdapter(8, UserMapper.SET_PAYMENT_METHOD))
             .doOnSuccess(ConsumerAdapter(21, UserSetter(userRepository, 3)))
         val scheduledSingle = SingleHelpers.applySchedulers(storedSingle)
 
@@ -158,7 +158,7 @@ class PaymentMethodsPresenter(
                 TaggedLogger.debug(d.logger, debugLabel, *debugParams)
             }
 
-            val paymentMethod = PaymentMethodItem(paymentCard, 2)
+            val paymentMethod = PaymentMethodItem(paymentCard)
 
             val adapter = d.getAdapter()
             run {
@@ -301,7 +301,7 @@ class PaymentMethodsPresenter(
             d.showProgress(false)
 
             // When only cards are offered, the choice is also pushed to the view model.
-            if (d.onlyCards.value as Boolean) {
+            if (d.onlyCards) {
                 d.getViewModel().setPaymentMethod(paymentMethod)
             }
 

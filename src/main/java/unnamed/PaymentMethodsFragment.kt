@@ -15,16 +15,16 @@ import io.reactivex.rxkotlin.addTo
 class PaymentMethodsFragment : BaseRxFragment("PaymentMethodsFragment"), PaymentMethodsView {
 
     private lateinit var binding: FragmentPaymentMethodsBinding
-    private val presenter by unsafeLazy {
+    val presenter by unsafeLazy {
         resolve<PaymentMethodsPresenter>()
     }
 
     private var paymentMethod: PaymentMethod3? by argument()
-    private var onlyCards: Boolean by argument()
+    var onlyCards: Boolean by argument()
     private var autoselect: Boolean by argument()
-    private var currentState = PaymentMethod3.EMPTY
+    var currentState = PaymentMethod3.EMPTY
 
-    private val adapter by unsafeLazy {
+    val adapter by unsafeLazy {
         PaymentMethodListAdapter(
             onSelect = { mt -> currentState = mt },
             onSetup  = {}

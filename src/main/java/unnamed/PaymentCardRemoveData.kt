@@ -1,5 +1,7 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Mutation.Data as DataHolder
+
 /**
  * toString prints "Data"; paymentCardRemove may be null.
  */

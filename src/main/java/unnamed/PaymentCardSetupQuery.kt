@@ -1,7 +1,14 @@
 package unnamed
 
-class PaymentCardSetupQuery() : Mutation {
-    override fun adapter(): ObjectAdapter4 {
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectAdapter as ObjectAdapter4
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
+class PaymentCardSetupQuery() : Mutation<PaymentCardSetupRoot> {
+    override fun adapter(): ObjectAdapter4<PaymentCardSetupRoot> {
         return OperatorFactory.wrapBoolean(PaymentCardSetupAdapter, false)
     }
 
@@ -38,4 +45,6 @@ class PaymentCardSetupQuery() : Mutation {
     override fun name(): String {
         return "PaymentCardSetup"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -82,9 +82,9 @@ class PaymentCardSetupLambda(val viewModel: PaymentMethodsPresenter, val caseInd
                 var methods = x0 as List<*>
                 val view = viewModel.view as PaymentMethodsFragment
                 val onlyCards = view.onlyCards
-                view.logger.debug("setPaymentMethods onlyCards:" + (onlyCards.value as Boolean) + "," + methods)
+                view.logger.debug("setPaymentMethods onlyCards:" + onlyCards + "," + methods)
                 // The filter preserves the original order and may leave an empty list.
-                if (onlyCards.value as Boolean) {
+                if (onlyCards) {
                     val cards = ArrayList<Any?>()
                     for (method in methods) {
                         if ((method as PaymentMethod).hasPaymentCard()) {
@@ -93,7 +93,7 @@ class PaymentCardSetupLambda(val viewModel: PaymentMethodsPresenter, val caseInd
                     }
                     methods = cards
                 }
-                val adapter = view.adapter()
+                val adapter = view.adapter
                 val selected = view.selectedMethod
                 adapter.logger.verbose("setPaymentMethods " + methods + ",selected:" + selected)
                 // An existing selection is kept. Otherwise the first method is selected, or null

@@ -1,0 +1,45 @@
+// Stand-in for Stripe's API, a billing service that can't be had: the calls the Stripe Android SDK 20.47.3 makes
+// to add a card with a SetupIntent (confirm it with the card form's fields, then retrieve it), reached through
+// StubServer under /stripe/<host>/<path> (the tests point the SDK's connections there). It answers "not confirmed"
+// (a card error, as for a declined card) unless a test's own call (StubServer.stripeConfirms) lets setups succeed;
+// nothing is ever charged. Every other Stripe call (analytics, fraud signals) gets an empty answer.
+package stub;
+
+import java.util.*;
+import java.util.regex.Pattern;
+
+final class StripeStandIn {
+    static final Pattern SETUP_INTENT = Pattern.compile("/stripe/api\\.stripe\\.com/v1/setup_intents/(seti_[^/_]+)(/confirm)?");
+    boolean confirms;
+    final Map<String, Map<String, Object>> intents = new HashMap<>();
+    long seq;
+
+    /** One request: the HTTP status and the JSON answer. */
+    synchronized Map.Entry<Integer, Object> handle(String method, String path, Map<String, String> params) {
+        var m = SETUP_INTENT.matcher(path);
+        if (!m.matches()) return Map.entry(200, Map.of());
+        String id = m.group(1), secret = params.get("client_secret");
+        if (secret == null || !secret.startsWith(id + "_secret_")) return error(400, "invalid_request_error", "resource_missing", null, "No such setup_intent: " + id);
+        if (m.group(2) == null) {
+            var intent = intents.get(id);
+            return intent == null ? error(404, "invalid_request_error", "resource_missing", null, "No such setup_intent: " + id) : Map.entry(200, intent);
+        }
+        String number = params.getOrDefault("payment_method_data[card][number]", "");
+        if (!confirms) return error(402, "card_error", "card_declined", "generic_decline", "Your card was declined.");
+        var card = Backend.map("brand", number.startsWith("4") ? "visa" : number.matches("5[1-5].*") ? "mastercard"
+                : number.matches("3[47].*") ? "amex" : "unknown", "last4", number.length() >= 4 ? number.substring(number.length() - 4) : number,
+            "exp_month", Integer.parseInt(params.getOrDefault("payment_method_data[card][exp_month]", "0")),
+            "exp_year", Integer.parseInt(params.getOrDefault("payment_method_data[card][exp_year]", "0")), "country", "US", "funding", "credit");
+        long now = System.currentTimeMillis() / 1000;
+        var paymentMethod = Backend.map("id", "pm_stand_in_" + ++seq, "object", "payment_method", "type", "card", "created", now,
+            "livemode", false, "card", card, "billing_details", Map.of());
+        var intent = Backend.map("id", id, "object", "setup_intent", "client_secret", secret, "status", "succeeded", "usage", "off_session",
+            "created", now, "livemode", false, "payment_method", paymentMethod, "payment_method_types", List.of("card"));
+        intents.put(id, intent);
+        return Map.entry(200, intent);
+    }
+
+    static Map.Entry<Integer, Object> error(int status, String type, String code, String declineCode, String message) {
+        return Map.entry(status, Map.of("error", Backend.map("type", type, "code", code, "decline_code", declineCode, "message", message)));
+    }
+}
