@@ -307,7 +307,11 @@ object PaymentMethodsMapper {
         when {
             setup?.error != null -> Single.error(ErrorFactory.create(setup.error))
             setup?.setupUrl != null -> Single.just(PaymentCardSetup(viaWeb = PaymentCardSetupViaUrl(setup.setupUrl)))
-            else -> Single.just(PaymentCardSetup(PaymentCardSetupViaStripe(setup?.stripeKey!!, setup.clientSecret!!)))
+            else -> {
+                // The Stripe SDK (the card form's views too) works with the publishable key that the server gives.
+                com.stripe.android.PaymentConfiguration.init(com.taxikey.passenger.App.instance, setup?.stripeKey!!)
+                Single.just(PaymentCardSetup(PaymentCardSetupViaStripe(setup.stripeKey, setup.clientSecret!!)))
+            }
         }
     }
 }

@@ -76,7 +76,7 @@ class PaymentTest {
     private fun submit(main: MainActivity, form: AddPaymentCardFragment) {
         form.requireView().findViewById<View>(R.id.btnSubmit)!!.performClick()
         var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor("Stripe's answer") { shadowOf(main).nextStartedActivityForResult?.also { request = it } != null }
+        waitFor("Stripe's answer") { shadowOf(main).nextStartedActivityForResult?.takeIf { it.requestCode != -1 }?.also { request = it } != null }
         @Suppress("UNCHECKED_CAST")
         val relay = Robolectric.buildActivity(Class.forName(request!!.intent.component!!.className) as Class<android.app.Activity>, request!!.intent).setup().get()
         shadowOf(main).receiveResult(request!!.intent, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
