@@ -133,7 +133,10 @@ abstract class SortedItemCallback : Comparator<Any?>, ListUpdateCallback {
     abstract fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean
     abstract fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean
     open fun getChangePayload(oldItem: Any?, newItem: Any?): Any? = null
-    override fun onMoved(fromPosition: Int, toPosition: Int) = onChanged(fromPosition, 1, null).also { onChanged(toPosition, 1, null) }
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
+        onRemoved(fromPosition, 1)
+        onInserted(toPosition, 1)
+    }
 }
 
 /** Collects the changes of one replace into as few events as possible. */
