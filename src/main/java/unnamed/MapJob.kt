@@ -415,6 +415,7 @@ fun RxExtensions.subscribeCompletable(
 object Helpers {
     fun <D : com.apollographql.apollo3.api.Operation.Data> rxCall(call: com.apollographql.apollo3.ApolloCall<D>) = call.toRx()
     fun appContext(): Context = App.instance
+    fun flatMapSingle(mapper: (Nothing) -> Single<*>, single: Single<*>, name: String) = InlineHelpers.flatMapSingle(mapper, single, name)
 }
 
 object ContextPermissions {
@@ -661,12 +662,3 @@ object FragmentHelper {
         fragmentManager.beginTransaction().apply(block).commit()
 }
 
-/** Removes the screen shown for a result when its subscriber goes away. */
-class RemoveFragmentCancellable(
-    private val fragmentManager: androidx.fragment.app.FragmentManager,
-    private val fragment: Fragment,
-) : io.reactivex.functions.Cancellable {
-    override fun cancel() {
-        if (!fragmentManager.isDestroyed) fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
-    }
-}

@@ -21,16 +21,20 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
             6 to "query ReverseGeocodeQuery(\$latitude: Float!, \$longitude: Float!) { " +
                 "result: reverseGeocode(latitude: \$latitude, longitude: \$longitude) { place { id name region location { latitude longitude } kind } } }",
-            13 to "query UserQuery { user { __typename id name mobile email } }",
             4 to "query PingQuery(\$timestamp: Float!, \$lastPing: Float) { ping(timestamp: \$timestamp, lastPing: \$lastPing) }",
             9 to "query CurrentQuery { current { token company { id name locale cityName cityCenter { latitude longitude } " +
-                "bounds { north east south west } websiteUrl } user { id name mobile email } settings { $SETTINGS } } }",
+                "bounds { north east south west } websiteUrl } user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } settings { $SETTINGS } } }",
             10 to "mutation ScreenshotUpdate(\$id: ID!, \$url: String) { screenshotUpdate(id: \$id, url: \$url) { id error } }",
             8 to "mutation RuntimeMutation(\$attributes: RuntimeAttributes) { runtime(attributes: \$attributes) { id error } }",
             30 to "query Candidates(\$latitude: Float!, \$longitude: Float!) { " +
                 "candidates(latitude: \$latitude, longitude: \$longitude) { id location { __typename latitude longitude } bearing } }",
             31 to "query Places(\$token: String!, \$term: String!, \$latitude: Float, \$longitude: Float) { " +
                 "places2(token: \$token, term: \$term, latitude: \$latitude, longitude: \$longitude) { id name region location { latitude longitude } kind } }",
+            29 to "mutation PaymentCardAddMutation(\$brand: String, \$suffix: String, \$validity: String, \$stripeId: String) { " +
+                "paymentCardAdd(brand: \$brand, suffix: \$suffix, validity: \$validity, stripeId: \$stripeId) { " +
+                "paymentCard { id brand suffix validity } error } }",
+            13 to "query UserQuery { user { __typename id name mobile email " +
+                "paymentMethod { paymentCard { id brand suffix validity } billingUnit { id name } } } }",
         )
     }
 }

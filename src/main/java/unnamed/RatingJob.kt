@@ -217,13 +217,6 @@ object DialogSubscriptions {
 }
 
 /** The store-rating question's answers on the rating screen: 2 yes (the store page opens), 4 no; then the screen closes. */
-class FragmentCallback(val fragment: BaseFragment, val kind: Int) : () -> Unit {
-    override fun invoke() {
-        val view = fragment as RatingFragment
-        if (kind == 2) ActionCallback(view, 4)(true)
-        view.presenter.finish()
-    }
-}
 
 typealias RatingFragmentCallback = FragmentCallback
 

@@ -155,12 +155,23 @@ object ImageServices {
 
 // ---- the screenshot operations ---------------------------------------------------------------------
 
-/** A second document provider with numbers of its own (OperationCompanion's 9 is the current query): 9 is the screenshot presign. */
+/**
+ * A second document provider with numbers of its own (OperationCompanion's 9 is the current query): 1 is the card
+ * setup, 2 the payment-method set, 9 the screenshot presign.
+ */
 class ObjectAdapter5(@JvmField val index: Int, @JvmField val flags: Int) {
-    fun version(): String = if (index == 9) PRESIGN else throw IllegalStateException("no GraphQL document for operation $index")
+    fun document(): String = DOCUMENTS[index] ?: throw IllegalStateException("no GraphQL document for operation $index")
+
+    fun version(): String = document()
 
     companion object {
-        private const val PRESIGN = "mutation ScreenshotPresign(\$contentType: String) { screenshotPresign(contentType: \$contentType) { id uploadUrl publicUrl } }"
+        private val DOCUMENTS: Map<Int, String> = mapOf(
+            1 to "mutation PaymentCardSetup { paymentCardSetup { stripeKey clientSecret setupUrl error } }",
+            2 to "mutation PaymentMethodSetMutation(\$orderId: ID, \$paymentCardId: ID, \$billingUnitId: ID) { paymentMethodSet(" +
+                "orderId: \$orderId, paymentCardId: \$paymentCardId, billingUnitId: \$billingUnitId) { " +
+                "user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } error } }",
+            9 to "mutation ScreenshotPresign(\$contentType: String) { screenshotPresign(contentType: \$contentType) { id uploadUrl publicUrl } }",
+        )
     }
 }
 

@@ -71,7 +71,7 @@ data class InitResponse(val token: String?, val company: CompanyFragment?, val u
 
     fun settings(): Settings? = settings?.let { SettingsMapper.map(it) }
 
-    fun user(): UserFragment? = user
+    fun user(): UserDetails? = user?.toUserDetails()
 }
 
 /** The company the app serves: its id, locale, name, city (name, centre, bounds) and website. */
@@ -205,20 +205,6 @@ typealias IndexedList = TaggedLogger
 fun TaggedLogger.Companion.d(logger: TaggedLogger, message: String) = logger.debug(message)
 
 fun AppPreferences.prefs() = getPrefs()
-
-/** The user of the session, as the start-up keeps it (null when logged out). */
-private var sessionUser: UserFragment? = null
-
-internal var UserRepositoryImpl.currentUser: UserFragment?
-    get() = sessionUser
-    set(value) {
-        sessionUser = value
-    }
-
-internal fun UserRepositoryImpl.saveUser(user: UserFragment) {
-    logger.debug("saveUser ${user.id}")
-    currentUser = user
-}
 
 /** Kind 23: the main presenter's start-up load ended. */
 class CapturedAction(private val presenter: MainPresenter, val kind: Int) : () -> Unit {

@@ -31,7 +31,7 @@ class SwitchLambda(
      * Kind 26 treats target as a LoginCodePresenter, and any other kind treats it as a
      * MainActivity.
      */
-    fun onUserDetails(userDetails: UserFragment) {
+    fun onUserDetails(userDetails: UserDetails) {
         val kind = this.kind
         val target = this.target
         when (kind) {
@@ -248,7 +248,7 @@ class SwitchLambda(
 
 
             26 -> {
-                onUserDetails(o as UserFragment)
+                onUserDetails(o as UserDetails)
                 return Unit
             }
 
@@ -262,7 +262,7 @@ class SwitchLambda(
             }
 
             else -> {
-                onUserDetails(o as UserFragment)
+                onUserDetails(o as UserDetails)
                 return Unit
             }
         }

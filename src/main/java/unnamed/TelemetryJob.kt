@@ -56,7 +56,7 @@ typealias PushRuntimeMutation = RuntimeMutation
 typealias DeviceInfo = RuntimeAttributesInput
 typealias MutationRequest = Mutation<*>
 typealias TimedResultMapper = ResponseTypeMapper
-typealias TimedResponseFunction = ResponseTypeMapper
+typealias TimedResponseFunction = RequestTimer
 typealias LogMessageLambda = ActionFunction2
 typealias OptionalValue<T> = Optional<T>
 
@@ -367,9 +367,6 @@ class ClickInstallMutation(val clickId: Optional<String?>) : Mutation<ClickInsta
         }
     }
 }
-
-/** The install click's answer under the name the request step checks it by. */
-typealias CheckoutData = ClickInstallMutation.Data
 
 /** Kind 4: the server's answer to the install click; an error in it fails the request. */
 class ClickInstallCallback(private val clickId: String?, val kind: Int) : (Any?) -> Any? {

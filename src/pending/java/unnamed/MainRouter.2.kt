@@ -1,33 +1,13 @@
 package unnamed
 
 // The parts of MainRouter that do not compile yet: navigateToMap's order (the map's order argument)
-// and navigateToPaymentMethods (PaymentMethodsFragment and ResultFragment wait), and the
-// entry-visibility lines of openMenu (below). They go back into MainRouter.kt then.
+// and the entry-visibility lines of openMenu (below). They go back into MainRouter.kt then.
 
     fun navigateToMap(order: Ride?) {
         logger.info("navigateToMap order:$order")
             val fragment = MapFragment().apply {
                 arguments = argsOf("order" to order)
             }
-
-    /**
-     * Returns the Maybe from showForResult for the chosen payment method.
-     */
-    fun navigateToPaymentMethods(
-            paymentMethod: PaymentMethod3?,
-            onlyCards: Boolean,
-            autoselect: Boolean
-    ): Maybe<*> {
-        logger.info("navigateToPaymentMethods $paymentMethod,onlyCards:$onlyCards")
-        return MainActivity.Companion.instance.let {
-            // Locks the drawer while the payment screen is shown.
-            it.lockDrawer()
-            val fragment = PaymentMethodsFragment().apply {
-                arguments = argsOf("paymentMethod" to paymentMethod, "onlyCards" to onlyCards, "autoselect" to autoselect)
-            }
-            ResultFragment.Companion.showForResult(it, fragment)
-        }
-    }
 
 // The lines of openMenu, after the settings are read, that set each drawer entry's visibility: they read the
 // activity's menu in other shapes than MainActivity holds it (menuItemsHolder, and promoHelperLazy as the list of

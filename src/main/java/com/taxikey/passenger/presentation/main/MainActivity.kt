@@ -6,7 +6,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.reactivex.rxkotlin.addTo
+import com.taxikey.bratislava.abc.R
 import unnamed.ActivityMainBinding
+import unnamed.BaseRxFragment
 import unnamed.MainMenuAction
 import unnamed.MainPresenter
 import unnamed.MainRouter
@@ -14,8 +16,8 @@ import unnamed.MenuItem
 import unnamed.MultiItemAdapter
 import unnamed.SwitchLambda
 import unnamed.TaggedLogger
-import unnamed.UserServiceImpl
-import unnamed.applySchedulers
+import unnamed.UserRepositoryImpl
+import unnamed.followUser
 
 /** The main activity: the drawer menu around the container of the main screens. */
 class MainActivity : AppCompatActivity() {
@@ -69,8 +71,9 @@ class MainActivity : AppCompatActivity() {
         mainPresenter.onStart()
         // Fetches the settings (the state binding that will start it waits in MainPresenter.2.kt).
         mainPresenter.subscribe()
-        // The nav header shows the user's name, or the phone number when no name is set.
-        UserServiceImpl().loadUser().applySchedulers()
+        // The nav header shows the user's name, or the phone number when no name is set: the stored
+        // user, the server's, then each user stored later (a saved profile).
+        UserRepositoryImpl().followUser()
             .subscribe({ SwitchLambda(this, 0).onUserDetails(it) }, { logger.error("loadUser", it) })
             .addTo(mainPresenter.disposables)
     }
@@ -78,6 +81,12 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         mainPresenter.onStop()
         super.onStop()
+    }
+
+    /** Back on a screen shown for its result (BaseRxFragment, off the back stack) closes that screen without a result. */
+    @Deprecated("Back of the screens shown for a result")
+    override fun onBackPressed() {
+        (supportFragmentManager.findFragmentById(R.id.container) as? BaseRxFragment)?.complete() ?: super.onBackPressed()
     }
 
     /** The drawer cannot be swiped open, as on screens that have their own back navigation. */

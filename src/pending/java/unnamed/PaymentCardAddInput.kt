@@ -1,8 +1,0 @@
-package unnamed
-
-data class PaymentCardAddInput(val paymentCardAdd: PaymentCardAdd?) : DataHolder {
-    /**
-     * Overrides the data class form so the output reads Data(paymentCardAdd=...).
-     */
-    override fun toString(): String = "Data(paymentCardAdd=$paymentCardAdd)"
-}
