@@ -211,6 +211,10 @@ class StartApp {
             System.setProperty("taxikey.trustedHosts", "127.0.0.1")
             // The preferences object outlives one test's application: start each run as a fresh install.
             AppPreferences.getPrefs().edit().clear().commit()
+            // LocationService's 5 s timer outlives a test too, but not the main looper's queue (emptied between
+            // tests, a pending tick with it, which stalls the timer): the next map starts it again.
+            LocationService.timerSubscription?.dispose()
+            LocationService.started = false
             // The simulated device's Google Play services host the maps (stand-in: stubs/maps).
             MapsHost.install()
             val server = StubServer.start(port)
