@@ -14,7 +14,6 @@ import com.google.maps.android.PolyUtil
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 
-import kotlin.collections.minus // the set difference, not the copy in this package (SetsKt: minus of one element)
 import kotlin.ranges.IntRange
 
 // Several callbacks share this class; caseId selects which one runs.
