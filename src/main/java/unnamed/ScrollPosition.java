@@ -1,12 +1,12 @@
 package unnamed;
 
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Plain holder for a saved scroll position. The fields carry no checks.
  */
 public final class ScrollPosition {
-    public o layoutManager;
+    public ViewHolder layoutManager;
     public int offset;
     public int position;
     public int scrollX;

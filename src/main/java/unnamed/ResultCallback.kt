@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.disposables.Disposable
+import unnamed.LambdaBase as ArityFunction
 
 /**
  * One class serves several callbacks, and index picks the behaviour.
