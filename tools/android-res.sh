@@ -58,7 +58,7 @@ for d in "$res"/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_dirs[@]}" -I "$fw" \
-  --custom-package "$app_pkg" --extra-packages "$extra" -J "$gen" -F "$out/resources.ap_"
+  --custom-package "$app_pkg" --extra-packages "$extra:res.common" -J "$gen" -F "$out/resources.ap_"
 # androidx.core reads R.styleable.ColorStateListItem_android_lStar: alias of the renamed attribute
 find "$gen" -name R.java -exec perl -pi -e \
   's{^(\s*public static (?:final )?int )(\w+)_compat_android_lStar(\s*=\s*\w+;)}{$1$2_compat_android_lStar$3\n$1$2_android_lStar$3}' {} +

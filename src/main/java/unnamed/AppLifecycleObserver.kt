@@ -36,6 +36,8 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
 
   public val deviceInfoState = LazyFactory.lazy(LifecycleInitializers.createStateObserver)
 
+  public val deviceState = LazyFactory.lazy(LifecycleInitializers.createOrderRepository)
+
   override fun onCreate(owner: LifecycleOwner) {
   }
 
@@ -64,6 +66,7 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
         }
       }
     }
+    (deviceState.value as OrderRepository).onStop()
     (serverState.value as CableClient).disconnect()
     TaggedLogger.debug(NetworkMonitor.logger, "stop")
     // The timers are disposed here and recreated in onResume, which checks for null or disposed.
@@ -221,6 +224,7 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
     if (UserPreferences.getPrefs().contains("USER_ID")) {
       (serverState.value as CableClient).connect()
     }
+    (deviceState.value as OrderRepository).onStart()
     TaggedLogger.debug(NetworkMonitor.logger, "start")
     if (NetworkMonitor.pingSubscription == null || NetworkMonitor.pingSubscription!!.isDisposed) {
       // timer emits once after 10 s and repeat resubscribes, so the ping runs about every 10 s on

@@ -48,9 +48,19 @@ import kotlinx.parcelize.Parcelize
 
 // ---- the order --------------------------------------------------------------------------------
 
-/** The order's driver (Ride.driver), of whom the chat notification shows the name. */
+/**
+ * The order's driver (Ride.driver): the chat notification shows the name, the trip card the name and
+ * photo, the map the position and bearing; the call button dials the phone.
+ */
 @Parcelize
-data class Trip(val name: String?) : Parcelable
+data class Trip(
+    val name: String?,
+    val photo: String? = null,
+    val location: GeoPoint? = null,
+    val bearing: Float? = null,
+    val rating: Int? = null,
+    val phone: String? = null,
+) : Parcelable
 
 // ---- the screen -------------------------------------------------------------------------------
 

@@ -55,6 +55,33 @@ class DispatchLambda(
                     second.binding.btnContinue.show()
                 }
             }
+            25 -> { first as MapFragment
+
+                    first.binding.filtersLayout.btnFilters.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_button_filters, 0, 0, 0)
+                second as List<*>?
+                    if (second.isNullOrEmpty()) {
+                        first.binding.filtersLayout.btnFilters.setText(R.string.screen_order_more)
+                    } else {
+                        val count = second.size
+                        first.binding.filtersLayout.btnFilters.text = "${count}x"
+                    }
+            }
+            26 -> {
+                val single = first as Single<*>
+                val fragment = second as MapFragment
+                single.subscribeSafely(onSuccess = MapFragmentAction(fragment, 2))
+                    .addTo(fragment.disposables)
+            }
+            27 -> {
+                val completable = first as Completable
+                val fragment = second as MapFragment
+                completable.subscribeSafely(onComplete = MapFragmentCallback(fragment, 24))
+                    .addTo(fragment.disposables)
+            }
+            else -> { first as OrderMapPresenter
+                second as PaymentMethod3
+                    first.onPaymentMethodSelected(second)
+            }
         }
     }
 

@@ -3,7 +3,6 @@ package unnamed
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
@@ -52,6 +51,7 @@ class FragmentMapBinding(rootView: View) : LayoutPart(rootView) {
     val searchPanel get() = cardOrder
     val filtersLayout get() = cardOrder
     val bannerLayout get() = cardTrip
+    val tripDetails get() = cardTrip
     val topPanel get() = topBarrier
     val bottomPanel get() = bottomBarrier
     val mapContainer: View get() = mapView
@@ -95,16 +95,27 @@ class CardOrderBinding(root: View) : LayoutPart(root) {
     val btnPaymentMethod: AppCompatTextView = find(R.id.btnPaymentMethod)
     val btnPassengerCount: AppCompatTextView = find(R.id.btnPassengerCount)
     val btnFilter: AppCompatTextView = find(R.id.btnFilter)
-    val editNote: AppCompatEditText = find(R.id.editNote)
+    /** The order's note: tapping it opens the note screen. */
+    val editNote: AppCompatTextView = find(R.id.editNote)
     val listServices: RecyclerView = find(R.id.listServices)
     val layoutServices: FrameLayout = find(R.id.layoutServices)
     val searchField get() = editNote
     val btnFilters get() = btnFilter
 }
 
-/** The trip card: chat, call and cancel. */
+/** The trip card: the order's title, the driver and the car, the payment and fare; chat, call and cancel. */
 class TripCardBinding(root: View) : LayoutPart(root) {
     val btnChat: AppCompatTextView = find(R.id.btnChat)
     val btnCall: AppCompatTextView = find(R.id.btnCall)
     val btnCancel: AppCompatTextView = find(R.id.btnCancel)
+    val titleText: TextView = find(R.id.titleText)
+    val imgDriverPhoto: AppCompatImageView = find(R.id.imgDriverPhoto)
+    val txtYourDriver: TextView = find(R.id.txtYourDriver)
+    val vehicleNameText: TextView = find(R.id.vehicleNameText)
+    val vehicleDescriptionText: TextView = find(R.id.vehicleDescriptionText)
+    val vehiclePlateText: TextView = find(R.id.vehiclePlateText)
+    val dividerTrip2: View = find(R.id.dividerTrip2)
+    val txtPaymentMethod: TextView = find(R.id.txtPaymentMethod)
+    val txtEstimate: TextView = find(R.id.txtEstimate)
+    val txtFare: TextView = find(R.id.txtFare)
 }

@@ -25,6 +25,8 @@ fun Settings.passengerShareText(): String? = fragment?.passengerInvitationMessag
 fun Settings.driverShareText(): String? = fragment?.driverInvitationMessage
 
 object ContextUtils {
+    fun getStringOrEmpty(res: Int): String = App.instance.getString(res)
+
     fun getString(resId: Int): String = App.instance.getString(resId)
 
     /** Starts the intent from the activity on screen; false when no activity takes it. */

@@ -32,11 +32,13 @@ class MainRouter : RequestHandle {
     /**
      * Replaces the current fragment with the map; order may be null.
      */
-    fun navigateToMap() {
-        logger.info("navigateToMap")
+    fun navigateToMap(order: Ride?) {
+        logger.info("navigateToMap order:$order")
         MainActivity.Companion.instance.let {
             it.lockDrawer()
-            val fragment = MapFragment()
+            val fragment = MapFragment().apply {
+                arguments = argsOf("order" to order)
+            }
             FragmentUtils.replaceFragment(it.supportFragmentManager, fragment)
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.taxikey.passenger.data.model.Order
+
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -38,8 +40,14 @@ class MapFragment : BaseFragment("MapFragment"),
      * UninitializedPropertyAccessException.
      */
     val viewModel by lazy {
-        OrderMapPresenter(this)
+        OrderMapPresenter(this, order)
     }
+    val order: Order? by ArgumentDelegate(8)
+    /**
+     * The lambda reads viewModel only when a service is picked, so building the adapter with the
+     * fragment does not force the lazy presenter before binding exists.
+     */
+    private val adapter = ServiceAdapter({ viewModel.onServiceSelected(it) })
 
     var map: GoogleMap? = null
     private var mapStartTime: Long? = null
@@ -57,6 +65,8 @@ class MapFragment : BaseFragment("MapFragment"),
     private val pickupIcon by lazy { createBitmapDescriptor(MarkerIcon.PICKUP) }
     private val dropoffIcon by lazy { createBitmapDescriptor(MarkerIcon.DROPOFF) }
     var markerIcon: BitmapDescriptor? = null
+    var markerColor: String? = null
+    var upgradeDialog: Disposable? = null
     private var note: String? = null
 
     override fun onCreateView(
@@ -114,8 +124,27 @@ class MapFragment : BaseFragment("MapFragment"),
         binding.btnContinue.trackClick(logger, "continue") {
             viewModel.onContinueClick()
         }
+        binding.cardOrder.btnPaymentMethod.trackClick(logger, "payment-method") {
+            PaymentMethodMenuBuilder(
+                binding.cardOrder.btnPaymentMethod,
+                { viewModel.onPaymentMethodSelected(it) }).show()
+        }
+        binding.cardOrder.btnPassengerCount.trackClick(logger, "passenger-count") {
+            PassengerCountMenuBuilder(
+                binding.cardOrder.btnPassengerCount,
+                { viewModel.onPassengerCountSelected(it) }).show()
+        }
+        binding.cardOrder.btnFilter.trackClick(logger, "filter") {
+            viewModel.onFilterClick()
+        }
+        binding.cardOrder.editNote.trackClick(logger, "edit-note") {
+            viewModel.onNoteEdit()
+        }
         binding.cardTrip.btnChat.trackClick(logger, "chat") {
             onChatButtonClick()
+        }
+        binding.cardTrip.btnCall.trackClick(logger, "call") {
+            viewModel.onCallClick()
         }
         binding.cardTrip.btnCancel.trackClick(logger, "cancel") {
             viewModel.onCancelClick()
@@ -131,6 +160,11 @@ class MapFragment : BaseFragment("MapFragment"),
         }
         binding.layoutLocationDisabledPanel.root.trackClick(logger, "location-disabled") {
             viewModel.onLocationEnableClick()
+        }
+        binding.cardOrder.listServices.let {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = adapter
+            adapter.setServices(emptyList())
         }
         // A recreated view must not leave the old subscription running. The 100 ms debounce merges
         // layout bursts from the three views into one camera update without animation.
@@ -200,6 +234,9 @@ class MapFragment : BaseFragment("MapFragment"),
         // mapReady must be true before onOrderChanged runs. An order already present is then
         // applied to the fresh map.
         vm.mapReady = true
+        if (vm.currentOrder != null) {
+            vm.onOrderChanged()
+        }
         vm.updateView()
         // Anchoring stays on until a user gesture turns it off in onCameraMoveStarted.
         vm.setAnchoring(true)
@@ -243,11 +280,16 @@ class MapFragment : BaseFragment("MapFragment"),
     }
 
     fun onChatButtonClick() {
+        val order = order
+        logger.info("onChatButtonClick order:${order?.description}")
+        FirebaseHelper.logEvent("click_chat", null)
         viewModel.onChatClick()
     }
 
     fun onOrderModeButtonClick(orderMode: OrderMode) {
+        logger.info("onOrderModeButtonClick $orderMode order:${order?.description}")
         clearNoteFocus()
+        FirebaseHelper.logEvent("click_order_mode_${orderMode.orderModeName}", null)
         viewModel.onOrderModeSelected(orderMode)
     }
 
@@ -340,6 +382,30 @@ class MapFragment : BaseFragment("MapFragment"),
         }
         runOnMap(MapViewUpdate(candidates, 5, this, map))
     }
+
+    fun setNote(note: String?, noteEditable: Int?) {
+        logger.debug("setNote $note")
+        runOnMap(MapViewUpdate(this, 6, note, noteEditable))
+    }
+
+    fun setExtras(extras: List<Any>?) {
+        logger.debug("setExtras $extras")
+        runOnMap(ExtrasUpdate(25, this, extras))
+    }
+
+    fun setPaymentMethod(paymentMethod: PaymentMethod) {
+        logger.debug("setPaymentMethod $paymentMethod")
+        runOnMap(PaymentMethodUpdate(paymentMethod, this))
+    }
+
+    fun setPassengerCount(availableCapacity: Int, passengerCount: Int?) {
+        // A null count falls back to the full capacity. For example, capacity 4 and no choice
+        // gives 4.
+        val count = passengerCount ?: availableCapacity
+        logger.debug("setPassengerCount $count")
+        runOnMap(PassengerUpdate(this, count, availableCapacity))
+    }
+
     fun setCameraLocation(location: LatLng, zoom: Float?) {
         logger.debug("setCameraLocation $location, $zoom")
         cameraLocation = location

@@ -102,6 +102,10 @@ enum class OrderMode(
         SHOPPING -> config.isShoppingEnabled
     }
 
+    companion object {
+        fun fromOrderModeName(name: String?) = unnamed.fromOrderModeName(name)
+    }
+
     /** Only rides carry passengers and extras. */
     fun usesPassengerButton() = isTaxi
     fun usesFilterButton() = isTaxi
@@ -142,6 +146,16 @@ object PresenterDependencies {
     /** The app's one settings repository, the one the main screen fetches with. */
     @JvmField
     val SETTINGS_REPOSITORY: () -> SettingsRepository = { MainProviders.SETTINGS() as SettingsRepository }
+
+    /** The app's one order repository, which AppLifecycleObserver starts while the app is in front. */
+    @JvmField
+    val ORDER_REPOSITORY: () -> OrderRepository = { AppLifecycleObserver.deviceState.value as OrderRepository }
+
+    @JvmField
+    val MESSAGE_REPOSITORY: () -> MessageRepository = { OrderRepositoryDependencies.PREFERENCES() }
+
+    @JvmField
+    val USER_REPOSITORY: () -> UserRepository = { UserRepositoryImpl() }
 }
 
 // ---- the presenter under the names the fragment and its callbacks use ----
@@ -166,6 +180,9 @@ fun OrderMapPresenter.onCancelClick() = click(7)
 fun OrderMapPresenter.onAnchorClick() = click(8)
 fun OrderMapPresenter.onServiceNoteSubmit() = click(9)
 fun OrderMapPresenter.onLocationEnableClick() = click(10)
+fun OrderMapPresenter.onFilterClick() = click(3)
+fun OrderMapPresenter.onNoteEdit() = click(4)
+fun OrderMapPresenter.onCallClick() = click(6)
 
 // ---- the fragment under the names the presenter and the map actions use ----
 
@@ -309,27 +326,37 @@ fun <T : Any> Single<T>.flatMap(step: FlatMapAdapter): Single<Any> = flatMap { s
 /**
  * The presenter's actions on the ends of its streams: 7 the location permission is being asked,
  * 8 it was granted (the panel follows, the notification permission is asked next), 9 the
- * notification permission was answered.
+ * notification permission was answered; 0 the order was cancelled (the screen starts over), 1 and 2
+ * the publish error's retry and cancel, 3 to 5 reopen the extras, the passenger count and the payment
+ * method after an error, 6 the publish was sent, 10 the payment-method screen closed (the time of the
+ * question is kept for the 28 days, then the draft follows), 11 and 12 the draft error's retry and cancel.
  */
 class OrderMapAction(private val presenter: OrderMapPresenter, private val kind: Int) : () -> Unit {
     override fun invoke() = when (kind) {
+        0 -> presenter.resetOrder()
+        1 -> presenter.publishOrder()
+        3 -> presenter.openExtras()
+        4 -> presenter.openPassengersCount()
+        5 -> presenter.openPaymentMethod()
+        6 -> presenter.logger.debug("publishOrder subscribed")
         7 -> presenter.logger.debug("requestLocationPermission subscribed")
         8 -> {
             presenter.onLocationEvent()
             presenter.requestNotificationPermission()
         }
         9 -> presenter.logger.debug("requestNotificationPermission done")
-        else -> error("kind $kind waits in OrderMapPresenter.2.kt")
+        10 -> {
+            AppPreferences.preferences().edit().putLong("REQUESTED_PAYMENT_METHOD", System.currentTimeMillis()).apply()
+            presenter.createDraftOrder()
+        }
+        11 -> presenter.createDraftOrder()
+        12 -> presenter.resetOrder()
+        else -> presenter.logger.debug("dialog closed")
     }
 }
 
-/** The presenter's handlers of stream results (kind 12: the candidates around the map). */
-class PresenterHandler(private val presenter: OrderMapPresenter, private val kind: Int) : (Any?) -> Unit {
-    override fun invoke(value: Any?) = when (kind) {
-        12 -> presenter.updateCandidates(value as List<*>)
-        else -> error("kind $kind waits in OrderMapPresenter.2.kt")
-    }
-}
+/** The presenter's handlers of stream results: its bound member references (ReceiverBridge's variants). */
+typealias PresenterHandler = ReceiverBridge
 
 /**
  * A result handler that keeps a value of the call (kind 11: the camera location a reverse
@@ -341,7 +368,8 @@ class CapturingHandler(private val kind: Int, private val presenter: OrderMapPre
             presenter.setTargetAddress(value as Place)
             presenter.updateView()
         } else Unit
-        else -> error("kind $kind waits in OrderMapPresenter.2.kt")
+        // 12 the extras and 13 the payment method could not be set: the card shows the order's own again.
+        else -> presenter.onOptionError(captured, value as Throwable)
     }
 }
 
@@ -377,17 +405,25 @@ object Extensions {
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> subscribeObservable(
         observable: Observable<T>,
-        onSubscribe: ((Disposable) -> Unit)? = null,
+        onSubscribe: Any? = null,
         onNext: Any = {},
         onError: Any? = null,
     ): Disposable = observable
-        .doOnSubscribe { onSubscribe?.invoke(it) }
+        .doOnSubscribe { if (onSubscribe is Function0<*>) onSubscribe() else (onSubscribe as ((Disposable) -> Unit)?)?.invoke(it) }
         .subscribe({ (onNext as (Any?) -> Any?)(it) }, { e -> if (onError != null) (onError as (Any?) -> Any?)(e) else TaggedLogger("Rx").error("subscribe", e) })
 
-    /** Subscribes a Maybe (a screen's result): its value, or its error. */
+    /**
+     * Subscribes a Maybe (a screen's result). Every caller passes the handler of the value as onError
+     * and that of the failure as onSuccess (the presenter's choices of a place, extras, passengers and
+     * payment method); the names stay as they call them.
+     */
     @Suppress("UNCHECKED_CAST")
     fun subscribeSingle(maybe: Maybe<*>, onError: Any, onSuccess: Any): Disposable =
-        maybe.subscribe({ (onSuccess as (Any?) -> Any?)(it) }, { (onError as (Any?) -> Any?)(it) })
+        maybe.subscribe({ (onError as (Any?) -> Any?)(it) }, { (onSuccess as (Any?) -> Any?)(it) })
+
+    /** Subscribes a Maybe for its end only (a screen closed with or without a result). */
+    fun subscribeSingle(maybe: Maybe<*>, onTerminate: () -> Unit): Disposable =
+        maybe.doOnTerminate(onTerminate).subscribe({}, { TaggedLogger("Rx").error("subscribe", it) })
 
     fun requestStartTime(): Long = nowMillis()
 
@@ -406,16 +442,20 @@ fun <T : Any> Single<T>.onErrorReturn(step: FunctionAdapter): Single<T> = onErro
 fun RxExtensions.subscribeCompletable(
     completable: Completable,
     onSubscribe: (() -> Any?)? = null,
-    onComplete: () -> Any? = {},
-    onError: ((Any?) -> Any?)? = null,
+    onComplete: Any = {},
+    onError: Any? = null,
 ): Disposable = completable
     .doOnSubscribe { onSubscribe?.invoke() }
-    .subscribe({ onComplete() }, { e -> if (onError != null) onError(e) else TaggedLogger("Rx").error("subscribe", e) })
+    .subscribe({ @Suppress("UNCHECKED_CAST") (onComplete as () -> Any?)() },
+        { e -> if (onError != null) @Suppress("UNCHECKED_CAST") (onError as (Any?) -> Any?)(e) else TaggedLogger("Rx").error("subscribe", e) })
 
 object Helpers {
     fun <D : com.apollographql.apollo3.api.Operation.Data> rxCall(call: com.apollographql.apollo3.ApolloCall<D>) = call.toRx()
     fun appContext(): Context = App.instance
     fun flatMapSingle(mapper: (Nothing) -> Single<*>, single: Single<*>, name: String) = InlineHelpers.flatMapSingle(mapper, single, name)
+    fun <T : Any> optionalOf(value: T?) = unnamed.optionalOf(value)
+    fun writeNullableInt(out: android.os.Parcel, marker: Int, value: Int) = out.run { writeInt(marker); writeInt(value) }
+    fun describeChange(old: Ride?, new: Ride?) = old.diffOrders(new)
 }
 
 object ContextPermissions {

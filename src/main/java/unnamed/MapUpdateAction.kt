@@ -123,10 +123,52 @@ class MapUpdateAction(
                 receiver.routePolyline = polyline
             }
 
+            8 -> {
+                receiver as ServiceOption?
+                param1 as MapFragment
+                param2 as List<*>
+
+                // A null selection hides the list; otherwise every option is shown, flagged true
+                // only when equal to the selection.
+                if (receiver == null) {
+                    ViewVisibility.hide(param1.binding.searchPanel.layoutServices as FrameLayout)
+                } else {
+
+                    param1.servicesAdapter.setServices(
+                        (param2 as List<ServiceOption>).map { ServiceItem(it, it == receiver) }
+                    )
+                    ViewVisibility.show(param1.binding.searchPanel.layoutServices as FrameLayout)
+                }
+            }
+
+            9 -> {
+                receiver as Single<*>
+                param1 as MapFragment
+                param2 as String
+
+                val disposable = RxExtensions.subscribeWithDefaults(
+                    receiver,
+                    null,
+                    null,
+                    SwitchLambda2(
+                        10,
+                        param1,
+                        param2
+                    ),
+                    null,
+                    27
+                )
+                // The subscription joins the fragment's disposables and is disposed along with
+                // them.
+                disposable.addTo(param1.disposables)
+            }
+
             else -> {
                 // Reached for caseId values without their own branch; invoke never routes 0 or 1
                 // here.
-                error("case $caseId waits in MapUpdateAction.2.kt")
+                receiver as OrderMapPresenter
+
+                receiver.setAddresses(param1 as Place, param2 as Place)
             }
         }
     }

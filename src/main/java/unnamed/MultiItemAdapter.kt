@@ -52,8 +52,10 @@ class MultiItemAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                 // This is reached only when a lookup returned null.
                 throw NullPointerException("Missing required view with ID: " + holder.resources.getResourceName(missingId))
             }
-            // The extras (0) rows wait in MultiItemAdapter.2.kt.
-            EXTRA -> throw IllegalStateException("no rows of kind $viewType yet")
+            EXTRA-> {
+
+                return ExtraHolder(LayoutBinding.inflate(LayoutInflater.from(parent.context), parent))
+            }
             else-> {
 
                 val holder = LayoutInflater.from(parent.context).inflate(R.layout.holder_rides, parent, false)
@@ -132,6 +134,36 @@ class MultiItemAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vi
                                     setText(item.subtitleRes)
                                     show()
                                 }
+                            }
+                        }
+                    }
+                }
+            }
+            EXTRA-> {
+
+                // Unlike the other branches, a holder of the wrong type is skipped and nothing is
+                // bound.
+                if (holder is ExtraHolder) with(holder) {
+
+                    val item = items[position] as ExtraRow
+
+                    with(binding) {
+
+                        item.run {
+
+                            // The label is both the text shown and the value passed to
+                            // onExtraSelected.
+                            val id = option.label
+
+                            primaryView.text = id
+
+                            // An icon is set in both states, so a recycled row never keeps the
+                            // previous item's checkmark.
+                            secondaryView.setImageResource(if (selected) R.drawable.ic_circle_check else R.drawable.ic_circle)
+
+                            root.setDebouncedClickListener(presenter, "extra-selected") {
+
+                                it.onExtraSelected(id)
                             }
                         }
                     }

@@ -54,7 +54,7 @@ object NotificationHelper {
      * FLAG_IMMUTABLE exists only from API 23. FLAG_UPDATE_CURRENT makes a matching pending intent
      * get this intent's extras instead of keeping the old ones.
      */
-    private val pendingIntentFlags = when {
+    val pendingIntentFlags = when {
         android.os.Build.VERSION.SDK_INT >= 23 ->
             PendingIntent.FLAG_UPDATE_CURRENT or
                     PendingIntent.FLAG_IMMUTABLE

@@ -21,10 +21,19 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
                 "loginPhone(attributes: \$attributes) { deviceCode userCodeLength error } }",
             6 to "query ReverseGeocodeQuery(\$latitude: Float!, \$longitude: Float!) { " +
                 "result: reverseGeocode(latitude: \$latitude, longitude: \$longitude) { place { id name region location { latitude longitude } kind } } }",
-            4 to "query PingQuery(\$timestamp: Float!, \$lastPing: Float) { ping(timestamp: \$timestamp, lastPing: \$lastPing) }",
             9 to "query CurrentQuery { current { token company { id name locale cityName cityCenter { latitude longitude } " +
-                "bounds { north east south west } websiteUrl } user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } settings { $SETTINGS } } }",
-            10 to "mutation ScreenshotUpdate(\$id: ID!, \$url: String) { screenshotUpdate(id: \$id, url: \$url) { id error } }",
+                "bounds { north east south west } websiteUrl } user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } settings { $SETTINGS } " +
+                "order { $ORDER_FIELDS } } }",
+            10 to "query ExtrasQuery { extras { key name } }",
+            16 to "mutation OrderCancel(\$id: ID!) { orderCancel(id: \$id) { order { $ORDER_FIELDS } error } }",
+            17 to "mutation OrderDraft(\$mode: String!, \$pickup: PlaceAttributes, \$dropoff: PlaceAttributes) { " +
+                "orderDraft(mode: \$mode, pickup: \$pickup, dropoff: \$dropoff) { order { $ORDER_FIELDS } error } }",
+            20 to "mutation OrderPublishMutation(\$id: ID!) { orderPublish(id: \$id) { order { $ORDER_FIELDS } error } }",
+            23 to "mutation OrderSetAddressesMutation(\$id: ID!, \$pickup: PlaceAttributes, \$dropoff: PlaceAttributes) { " +
+                "orderUpdate(id: \$id, pickup: \$pickup, dropoff: \$dropoff) { order { $ORDER_FIELDS } error } }",
+            24 to "mutation OrderSetExtrasMutation(\$id: ID!, \$extras: [String!]) { orderUpdate(id: \$id, extras: \$extras) { order { $ORDER_FIELDS } error } }",
+            25 to "mutation OrderSetNoteMutation(\$id: ID!, \$note: String) { orderUpdate(id: \$id, note: \$note) { order { $ORDER_FIELDS } error } }",
+            27 to "mutation OrderSetServiceMutation(\$id: ID!, \$serviceId: ID) { orderUpdate(id: \$id, serviceId: \$serviceId) { order { $ORDER_FIELDS } error } }",
             8 to "mutation RuntimeMutation(\$attributes: RuntimeAttributes) { runtime(attributes: \$attributes) { id error } }",
             30 to "query Candidates(\$latitude: Float!, \$longitude: Float!) { " +
                 "candidates(latitude: \$latitude, longitude: \$longitude) { id location { __typename latitude longitude } bearing } }",

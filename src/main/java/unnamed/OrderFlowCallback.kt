@@ -1,6 +1,9 @@
 package unnamed
 
+import com.taxikey.passenger.data.model.Order
+
 import android.location.Location
+import com.taxikey.passenger.exceptions.UnauthorizedException
 import io.reactivex.Single
 import kotlin.jvm.functions.Function1
 
@@ -15,9 +18,21 @@ class OrderFlowCallback(val owner: OrderMapPresenter, val kind: Int) : Function1
         when (kind) {
             0 -> owner.logger().error("cancelOrder", e)
             2 -> owner.logger().error("chooseAddress", e)
+            // An unauthorized error hands off to navigation instead of showing a retryable error.
+            4 -> if (e is UnauthorizedException) {
+                owner.logger().info("handleUnauthorizedException");
+                (owner.navigator as OrderNavigator).onUnauthorized()
+            } else {
+                val onRetry = OrderMapAction(owner, 11);
+                val onCancel = OrderMapAction(owner, 12);
+                (owner.view as ErrorView).showError("draft", e, onRetry, onCancel)
+            }
             6 -> owner.logger().error("loadCurrent", e)
             7 -> owner.logger().error("onCameraMoved", e)
+            8 -> showErrorWithRetry(owner.view, "open-extras", e, OrderMapAction(owner, 3))
             9 -> owner.logger().error("openNote", e)
+            10 -> showErrorWithRetry(owner.view, "open-passenger-count", e, OrderMapAction(owner, 4))
+            11 -> showErrorWithRetry(owner.view, "open-payment-method", e, OrderMapAction(owner, 5))
             else -> owner.logger().error("setCandidateSubscription", e)
         }
     }
@@ -55,7 +70,16 @@ class OrderFlowCallback(val owner: OrderMapPresenter, val kind: Int) : Function1
             Unit
         }
         2 -> invoke(tp as Throwable)
+        3 -> owner.setOrder(tp as Order)
         4 -> invoke(tp as Throwable)
+        5 -> owner.run {
+            val update = (tp as RideUpdate);
+            // The mode config is applied before the order, so setOrder runs with it. A null config
+            // keeps the current one.
+            update.modeConfig()?.let { setModeConfig(it) };
+            setOrder(update.order());
+            Unit
+        }
         6 -> invoke(tp as Throwable)
         7 -> invoke(tp as Throwable)
         8 -> invoke(tp as Throwable)
@@ -70,6 +94,10 @@ class OrderFlowCallback(val owner: OrderMapPresenter, val kind: Int) : Function1
                 ScreenState.HELLO -> {
                     logger().verbose("Fetch candidates around camera location $cameraLocation");
                     location = cameraLocation
+                }
+                ScreenState.ORDER_TAXI -> {
+                    location = currentOrder?.pickup?.location?.toLocation();
+                    logger().verbose("Fetch candidates around pickup location $location")
                 }
                 else -> {
                 }
@@ -102,6 +130,13 @@ class OrderFlowCallback(val owner: OrderMapPresenter, val kind: Int) : Function1
             owner.onLocationEvent();
             Unit
         }
-        else -> error("kind $kind waits in OrderFlowCallback.2.kt")
+        15 -> owner.run {
+            val message = (tp as ChatMessage);
+            logger().info("onMessage $message");
+            // The chat opens only while there is a current order.
+            currentOrder?.let { (navigator as OrderNavigator).openChat(it) };
+            Unit
+        }
+        else -> owner.setOrder((tp as RideEvent).order as Order?)
     }
 }

@@ -143,7 +143,7 @@ object OrderFeedbackMutation_VariablesAdapter {
 
 /** Rx helpers in the static form FeedbackSubmitter calls. */
 fun <T> RxCalls.present(value: T): Optional<T> = Optional.present(value)
-fun <D : Mutation.Data> RxCalls.rxCall(call: com.apollographql.apollo3.ApolloCall<D>) = toRx(call)
+fun <D : com.apollographql.apollo3.api.Operation.Data> RxCalls.rxCall(call: com.apollographql.apollo3.ApolloCall<D>) = toRx(call)
 fun RxUtils.currentTime() = nowMillis()
 fun RxExtensions.applySchedulers(completable: Completable) = RxUtils.applySchedulers(completable)
 

@@ -14,15 +14,33 @@ data class Ride(
 
     @SerializedName("status") val status: TripStatus = TripStatus.UNKNOWN,
 
+    @SerializedName("mode") val mode: OrderMode = OrderMode.TAXI,
+
+    @SerializedName("pickup") val pickup: Place? = null,
+
+    @SerializedName("dropoff") val dropoff: Place? = null,
+
     @SerializedName("note") val note: String? = null,
 
+    @SerializedName("paymentMethod") val paymentMethod: PaymentMethod3 = PaymentMethod3.EMPTY,
+
     @SerializedName("passengerCount") val passengerCount: Int? = null,
+
+    @SerializedName("extras") val extras: List<Extra> = emptyList(),
 
     @SerializedName("dispatchingPhone") val dispatchingPhone: String? = null,
 
     @SerializedName("driver") val driver: Trip? = null,
 
+    @SerializedName("vehicle") val vehicle: Vehicle? = null,
+
     @SerializedName("polyline") val polyline: String? = null,
+
+    @SerializedName("fare") val fare: Model? = null,
+
+    @SerializedName("fareEstimate") val fareEstimate: Model? = null,
+
+    @SerializedName("fixedFare") val fixedFare: Model? = null,
 
     @SerializedName("startTs") val startTs: Long? = null,
 
@@ -32,13 +50,15 @@ data class Ride(
 
     @SerializedName("arrivalEstimate") val arrivalEstimate: Int? = null,
 
-    @SerializedName("paymentFailed") private val paymentFailed: Boolean = false,
+    @SerializedName("paymentFailed") val paymentFailed: Boolean = false,
 
     @SerializedName("paymentError") val paymentError: String? = null,
 
     @SerializedName("clientSecret") val clientSecret: String? = null,
 
     @SerializedName("paymentMethodId") val paymentMethodId: String? = null,
+
+    @SerializedName("services") val services: List<ServiceOption> = emptyList(),
 
     @SerializedName("serviceId") val serviceId: String? = null,
 
@@ -57,6 +77,66 @@ data class Ride(
     // Compact key of id, status and version. For example, "42:RIDE:3".
     val description get() = "$id:$status:$version"
 
+    val title: String?
+        get() = when (status) {
+            TripStatus.ACTIVE -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_searching_title)
+            TripStatus.PICKUP -> {
+                // Integer division truncates. For example, 125 s gives 2 minutes, while 59 s gives
+                // 0 minutes and shows the "arrived" title.
+                val arrivalMinutes =
+                    arrivalEstimate?.let { it / 60 } // convert seconds to minutes
+                when (mode) {
+                    OrderMode.TAXI -> {
+                        when {
+                            arrivalMinutes == null -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_taxi_arriving)
+                            // Only a positive minute count fills the "number" placeholder. Zero or
+                            // negative means the driver is treated as arrived.
+                            arrivalMinutes > 0 -> ContextUtils.getStringOrEmpty(
+                                res.common.R.string.screen_pickup_title_taxi_arrival_in_minutes
+                            ).replacePlaceholder(
+                                "number",
+                                arrivalMinutes.toString()
+                            )
+                            else -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_taxi_arrived)
+                        }
+                    }
+                    OrderMode.DELIVERY -> {
+                        when {
+                            arrivalMinutes == null -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_delivery_arriving)
+                            arrivalMinutes > 0 -> ContextUtils.getStringOrEmpty(
+                                res.common.R.string.screen_pickup_title_delivery_arrival_in_minutes
+                            ).replacePlaceholder(
+                                "number",
+                                arrivalMinutes.toString()
+                            )
+                            else -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_delivery_arrived)
+                        }
+                    }
+                    OrderMode.SHOPPING -> {
+                        when {
+                            // Shopping never shows a minute count. A missing estimate counts as
+                            // still arriving.
+                            arrivalMinutes != null && arrivalMinutes <= 0 -> ContextUtils.getStringOrEmpty(
+                                res.common.R.string.screen_pickup_title_shopping_arrived
+                            )
+                            else -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_pickup_title_shopping_arriving)
+                        }
+                    }
+                }
+            }
+            TripStatus.RIDE -> {
+                when (mode) {
+                    OrderMode.TAXI -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_ride_title_taxi)
+                    OrderMode.DELIVERY -> ContextUtils.getStringOrEmpty(res.common.R.string.screen_ride_title_delivery)
+                    // Shopping reuses the delivery ride title.
+                    OrderMode.SHOPPING -> {
+                        ContextUtils.getStringOrEmpty(res.common.R.string.screen_ride_title_delivery)
+                    }
+                }
+            }
+            else -> null
+        }
+
     // paymentFailed and suggestStoreRating are left out of equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -64,11 +144,20 @@ data class Ride(
         other as Ride
         if (id != other.id) return false
         if (status != other.status) return false
+        if (mode != other.mode) return false
+        if (pickup != other.pickup) return false
+        if (dropoff != other.dropoff) return false
         if (note != other.note) return false
+        if (paymentMethod != other.paymentMethod) return false
         if (passengerCount != other.passengerCount) return false
+        if (extras != other.extras) return false
         if (dispatchingPhone != other.dispatchingPhone) return false
         if (driver != other.driver) return false
+        if (vehicle != other.vehicle) return false
         if (polyline != other.polyline) return false
+        if (fare != other.fare) return false
+        if (fareEstimate != other.fareEstimate) return false
+        if (fixedFare != other.fixedFare) return false
         if (startTs != other.startTs) return false
         if (finishTs != other.finishTs) return false
         if (rating != other.rating) return false
@@ -76,6 +165,7 @@ data class Ride(
         if (paymentError != other.paymentError) return false
         if (clientSecret != other.clientSecret) return false
         if (paymentMethodId != other.paymentMethodId) return false
+        if (services != other.services) return false
         if (serviceId != other.serviceId) return false
         if (version != other.version) return false
         return true
@@ -86,11 +176,20 @@ data class Ride(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + status.hashCode()
+        result = 31 * result + mode.hashCode()
+        result = 31 * result + (pickup?.hashCode() ?: 0)
+        result = 31 * result + (dropoff?.hashCode() ?: 0)
         result = 31 * result + (note?.hashCode() ?: 0)
+        result = 31 * result + paymentMethod.hashCode()
         result = 31 * result + (passengerCount ?: 0)
+        result = 31 * result + extras.hashCode()
         result = 31 * result + (dispatchingPhone?.hashCode() ?: 0)
         result = 31 * result + (driver?.hashCode() ?: 0)
+        result = 31 * result + (vehicle?.hashCode() ?: 0)
         result = 31 * result + (polyline?.hashCode() ?: 0)
+        result = 31 * result + (fare?.hashCode() ?: 0)
+        result = 31 * result + (fareEstimate?.hashCode() ?: 0)
+        result = 31 * result + (fixedFare?.hashCode() ?: 0)
         result = 31 * result + (startTs?.hashCode() ?: 0)
         result = 31 * result + (finishTs?.hashCode() ?: 0)
         result = 31 * result + (rating ?: 0)
@@ -98,6 +197,7 @@ data class Ride(
         result = 31 * result + (paymentError?.hashCode() ?: 0)
         result = 31 * result + (clientSecret?.hashCode() ?: 0)
         result = 31 * result + (paymentMethodId?.hashCode() ?: 0)
+        result = 31 * result + services.hashCode()
         result = 31 * result + (serviceId?.hashCode() ?: 0)
         result = 31 * result + version.hashCode()
         return result
@@ -110,11 +210,20 @@ data class Ride(
             "Order(",
             "id=$id,",
             "status=$status,",
+            "mode=$mode,",
+            "pickup=$pickup,",
+            "dropoff=$dropoff,",
             "note=$note,",
+            "paymentMethod=$paymentMethod,",
             "passengerCount=$passengerCount,",
+            "extras=$extras,",
             "dispatchingPhone=$dispatchingPhone,",
             "driver=$driver,",
+            "vehicle=$vehicle,",
             "polyline=${polyline?.isNotEmpty()},",
+            "fare=$fare,",
+            "fareEstimate=$fareEstimate,",
+            "fixedFare=$fixedFare,",
             "startTs=$startTs,",
             "finishTs=$finishTs,",
             "rating=$rating,",
@@ -124,6 +233,7 @@ data class Ride(
             // only whether a secret is present, never its value
             "clientSecret=${clientSecret?.isNotEmpty()},",
             "paymentMethodId=$paymentMethodId,",
+            "services=$services,",
             "serviceId=$serviceId,",
             "version=$version",
             ")"
@@ -144,11 +254,26 @@ data class Ride(
                     Ride(
                         id = readString()!!,
                         status = TripStatus.valueOf(readString()!!),
+                        mode = OrderMode.valueOf(readString()!!),
+                        pickup = readParcelable(loader),
+                        dropoff = readParcelable(loader),
                         note = readString(),
+                        paymentMethod = readParcelable<PaymentMethod3>(loader)!!,
                         passengerCount = if (readInt() == 0) null else readInt(),
+                        extras = mutableListOf<Extra>().also { list ->
+                            repeat(times = readInt()) {
+                                // Entries read as null are dropped instead of failing, so the list
+                                // may come back shorter than the count.
+                                readParcelable<Extra?>(loader)?.let { list.add(it) }
+                            }
+                        },
                         dispatchingPhone = readString(),
                         driver = readParcelable(loader),
+                        vehicle = readParcelable(loader),
                         polyline = readString(),
+                        fare = readParcelable(loader),
+                        fareEstimate = readParcelable(loader),
+                        fixedFare = readParcelable(loader),
                         startTs = if (readInt() == 1) readLong() else null,
                         finishTs = if (readInt() == 1) readLong() else null,
                         rating = if (readInt() == 0) null else readInt(),
@@ -157,6 +282,11 @@ data class Ride(
                         paymentError = readString(),
                         clientSecret = readString(),
                         paymentMethodId = readString(),
+                        services = mutableListOf<ServiceOption>().also { list ->
+                            repeat(readInt()) {
+                                readParcelable<ServiceOption?>(loader)?.let { list.add(it) }
+                            }
+                        },
                         serviceId = readString(),
                         suggestStoreRating = readInt() != 0,
                         version = readString()!!
@@ -177,7 +307,11 @@ data class Ride(
         with(out) {
             writeString(id)
             writeString(status.name)
+            writeString(mode.name)
+            writeParcelable(pickup, flags)
+            writeParcelable(dropoff, flags)
             writeString(note)
+            writeParcelable(paymentMethod, flags)
             // Nullable primitives are sent as a 0/1 flag followed by the value only when the flag
             // is 1. The reader turns a 0 flag back into null.
             if (passengerCount == null) {
@@ -186,9 +320,16 @@ data class Ride(
                 writeInt(1)
                 writeInt(passengerCount)
             }
+            // The count goes first so the reader knows how many items to read back.
+            writeInt(extras.size)
+            extras.forEach { extra -> writeParcelable(extra, flags) }
             writeString(dispatchingPhone)
             writeParcelable(driver, flags)
+            writeParcelable(vehicle, flags)
             writeString(polyline)
+            writeParcelable(fare, flags)
+            writeParcelable(fareEstimate, flags)
+            writeParcelable(fixedFare, flags)
             if (startTs == null) {
                 writeInt(0)
             } else {
@@ -217,6 +358,8 @@ data class Ride(
             writeString(paymentError)
             writeString(clientSecret)
             writeString(paymentMethodId)
+            writeInt(services.size)
+            services.forEach { option -> writeParcelable(option, flags) }
             writeString(serviceId)
             writeInt(if (suggestStoreRating) 1 else 0)
             writeString(version)

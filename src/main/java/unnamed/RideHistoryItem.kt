@@ -15,7 +15,7 @@ import java.util.Date
  */
 class RideHistoryItem(
     val id: String,
-    val status: String,
+    val status: TripStatus,
     val pickup: AddressModel?,
     val dropoff: AddressModel?,
     val fare: MoneyFragment?,

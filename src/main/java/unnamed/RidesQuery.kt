@@ -174,5 +174,5 @@ object PaymentMethodAdapter : Adapter<PaymentMethodDto> {
 
 /** The status of a ride in the list, by its wire name. */
 object Status {
-    fun fromStatusName(name: String?): String = name ?: "unknown"
+    fun fromStatusName(name: String?): TripStatus = unnamed.fromStatusName(name ?: "unknown")
 }

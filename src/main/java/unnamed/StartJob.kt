@@ -65,7 +65,7 @@ class MainActivityComponent(val activity: MainActivity)
 // ---- the start-up data (SwitchLambda kind 19) ------------------------------------------------------
 
 /** The answer of the current query the app starts with: the session's token, company, user and settings. */
-data class InitResponse(val token: String?, val company: CompanyFragment?, val user: UserFragment?, val settings: SettingsData?) :
+data class InitResponse(val token: String?, val company: CompanyFragment?, val user: UserFragment?, val settings: SettingsData?, val order: Map<*, *>? = null) :
     Query.Data {
     fun company(): CompanyFragment? = company
 
@@ -118,13 +118,15 @@ class CurrentQueryDataAdapter : Adapter<InitResponse> {
         var company: CompanyFragment? = null
         var user: UserFragment? = null
         var settings: SettingsData? = null
+        var order: Map<*, *>? = null
         while (true) {
-            when (reader.selectName(listOf("token", "company", "user", "settings"))) {
+            when (reader.selectName(listOf("token", "company", "user", "settings", "order"))) {
                 0 -> token = OperatorFactory.firstShared.fromJson(reader, customScalarAdapters)
                 1 -> company = readObject(reader) { readCompany(it) }
                 2 -> user = readObject(reader) { UserDataAdapter.fromJson(it, customScalarAdapters) }
                 3 -> settings = TypenameAdapter6.obj(true).nullable().fromJson(reader, customScalarAdapters)
-                else -> return InitResponse(token, company, user, settings)
+                4 -> order = com.apollographql.apollo3.api.AnyAdapter.nullable().fromJson(reader, customScalarAdapters) as Map<*, *>?
+                else -> return InitResponse(token, company, user, settings, order)
             }
         }
     }

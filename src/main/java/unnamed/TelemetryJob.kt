@@ -61,7 +61,19 @@ typealias LogMessageLambda = ActionFunction2
 typealias OptionalValue<T> = Optional<T>
 
 /** The document providers of the operations (see OperationCompanion). */
-typealias QueryOperationInfo = OperationCompanion
+/**
+ * The document provider of the ping query (4) and the screenshot update (10): a numbering of its own
+ * (OperationCompanion's 10 is the extras query).
+ */
+class QueryOperationInfo(@JvmField val index: Int, @JvmField val flags: Int) {
+    fun document(): String = when (index) {
+        4 -> "query PingQuery(\$timestamp: Float!, \$lastPing: Float) { ping(timestamp: \$timestamp, lastPing: \$lastPing) }"
+        10 -> "mutation ScreenshotUpdate(\$id: ID!, \$url: String) { screenshotUpdate(id: \$id, url: \$url) { id error } }"
+        else -> throw IllegalStateException("no GraphQL document for operation $index")
+    }
+
+    fun version() = document()
+}
 typealias SharedCompanion = OperationCompanion
 
 // ---- the device-state receiver -------------------------------------------------------------------
@@ -84,6 +96,7 @@ object Providers {
 object LifecycleInitializers {
     val createCableClient = ServiceFactory.cacheProvider
     val createStateObserver = ServiceFactory.contextProvider
+    val createOrderRepository = { OrderRepository() }
 }
 
 /** Hands a change of the system settings (volumes, ringer) to Analytics (kind 2: the audio state). */

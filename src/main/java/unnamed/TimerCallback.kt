@@ -17,7 +17,13 @@ class TimerCallback(
                 LocationService.logger.error("startTimer", e)
                 return Unit
             }
-            else -> error("kind $kind waits in TimerCallback.2.kt")
+            else -> {
+                val profile = value as Order3
+                val flags = NotificationHelper.pendingIntentFlags
+                NotificationHelper.currentProfile = profile
+                NotificationHelper.updateMessageNotification()
+                return Unit
+            }
         }
     }
 

@@ -8,7 +8,6 @@ package unnamed
      * Kind 10 with ref as first and layoutNode as second.
      */
     constructor(layoutNode: LayoutNode, ref: a54) : this(10, ref, layoutNode)
-
             0 -> { first as a54
                     first.a = tr1.X0(second as ml1, is3.a)
             }
@@ -254,36 +253,9 @@ package unnamed
                 second as PaymentMethod3
                     FailedPaymentPresenter.selectPaymentMethod(first, second)
             }
-            25 -> { first as MapFragment
-
-                    first.binding.filtersLayout.btnFilters.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_button_filters, 0, 0, 0)
-                second as List<*>?
-                    if (second.isNullOrEmpty()) {
-                        first.binding.filtersLayout.btnFilters.setText(R.string.screen_order_more)
-                    } else {
-                        val count = second.size
-                        first.binding.filtersLayout.btnFilters.text = "${count}x"
-                    }
-            }
-            26 -> {
-                val single = first as Single<*>
-                val fragment = second as MapFragment
-                single.subscribeSafely(onSuccess = MapFragmentAction(fragment, 2))
-                    .addTo(fragment.disposables)
-            }
-            27 -> {
-                val completable = first as Completable
-                val fragment = second as MapFragment
-                completable.subscribeSafely(onComplete = MapFragmentCallback(fragment, 24))
-                    .addTo(fragment.disposables)
-            }
             28 -> { first as OrderMapPresenter
                 second as List<*>
                     OrderMapPresenter.updateFilters(first, second)
-            }
-            else -> { first as OrderMapPresenter
-                second as PaymentMethod3
-                    first.onPaymentMethodSelected(second)
             }
             1 -> {
                 var result: Any? = null

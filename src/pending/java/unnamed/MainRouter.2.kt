@@ -1,13 +1,7 @@
 package unnamed
 
-// The parts of MainRouter that do not compile yet: navigateToMap's order (the map's order argument)
-// and the entry-visibility lines of openMenu (below). They go back into MainRouter.kt then.
-
-    fun navigateToMap(order: Ride?) {
-        logger.info("navigateToMap order:$order")
-            val fragment = MapFragment().apply {
-                arguments = argsOf("order" to order)
-            }
+// The part of MainRouter that does not compile yet: the entry-visibility lines of openMenu (below).
+// It goes back into MainRouter.kt then.
 
 // The lines of openMenu, after the settings are read, that set each drawer entry's visibility: they read the
 // activity's menu in other shapes than MainActivity holds it (menuItemsHolder, and promoHelperLazy as the list of

@@ -1,11 +1,8 @@
 package unnamed
 
 // The cases of MapUpdateAction that do not compile yet: the Compose cases 2 and 3 of update and 0 and 1
-// of invoke (copies of Compose internals that reach obfuscated or private members; issue 15), and the
-// order cases: the service list (8, ServiceOption and the services adapter, ordering, issue 9), the
-// order-cancelled dialog (9, SwitchLambda2, issue 10) and the order's changed addresses (else,
-// OrderMapPresenter.setAddresses waits in OrderMapPresenter.2.kt). Each goes back where it stood when it
-// compiles; the line added in place of the else's body goes then.
+// of invoke (copies of Compose internals that reach obfuscated or private members; issue 15). Each goes
+// back where it stood when it compiles.
 
             2 -> {
                 receiver as LookaheadPass
@@ -100,51 +97,6 @@ package unnamed
                 hw.listeners.remove(s)
             }
 
-
-            8 -> {
-                receiver as ServiceOption?
-                param1 as MapFragment
-                param2 as List<*>
-
-                // A null selection hides the list; otherwise every option is shown, flagged true
-                // only when equal to the selection.
-                if (receiver == null) {
-                    ViewVisibility.hide(param1.binding.searchPanel.layoutServices as FrameLayout)
-                } else {
-
-                    param1.servicesAdapter.setServices(
-                        (param2 as List<ServiceOption>).map { ServiceItem(it, it == receiver) }
-                    )
-                    ViewVisibility.show(param1.binding.searchPanel.layoutServices as FrameLayout)
-                }
-            }
-
-            9 -> {
-                receiver as Single<*>
-                param1 as MapFragment
-                param2 as String
-
-                val disposable = RxExtensions.subscribeWithDefaults(
-                    receiver,
-                    null,
-                    null,
-                    SwitchLambda2(
-                        10,
-                        param1,
-                        param2
-                    ),
-                    null,
-                    27
-                )
-                // The subscription joins the fragment's disposables and is disposed along with
-                // them.
-                disposable.addTo(param1.disposables)
-            }
-
-
-                receiver as OrderMapPresenter
-
-                receiver.setAddresses(param1 as Place?, param2 as Place?)
 
         0 -> {
             val value = (receiver as ObservedState).value as ListIntervalContent

@@ -15,6 +15,8 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chaos.view.PinView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.stripe.android.core.networking.ConnectionFactory
 import com.stripe.android.core.networking.StripeRequest
@@ -33,8 +35,20 @@ import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 import stub.maps.MapsHost
 import unnamed.AppHolder
+import unnamed.AppLifecycleObserver
+import unnamed.OrderRepository
+import unnamed.RideEvent
 import unnamed.AppPreferences
 import unnamed.AppsFlyerHelper
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ExtrasFragment
+import unnamed.RatingFragment
+import unnamed.TripStatus
+import unnamed.NoteFragment
+import unnamed.PassengerCountFragment
+import unnamed.PaymentMethodsFragment
+import unnamed.RideStep
 import unnamed.LocationService
 import unnamed.LoginCodeFragment
 import unnamed.LoginNameFragment
@@ -71,6 +85,16 @@ class StartApp {
             // map shows them, the pin's address and, with -Dstart.search=term, the first place found as destination.
             val location = System.getProperty("start.location")?.split(",")?.map { it.trim().toDouble() }
             if (main != null && location != null) showMap(main, server, location[0], location[1], System.getProperty("start.search"))
+            // With -Dstart.order=<note> (and a destination) the person orders: a service, an extra, 2 passengers,
+            // the note and the card are set on the draft, which is published; -Dstart.ride=true then cancels it
+            // while a driver is searched, orders again and follows the ride the stand-in advances.
+            val note = System.getProperty("start.order")
+            if (main != null && note != null && System.getProperty("start.search") != null) {
+                val id = orderRide(main, server, note) { println(it) }
+                println("=== the order on the stand-in server\n" + graphql("query { order(id: \"$id\") { status serviceId " +
+                    "extras { key } passengerCount note paymentMethod { paymentCard { suffix } } } }")["order"])
+                if (System.getProperty("start.ride").toBoolean()) followRide(main, server, id) { println(it) }
+            }
             runsOnItsOwn(server, main)
         } finally {
             server.stop()
@@ -144,19 +168,145 @@ class StartApp {
         println("=== map: location $latitude,$longitude, cars " +
             map.markers.values.joinToString { String.format(Locale.ROOT, "%.5f,%.5f", it.position.latitude, it.position.longitude) } + "\n" + screen(main))
         if (term == null) return
-        map.binding.cardHello.textEnter.performClick()
-        waitFor("the place search") { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceFragment }
-        val search = main.supportFragmentManager.findFragmentById(R.id.container) as PlaceFragment
-        search.requireView().findViewById<TextView>(R.id.dropoffField)!!.text = term
-        val list = search.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("the places found") { list.childCount > 0 }
-        println("=== place search \"$term\"\n" + screen(main))
-        list.getChildAt(0).performClick()
-        waitFor("the map") { main.supportFragmentManager.findFragmentById(R.id.container) is MapFragment }
+        chooseDestination(main, term) { println(it) }
         println("=== map: pickup ${map.viewModel.pickupPlace?.name}, destination ${map.viewModel.dropoffPlace?.name}\n" + screen(main))
     }
 
     companion object {
+        private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+        private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container)
+
+        /** The map screen, under the screens shown over it. */
+        fun map(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().first()
+
+        private fun rows(main: MainActivity) = top(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+
+        /** Types the term in the destination search of the map's hello card and picks the first place found. */
+        fun chooseDestination(main: MainActivity, term: String, show: (String) -> Unit = {}) {
+            val map = top(main) as MapFragment
+            // A map that starts over shows no pickup until it is moved: the person moves it a little.
+            if (map.viewModel.pickupPlace == null) map.map!!.cameraPosition.target.let {
+                map.map!!.moveCamera(CameraUpdateFactory.newLatLng(LatLng(it.latitude + 0.0001, it.longitude)))
+            }
+            waitFor("the pickup") { map.viewModel.pickupPlace?.name?.startsWith(".") == false }
+            map.binding.cardHello.textEnter.performClick()
+            waitFor("the place search") { top(main) is PlaceFragment }
+            val search = top(main) as PlaceFragment
+            search.requireView().findViewById<TextView>(R.id.dropoffField)!!.text = term
+            val list = search.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            waitFor("the places found") { list.childCount > 0 }
+            show("=== place search \"$term\"\n" + screen(main))
+            list.getChildAt(0).performClick()
+            // With both places the map goes on to the draft, asking for a payment method first if the user has none.
+            waitFor("the map") { top(main) is MapFragment || top(main) is PaymentMethodsFragment }
+        }
+
+        /**
+         * Orders as a person does, from the map with pickup and destination (the payment methods asked for
+         * before the draft are closed with Back), then on the draft's order card the second service, the
+         * first extra, 2 passengers, the note and the card the user has added meanwhile (as the payment
+         * screen adds one), then Continue publishes. Shows the screens on the way; gives the order's id.
+         */
+        fun orderRide(main: MainActivity, server: StubServer, note: String, show: (String) -> Unit = {}): String {
+            val map = map(main)
+            val vm = map.viewModel
+            if (top(main) is PaymentMethodsFragment) {
+                show("=== payment methods (asked for before the first order)\n" + screen(main))
+                back(main)
+            }
+            waitFor("the draft's order card") { vm.currentOrder?.services?.size == 2 && map.binding.cardOrder.listServices.childCount == 2 }
+            show("=== order card of the draft\n" + screen(main))
+            graphql("mutation { paymentCardAdd(brand: \"visa\", suffix: \"4242\", validity: \"2030-12-31\", stripeId: \"pm_start\") { error } }")
+            map.binding.cardOrder.listServices.getChildAt(1).performClick()
+            waitFor("the service") { vm.currentOrder?.serviceId == vm.currentOrder?.services?.get(1)?.serviceId }
+            map.binding.cardOrder.btnFilter.performClick()
+            waitFor("the extras") { top(main) is ExtrasFragment && rows(main).childCount > 0 }
+            show("=== extras\n" + screen(main))
+            rows(main).getChildAt(0).performClick()
+            top(main)!!.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
+            waitFor("the extra") { vm.currentOrder?.extras?.size == 1 }
+            map.binding.cardOrder.btnPassengerCount.performClick()
+            waitFor("the passenger count") { top(main) is PassengerCountFragment && rows(main).childCount > 1 }
+            rows(main).getChildAt(1).performClick()
+            waitFor("2 passengers") { vm.currentOrder?.passengerCount == 2 }
+            map.binding.cardOrder.editNote.performClick()
+            waitFor("the note") { top(main) is NoteFragment }
+            top(main)!!.requireView().findViewById<TextView>(R.id.editNote)!!.text = note
+            top(main)!!.requireView().findViewById<View>(R.id.btnSubmit)!!.performClick()
+            waitFor("the note on the order") { vm.currentOrder?.note == note }
+            map.binding.cardOrder.btnPaymentMethod.performClick()
+            waitFor("the payment methods") { (top(main) as? PaymentMethodsFragment)?.let { rows2(it).childCount == 2 } == true }
+            rows2(top(main) as PaymentMethodsFragment).getChildAt(1).performClick()
+            top(main)!!.requireView().findViewById<View>(R.id.btnBack)!!.performClick()
+            waitFor("the card on the order") { vm.currentOrder?.paymentMethod?.paymentCard != null }
+            show("=== order card with the options\n" + screen(main))
+            map.binding.btnContinue.performClick()
+            waitFor("the search for a driver") { vm.screenState == RideStep.SEARCHING }
+            show("=== published: searching a driver\n" + screen(main))
+            return vm.currentOrder!!.id
+        }
+
+        /** System Back, as the device's back button gives it. */
+        @Suppress("DEPRECATION")
+        fun back(main: MainActivity) = main.onBackPressed()
+
+        /** The dialog the main screen shows last, once it shows. */
+        fun dialog(main: MainActivity): AlertDialog {
+            fun android.content.Context.activity(): Activity? = this as? Activity ?: (this as? android.content.ContextWrapper)?.baseContext?.activity()
+            fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it.context.activity() === main && it.isShowing } as AlertDialog?
+            waitFor("a dialog") { shown() != null }
+            return shown()!!
+        }
+
+        /** Once the order is cancelled on the server and its cancelled state reached the app's order repository (the poll or the socket bring it). */
+        fun cancelled(id: String) {
+            val repository = AppLifecycleObserver.deviceState.value as OrderRepository
+            fun order() = graphql("query { order(id: \"$id\") { status version } }")["order"] as Map<*, *>
+            waitFor("the order cancelled on the server") { order()["status"] == "cancelled" }
+            val version = order()["version"]
+            waitFor("the cancelled order") { repository.stateSubject.value?.ride?.let { it.id == id && it.version == version } == true }
+        }
+
+        /** The draft the map makes once both places are chosen (after the payment methods if they are asked for): Continue publishes it. */
+        fun publish(main: MainActivity) {
+            if (top(main) is PaymentMethodsFragment) back(main)
+            val map = map(main)
+            waitFor("the draft") { map.viewModel.currentOrder?.status == TripStatus.DRAFT }
+            map.binding.btnContinue.performClick()
+            waitFor("the search for a driver") { map.viewModel.screenState == RideStep.SEARCHING }
+        }
+
+        /**
+         * Follows the published order: Cancel while a driver is searched asks and, confirmed, cancels it on
+         * the server and resets the map; a new order to the same destination is published and the stand-in
+         * advances it (a driver assigned, at the pickup, riding, finished), each step shown.
+         */
+        fun followRide(main: MainActivity, server: StubServer, id: String, show: (String) -> Unit = {}) {
+            val map = map(main)
+            val vm = map.viewModel
+            val destination = vm.dropoffPlace!!.name
+            map.binding.btnReset.performClick()
+            show("=== cancel while searching: \"${dialog(main).findViewById<TextView>(android.R.id.message)!!.text}\"")
+            dialog(main).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            cancelled(id)
+            waitFor("the map reset") { vm.screenState == RideStep.HELLO && vm.currentOrder == null }
+            show("=== cancelled: ${(graphql("query { order(id: \"$id\") { status } }")["order"] as Map<*, *>)["status"]}\n" + screen(main))
+            chooseDestination(main, destination)
+            publish(main)
+            val next = vm.currentOrder!!.id
+            for ((to, step) in listOf("assigned" to RideStep.ARRIVING, "pickup" to RideStep.ARRIVING, "ride" to RideStep.DRIVING)) {
+                server.advanceOrder(next, to)
+                waitFor("the order $to") { vm.screenState == step && vm.currentOrder?.status?.statusName == if (to == "assigned") "pickup" else to }
+                show("=== the stand-in advances the order: $to\n" + screen(main))
+            }
+            server.advanceOrder(next, "finished")
+            waitFor("the rating") { top(main) is RatingFragment }
+            show("=== finished: the rating\n" + screen(main))
+        }
+
+        private fun rows2(payments: PaymentMethodsFragment) = payments.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+
         /** Runs the main looper until the condition holds (the app's network work runs on other threads). */
         fun waitFor(what: String, timeout: Long = 10_000, condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + timeout
@@ -177,7 +327,7 @@ class StartApp {
             val deviceCode = (graphql("mutation { loginPhone(attributes: {hasSignedConsent: true, phone: \"$phone\"}) { deviceCode } }")["loginPhone"] as Map<*, *>)["deviceCode"]
             val login = graphql("mutation { loginCode(attributes: {deviceCode: \"$deviceCode\", userCode: \"${server.loginCode(phone)}\"}) { token } }")
             AppPreferences.setApiToken((login["loginCode"] as Map<*, *>)["token"] as String)
-            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch()).nextStartedActivity).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch()).nextStartedActivity).setup().also { screens.add(it) }.get()
             waitFor("the map") { (main.supportFragmentManager.findFragmentById(R.id.container) as? MapFragment)?.map != null }
             val map = main.supportFragmentManager.findFragmentById(R.id.container) as MapFragment
             if (latitude != null && longitude != null) putDeviceAt(latitude, longitude) { map.viewModel.myLocation != null }
@@ -220,6 +370,11 @@ class StartApp {
             // tests, a pending tick with it, which stalls the timer): the next map starts it again.
             LocationService.timerSubscription?.dispose()
             LocationService.started = false
+            // So does the app's order repository: each run starts without an order, and the screens of an
+            // earlier run, which follow it, end.
+            screens.forEach { runCatching { it.pause().stop().destroy() } }
+            screens.clear()
+            (AppLifecycleObserver.deviceState.value as OrderRepository).stateSubject.onNext(RideEvent(null))
             // The simulated device's Google Play services host the maps (stand-in: stubs/maps).
             MapsHost.install()
             val server = StubServer.start(port)

@@ -120,8 +120,9 @@ final class Backend {
             case "ping" -> e.getArgument("timestamp");
             case "loginPhone" -> loginPhone(a);
             case "loginCode" -> loginCode(a);
+            // The user's last order, whatever its status: the app drops a finished one it has not followed.
             case "current" -> map("token", myToken, "company", company(), "order", orders.values().stream()
-                .filter(o -> mine(o) && (RUNNING.contains(o.status) || o.paymentFailed)).reduce((x, y) -> y)
+                .filter(this::mine).reduce((x, y) -> y)
                 .map(this::view).orElse(null), "user", user(me), "settings", settings());
             case "user" -> user(me);
             case "userUpdate" -> {
@@ -339,7 +340,7 @@ final class Backend {
                 candidates.remove(car);
                 long n = ++seq;
                 o.status = "pickup";
-                o.driver = map("id", "d" + n, "name", "Driver " + n, "phone", "+1555000" + n, "mobile", "+1555000" + n,
+                o.driver = map("id", "d" + n, "name", "Driver " + n, "phone", "1555000" + n, "mobile", "1555000" + n, // without the plus, as the dispatching phone
                     "avatarUrl", null, "rating", 5, "rideCount", (int) n, "bearing", car == null ? 0.0 : car.get("bearing"),
                     "location", car != null ? car.get("location") : point((Double) at.get("latitude") + 0.009, (Double) at.get("longitude")));
                 o.vehicle = map("description", "Sedan " + n, "licensePlate", "ST" + n + "UB", "plate", "ST" + n + "UB",

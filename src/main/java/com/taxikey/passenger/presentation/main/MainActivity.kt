@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
         // The upgrade entry, shown when the settings recommend an upgrade (MainRouter.openMenu), opens the store page.
         binding.navigationMenu.menuItemUpgrade.setOnClickListener { MainMenuAction(this, 16)() }
         // The main screen is the map.
-        if (savedInstanceState == null) MainRouter().navigateToMap()
+        if (savedInstanceState == null) MainRouter().navigateToMap(null)
     }
 
     override fun onStart() {

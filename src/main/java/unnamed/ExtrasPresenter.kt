@@ -34,7 +34,7 @@ class ExtrasPresenter(view: ExtrasFragment) : ContextHolder("ExtrasPresenter", v
         val scheduled = RxUtils.applySchedulers(mapped.toObservable())
         val withCallbacks = scheduled
             .doOnSubscribe(RxConsumer(18, ExtrasCallback(this, 0)))
-            .doFinally(PresenterAction(this, 2))
+            .doFinally(ExtrasCallback(this, 3))
         val keysDisposable: Disposable = withCallbacks.subscribe(
             RxConsumer(19, ExtrasCallback(this, 1)),
             RxConsumer(20, ExtrasCallback(this, 2))

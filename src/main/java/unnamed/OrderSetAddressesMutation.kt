@@ -1,16 +1,23 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 class OrderSetAddressesMutation(
         @JvmField val id: String,
         @JvmField val pickup: AddressInput,
         @JvmField val dropoff: AddressInput
-) : MutationOperation {
+) : Mutation<OrderPayloadData> {
     companion object {
         @JvmField
         val FORMAT: OperationCompanion = OperationCompanion(23, 0)
     }
 
-    override fun adapter(): DataAdapter = ObjectAdapters.wrap(OrderSetAddressesDataAdapter, false)
+    override fun adapter(): Adapter<OrderPayloadData> = ObjectAdapters.wrap(OrderSetAddressesDataAdapter, false)
 
     /**
      * Every instance shares the document text from FORMAT.
@@ -19,9 +26,11 @@ class OrderSetAddressesMutation(
         return FORMAT.document()
     }
 
-    override fun serializeVariables(writer: JsonValueWriter, customScalarAdapters: ScalarAdapterSet) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         VariableSerializers.writeOrderSetAddresses(writer, customScalarAdapters, this)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     /**
      * equals and hashCode use the same three fields, so equal mutations hash alike.

@@ -11,7 +11,7 @@ fun fromOrderModeName(s: String?): OrderMode {
         if (i < length) {
             val next = entries[i]
             i++
-            if (next.getOrderModeName() == s) {
+            if (next.orderModeName == s) {
                 return next
             } else {
                 continue

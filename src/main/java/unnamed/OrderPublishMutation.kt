@@ -1,26 +1,35 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * The id is the only state, and c() writes it out as the mutation's variables.
  */
 class OrderPublishMutation(
     val id: String
-) : e43 {
+) : Mutation<OrderPayloadData> {
 
     // Operation document text
-    override fun b(): String = documentProvider.document()
+    override fun document(): String = documentProvider.document()
 
     override fun name(): String = OPERATION_NAME
 
     override fun id(): String = OPERATION_ID
 
     // Writes the mutation's variables
-    override fun c(writer: j92, customScalarAdapters: sn0) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         OrderPublishMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
     // Unbuffered response adapter for the mutation's data
-    override fun a(): u93 = w6.c(OrderPublishMutationDataAdapter, false)
+    override fun adapter(): Adapter<OrderPayloadData> = Adapters.obj(OrderPublishMutationDataAdapter, false)
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     /**
      * Equality and hashCode use only id, so mutations with the same id are interchangeable as map

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Query
+
 data class ExtrasData(
-    val extras: kotlin.collections.ArrayList<Any?>
-) : OperationData {
+    val extras: List<Any?>
+) : Query.Data {
     /**
      * Prints as "Data(...)" rather than the class name.
      */

@@ -10,7 +10,7 @@ class OrderRepository : ContextHolder("OrderRepository"), OrderRepositoryApi {
 
     val service: OrderStore by lazy(OrderRepositoryDependencies.STORE)
     val preferences: MessagePreferences by lazy(OrderRepositoryDependencies.PREFERENCES)
-    val stateSubject: BehaviorSubject<RideHolder> = BehaviorSubject.create()
+    val stateSubject: BehaviorSubject<RideEvent> = BehaviorSubject.create()
     var subscription: Disposable? = null
 
     override fun onStart() {
@@ -84,14 +84,14 @@ class OrderRepository : ContextHolder("OrderRepository"), OrderRepositoryApi {
             // The unread flag is cleared whenever the id changes, including to or from null.
             if (!obsolete && !outOfSync) {
                 if (idChanged) preferences.setHasUnreadMessages(false)
-                onNext(RideHolder(order))
+                onNext(RideEvent(order))
             }
         }
 
     }
 
 
-    fun setPaymentMethod(id: String, paymentMethod: PaymentMethod2): Single<Ride> {
+    fun setPaymentMethod(id: String, paymentMethod: PaymentMethod3): Single<Ride> {
         log.debug("setPaymentMethod $id $paymentMethod")
         val store = service as OrderStoreImpl
         val cardId = paymentMethod.paymentCard?.id

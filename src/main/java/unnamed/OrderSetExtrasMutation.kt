@@ -1,15 +1,22 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 data class OrderSetExtrasMutation(
   val id: String,
-  val extras: OptionalValue<Any>
-) : Mutation<Any> {
+  val extras: OptionalValue<Any?>
+) : Mutation<OrderPayloadData> {
   /**
    * The same fixed id is returned for every instance, whatever id and extras hold.
    */
   override fun id(): String = "d136cb802865fe96547d1cc70b739ddf69c6a83616eaa8f638da525e5b3b1b3b"
 
-  override fun queryDocument(): String = DOCUMENT.document()
+  override fun document(): String = DOCUMENT.document()
 
   override fun name(): String = "OrderSetExtrasMutation"
 
@@ -18,7 +25,9 @@ data class OrderSetExtrasMutation(
     OrderSetExtrasMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): ObjectAdapter<Any> = Adapters.obj(OrderSetExtrasMutationDataAdapter, false)
+  override fun adapter(): Adapter<OrderPayloadData> = Adapters.obj(OrderSetExtrasMutationDataAdapter, false)
+
+  override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
   companion object {
     @JvmField

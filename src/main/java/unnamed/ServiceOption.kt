@@ -104,6 +104,6 @@ class ServiceOption(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ServiceOption> = ParcelableFactory(10)
+        val CREATOR: Parcelable.Creator<ServiceOption> = OrderParcelCreators.SERVICE
     }
 }

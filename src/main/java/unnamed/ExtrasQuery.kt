@@ -1,7 +1,17 @@
 package unnamed
 
-class ExtrasQuery : Query<Any> {
-    override fun adapter(): Adapter<Any> = ExtrasQueryDataAdapter.obj(false)
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+class ExtrasQuery : Query<ExtrasData> {
+    override fun adapter(): Adapter<ExtrasData> = ExtrasQueryDataAdapter.obj(false)
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
     override fun name(): kotlin.String = "ExtrasQuery"
 

@@ -1,12 +1,19 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 data class OrderDraftMutation(
     val mode: String,
     val pickup: PlaceAttributes,
     val dropoff: PlaceAttributes
-) : Mutation {
+) : Mutation<OrderPayloadData> {
 
-    override fun adapter(): Adapter {
+    override fun adapter(): Adapter<OrderPayloadData> {
         return AdapterHelpers.obj(OrderDraftResponseAdapter.INSTANCE, false)
     }
 
@@ -27,6 +34,8 @@ data class OrderDraftMutation(
     override fun name(): String {
         return "OrderDraft"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     companion object {
         @JvmField

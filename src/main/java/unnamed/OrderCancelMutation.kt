@@ -1,8 +1,15 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 class OrderCancelMutation(
     @JvmField val id: String
-) : Mutation {
+) : Mutation<OrderPayloadData> {
 
     /**
      * A fixed string, the same for every instance whatever its id.
@@ -16,6 +23,8 @@ class OrderCancelMutation(
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = writeVariables(writer, customScalarAdapters, this)
 
     override fun adapter() = OperatorFactory.wrapBoolean(OrderCancelAdapter, false)
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     override fun toString() = "OrderCancelMutation(id=$id)"
 

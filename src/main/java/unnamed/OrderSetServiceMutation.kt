@@ -1,18 +1,27 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 class OrderSetServiceMutation (
     @JvmField val id: String,
-    @JvmField val serviceId: ContentType) : e43 {
+    @JvmField val serviceId: ContentType) : Mutation<OrderPayloadData> {
     /**
      * Fixed identifier, the same for every instance whatever id and serviceId hold.
      */
     override fun id(): String = "056349c57f1399c47566ce042468afc48793ddff80c29851fa22ad511ac47330"
     override fun name(): String = "OrderSetServiceMutation"
-    override fun b(): String = VERSION.document()
-    override fun a(): u93 = w6.c(OrderUpdateAdapter2, false)
-    override fun c(writer: j92, customScalarAdapters: sn0) {
+    override fun document(): String = VERSION.document()
+    override fun adapter(): Adapter<OrderPayloadData> = Adapters.obj(OrderUpdatePayloadAdapter, false)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writeVariables(writer, customScalarAdapters, this)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     companion object {
         @JvmField

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import com.taxikey.bratislava.abc.R
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function1
 
 internal class PassengerCountAdapter(
     val callback: Function1<PassengerCountItem, Unit>,
-) : androidx.recyclerview.widget.g() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var passengers: List<PassengerCountItem> = emptyList()
 
     /**
@@ -17,7 +18,7 @@ internal class PassengerCountAdapter(
      */
     override fun getItemCount(): Int = passengers.size
 
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.o, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val passengerHolder = holder as PassengerCountViewHolder
         val passengerCount = passengers.get(position)
         val binding = passengerHolder.binding
@@ -33,9 +34,9 @@ internal class PassengerCountAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.o {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.getContext())
         val binding = LayoutBinding.inflate(inflater, parent)
-        return PassengerCountViewHolder(binding, callback)
+        return PassengerCountViewHolder(binding, callback as (Any?) -> Any?)
     }
 }

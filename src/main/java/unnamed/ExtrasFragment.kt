@@ -9,22 +9,22 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.taxikey.bratislava.abc.R
 
-class ExtrasFragment : BaseRxFragment<OrderCardBinding>("ExtrasFragment"), ExtrasView {
+class ExtrasFragment : BaseRxFragment("ExtrasFragment"), ExtrasView {
     companion object : SharedCompanion(27, 0)
 
-    private var selected by CompositeHandler<List<CrewExtra>>(4)
+    private val selected by ArgumentDelegate<List<CrewExtra>>(4)
 
-    private val presenter: ExtrasPresenter by lazy { ExtrasPresenter() }
+    private val presenter: ExtrasPresenter by lazy { ExtrasPresenter(this) }
 
-    private lateinit var binding: OrderCardBinding
-    private val adapter: MultiItemAdapter = MultiItemAdapter(0)
+    private lateinit var binding: ExtrasBinding
+    val adapter: MultiItemAdapter = MultiItemAdapter(0)
 
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // The binding has to be assigned here, because onViewCreated reads it and an unassigned
         // lateinit throws.
-        binding = OrderCardBinding.inflate(inflater, container)
+        binding = ExtrasBinding.inflate(inflater, container)
         return binding.root
     }
 

@@ -1,16 +1,25 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * A mutation identified by its id and note; equality and hashing use only those two fields.
  */
-class OrderSetNoteMutation(val id: String, val note: ContentType) : Mutation {
+class OrderSetNoteMutation(val id: String, val note: ContentType) : Mutation<OrderPayloadData> {
 	companion object OPERATION : OperationCompanion(25 , 0)
 
-	override fun adapter(): ResponseAdapter<OrderSetNoteMutation> = Adapters.wrapBoolean(OrderUpdateAdapter3, false)
+	override fun adapter(): Adapter<OrderPayloadData> = Adapters.wrapBoolean(OrderUpdatePayloadAdapter, false)
 
 	override fun document(): String = OPERATION.operationName()
 
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = OffsetUtils.writeVariables(writer, customScalarAdapters, this)
+
+	override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

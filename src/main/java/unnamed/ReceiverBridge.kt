@@ -1,6 +1,8 @@
 package unnamed
 
+import com.taxikey.passenger.data.model.Order
 import com.taxikey.passenger.exceptions.UnauthorizedException
+import kotlin.jvm.internal.FunctionReferenceImpl as mq1
 
 // Bound function reference; the variant selects the target method on the presenter or the map fragment.
 class ReceiverBridge(receiver: Any, private val variant: Int) :
@@ -21,7 +23,7 @@ class ReceiverBridge(receiver: Any, private val variant: Int) :
             2 -> applyOrder(value as Order)
             3 -> applyOrder(value as Order)
             4 -> applyOrder(value as Order)
-            5 -> (receiver as OrderMapPresenter).onSelectedExtras(value as List<*>)
+            5 -> (receiver as OrderMapPresenter).onSelectedExtras(value as List<Extra>)
             6 -> (receiver as OrderMapPresenter).setNote(value as String)
             // The value arrives boxed, so it is narrowed with toInt() to match the Int parameter.
             7 -> (receiver as OrderMapPresenter).onSelectedPassengerCount((value as Number).toInt())
@@ -38,8 +40,8 @@ class ReceiverBridge(receiver: Any, private val variant: Int) :
                     presenter.errorHandler.handleError(
                         "publish",
                         e,
-                        PresenterAction(presenter, 1),
-                        PresenterAction(presenter, 2)
+                        OrderMapAction(presenter, 1),
+                        OrderMapAction(presenter, 2)
                     )
                 }
             }

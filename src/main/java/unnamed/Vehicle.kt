@@ -33,6 +33,6 @@ data class Vehicle constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Vehicle> = ParcelableFactory(13)
+        val CREATOR: Parcelable.Creator<Vehicle> = OrderParcelCreators.VEHICLE
     }
 }
