@@ -358,7 +358,7 @@ object OrderRepositoryDependencies {
 
     /** The chat messages of the user's orders, received from the start on (one per login: the socket is the user's). */
     val PREFERENCES: () -> MessagePreferences = {
-        messages.getOrPut(AppPreferences.getString("TOKEN")) { MessageRepository().apply { onStart() } }
+        messages.getOrPut(AppPreferences.getString("TOKEN")) { (ServiceFactory.trackerProvider() as MessageRepository).apply { onStart() } }
     }
 }
 

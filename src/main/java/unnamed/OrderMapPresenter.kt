@@ -1241,7 +1241,7 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
                 onSuccess = PresenterConsumer(this, 6)
             ).addTo(disposables)
         }
-        if (order != null && (messageRepository as MessageRepositoryImpl).hasUnread) {
+        if (value && order != null && (messageRepository as MessageRepositoryImpl).hasUnread) {
             (navigator as AppNavigator).openChat(order)
         }
     }

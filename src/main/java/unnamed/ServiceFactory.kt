@@ -93,7 +93,9 @@ class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
 
             27 -> MainRouter()
 
-            1, 9, 10, 13, 14, 15, 17, 20, 21, 22, 25, 28 -> throw IllegalStateException("ServiceFactory kind $kind waits in ServiceFactory.2.kt")
+            28 -> MessageRepository()
+
+            1, 9, 10, 13, 14, 15, 17, 20, 21, 22, 25 -> throw IllegalStateException("ServiceFactory kind $kind waits in ServiceFactory.2.kt")
 
             else -> {
                 val app = App.instance

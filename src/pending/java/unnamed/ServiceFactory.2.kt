@@ -3,7 +3,7 @@ package unnamed
 // The kinds of ServiceFactory.invoke that do not compile yet: the session, the stores and the
 // repositories of other jobs (Session, AppDataStore, AppService, AppManager, AppFactory,
 // SettingsLocalStorage, UserLocalStorage and AppMapper are missing from the first commit; BitmapResource
-// is a Glide copy; CurrentRepository, PaymentMethodsStorage and MessageRepository wait with their
+// is a Glide copy; CurrentRepository and PaymentMethodsStorage wait with their
 // jobs). Each goes back into the when of ServiceFactory.kt once it compiles; until then that when throws.
 
             1 -> {
@@ -31,5 +31,3 @@ package unnamed
             22 -> UserLocalStorage("UserLocalStorage")
 
             25 -> AppMapper()
-
-            28 -> MessageRepository()

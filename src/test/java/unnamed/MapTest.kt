@@ -48,7 +48,8 @@ class MapTest {
         assertEquals("Airport", list.getChildAt(0).findViewById<TextView>(R.id.txtTitle)!!.text.toString())
         list.getChildAt(0).performClick()
 
-        waitFor("the map again") { main.supportFragmentManager.findFragmentById(R.id.container) is MapFragment }
+        // The map goes on to the order: it asks for a payment method first, the user having none.
+        waitFor("the map again") { main.supportFragmentManager.findFragmentById(R.id.container).let { it is MapFragment || it is PaymentMethodsFragment } }
         assertEquals("Main Station", map.viewModel.pickupPlace!!.name)
         assertEquals("Airport", map.viewModel.dropoffPlace!!.name)
     }

@@ -174,6 +174,8 @@ class StartApp {
 
     companion object {
         private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+        /** The simulated fixes' elapsed time (see openMap). */
+        private var fixes = 0L
 
         private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container)
 
@@ -347,6 +349,10 @@ class StartApp {
                     it.longitude = longitude
                     it.accuracy = 5f
                     it.time = System.currentTimeMillis()
+                    // Each test starts the simulated clock again, but LocationService's registration (process-wide)
+                    // keeps the last fix delivered to it: the fixes of all tests count up, more than its 10 s apart.
+                    fixes += 11_000_000_000L
+                    it.elapsedRealtimeNanos = fixes
                 })
                 condition()
             }
@@ -370,6 +376,8 @@ class StartApp {
             // tests, a pending tick with it, which stalls the timer): the next map starts it again.
             LocationService.timerSubscription?.dispose()
             LocationService.started = false
+            // and its last fix, which a new map takes as its own (the device's first fix comes from the test).
+            LocationService.lastLocation = null
             // So does the app's order repository: each run starts without an order, and the screens of an
             // earlier run, which follow it, end.
             screens.forEach { runCatching { it.pause().stop().destroy() } }
