@@ -50,7 +50,11 @@ class ActionCallback(
 
     fun invoke(e: Throwable) {
         when (kind) {
-            0 -> throw IllegalStateException("ActionCallback kind 0 waits in ActionCallback.2.kt")
+            0 -> {
+                val v = target as FailedPaymentFragment
+                val a = FailedPaymentFragment.Companion
+                v.logger.error("showError", e)
+            }
             else -> (target as RatingPresenter).finish()
         }
     }
@@ -80,7 +84,11 @@ class ActionCallback(
                 invoke(o as Throwable)
                 Unit
             }
-            0, 1 -> throw IllegalStateException("ActionCallback kind $kind waits in ActionCallback.2.kt")
+            0 -> {
+                invoke(o as Throwable)
+                Unit
+            }
+            1 -> throw IllegalStateException("ActionCallback kind 1 waits in ActionCallback.2.kt")
             else -> {
                 val v = o as Credentials
                 val bitmap = target as Bitmap

@@ -57,6 +57,11 @@ abstract class AppUtils : Adapter {
 
     companion object {
         const val ZERO: Int = 0
+
+        /** The payment methods shown for a choice (PaymentFlow): the Maybe of the chosen one. */
+        @JvmStatic
+        fun createRequest(navigator: MainRouter, paymentMethod: PaymentMethod3?, onlyCards: Boolean) =
+            PaymentFlow.start(navigator, paymentMethod, onlyCards)
     }
 }
 

@@ -117,6 +117,7 @@ class ModeConfig(private val settings: AppSettings?) {
     val isDeliveryEnabled get() = settings?.deliveryEnabled ?: false
     val isShoppingEnabled get() = settings?.shoppingEnabled ?: false
     val isUpgradeRequired get() = settings?.upgradeRequired ?: false
+    val stripeKey get() = settings?.stripeKey
     val minPassengerCount get() = settings?.defaultPassengerCount ?: 1
     val maxPassengerCount get() = settings?.maxPassengerCount ?: 4
 

@@ -15,6 +15,7 @@ open class OperationCompanion(@JvmField val index: Int, @JvmField val flags: Int
 
         val DOCUMENTS: Map<Int, String> = mapOf(
             22 to "mutation OrderRate(\$id: ID!, \$rating: Int!) { orderRate(id: \$id, rating: \$rating) { error } }",
+            19 to "mutation OrderPay(\$id: ID!) { orderPay(id: \$id) { order { $PAID_ORDER_FIELDS } error } }",
             11 to "mutation LoginCode(\$attributes: LoginCodeAttributes!) { " +
                 "loginCode(attributes: \$attributes) { token error config { settings { $SETTINGS } } } }",
             12 to "mutation LoginPhone(\$attributes: LoginPhoneAttributes!) { " +

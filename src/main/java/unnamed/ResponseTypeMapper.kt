@@ -197,6 +197,23 @@ class ResponseTypeMapper(
                             )
                         }
                     }
+                    // Index 16 passes MaybeOrderRequestData through, and anything else fails with
+                    // response.errors.
+                    16 -> {
+                        CrashReporter.logEvent(
+                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
+                                putBoolean("success", result1 != null)
+                            }
+                        )
+                        return when (result1) {
+                            is MaybeOrderRequestData -> Single.just(result1)
+                            else -> Single.error<Any>(
+                                ApolloApiException(
+                                    response.errors
+                                )
+                            )
+                        }
+                    }
                     // Index 25 passes PaymentCardAddInput through, and anything else fails with
                     // response.errors.
                     25 -> {

@@ -14,7 +14,13 @@ data class Ride(
 
     @SerializedName("status") val status: TripStatus = TripStatus.UNKNOWN,
 
+    @SerializedName("pickup") val pickup: Place? = null,
+
+    @SerializedName("dropoff") val dropoff: Place? = null,
+
     @SerializedName("note") val note: String? = null,
+
+    @SerializedName("paymentMethod") val paymentMethod: PaymentMethod3 = PaymentMethod3.EMPTY,
 
     @SerializedName("passengerCount") val passengerCount: Int? = null,
 
@@ -23,6 +29,8 @@ data class Ride(
     @SerializedName("driver") val driver: Trip? = null,
 
     @SerializedName("polyline") val polyline: String? = null,
+
+    @SerializedName("fare") val fare: Model? = null,
 
     @SerializedName("startTs") val startTs: Long? = null,
 
@@ -64,11 +72,15 @@ data class Ride(
         other as Ride
         if (id != other.id) return false
         if (status != other.status) return false
+        if (pickup != other.pickup) return false
+        if (dropoff != other.dropoff) return false
         if (note != other.note) return false
+        if (paymentMethod != other.paymentMethod) return false
         if (passengerCount != other.passengerCount) return false
         if (dispatchingPhone != other.dispatchingPhone) return false
         if (driver != other.driver) return false
         if (polyline != other.polyline) return false
+        if (fare != other.fare) return false
         if (startTs != other.startTs) return false
         if (finishTs != other.finishTs) return false
         if (rating != other.rating) return false
@@ -86,11 +98,15 @@ data class Ride(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + status.hashCode()
+        result = 31 * result + (pickup?.hashCode() ?: 0)
+        result = 31 * result + (dropoff?.hashCode() ?: 0)
         result = 31 * result + (note?.hashCode() ?: 0)
+        result = 31 * result + paymentMethod.hashCode()
         result = 31 * result + (passengerCount ?: 0)
         result = 31 * result + (dispatchingPhone?.hashCode() ?: 0)
         result = 31 * result + (driver?.hashCode() ?: 0)
         result = 31 * result + (polyline?.hashCode() ?: 0)
+        result = 31 * result + (fare?.hashCode() ?: 0)
         result = 31 * result + (startTs?.hashCode() ?: 0)
         result = 31 * result + (finishTs?.hashCode() ?: 0)
         result = 31 * result + (rating ?: 0)
@@ -110,11 +126,15 @@ data class Ride(
             "Order(",
             "id=$id,",
             "status=$status,",
+            "pickup=$pickup,",
+            "dropoff=$dropoff,",
             "note=$note,",
+            "paymentMethod=$paymentMethod,",
             "passengerCount=$passengerCount,",
             "dispatchingPhone=$dispatchingPhone,",
             "driver=$driver,",
             "polyline=${polyline?.isNotEmpty()},",
+            "fare=$fare,",
             "startTs=$startTs,",
             "finishTs=$finishTs,",
             "rating=$rating,",
@@ -144,11 +164,15 @@ data class Ride(
                     Ride(
                         id = readString()!!,
                         status = TripStatus.valueOf(readString()!!),
+                        pickup = readParcelable(loader),
+                        dropoff = readParcelable(loader),
                         note = readString(),
+                        paymentMethod = readParcelable<PaymentMethod3>(loader)!!,
                         passengerCount = if (readInt() == 0) null else readInt(),
                         dispatchingPhone = readString(),
                         driver = readParcelable(loader),
                         polyline = readString(),
+                        fare = readParcelable(loader),
                         startTs = if (readInt() == 1) readLong() else null,
                         finishTs = if (readInt() == 1) readLong() else null,
                         rating = if (readInt() == 0) null else readInt(),
@@ -177,7 +201,10 @@ data class Ride(
         with(out) {
             writeString(id)
             writeString(status.name)
+            writeParcelable(pickup, flags)
+            writeParcelable(dropoff, flags)
             writeString(note)
+            writeParcelable(paymentMethod, flags)
             // Nullable primitives are sent as a 0/1 flag followed by the value only when the flag
             // is 1. The reader turns a 0 flag back into null.
             if (passengerCount == null) {
@@ -189,6 +216,7 @@ data class Ride(
             writeString(dispatchingPhone)
             writeParcelable(driver, flags)
             writeString(polyline)
+            writeParcelable(fare, flags)
             if (startTs == null) {
                 writeInt(0)
             } else {

@@ -169,7 +169,7 @@ class ObjectAdapter5(@JvmField val index: Int, @JvmField val flags: Int) {
             1 to "mutation PaymentCardSetup { paymentCardSetup { stripeKey clientSecret setupUrl error } }",
             2 to "mutation PaymentMethodSetMutation(\$orderId: ID, \$paymentCardId: ID, \$billingUnitId: ID) { paymentMethodSet(" +
                 "orderId: \$orderId, paymentCardId: \$paymentCardId, billingUnitId: \$billingUnitId) { " +
-                "user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } error } }",
+                "user { id name mobile email paymentMethod { $PAYMENT_METHOD_FIELDS } } order { $PAID_ORDER_FIELDS } error } }",
             9 to "mutation ScreenshotPresign(\$contentType: String) { screenshotPresign(contentType: \$contentType) { id uploadUrl publicUrl } }",
         )
     }

@@ -105,23 +105,6 @@ package unnamed
                             )
                         }
                     }
-                    // Index 16 passes MaybeOrderRequestData through, and anything else fails with
-                    // response.errors.
-                    16 -> {
-                        CrashReporter.logEvent(
-                            "request", BundleUtils.bundleOf("query_name", name, "runtime", TimeUtils.now() - start).apply {
-                                putBoolean("success", result1 != null)
-                            }
-                        )
-                        return when (result1) {
-                            is MaybeOrderRequestData -> Single.just(result1)
-                            else -> Single.error(
-                                ApolloApiException(
-                                    response.errors
-                                )
-                            )
-                        }
-                    }
                     // Index 17 passes SingleOrderRequestData through, and anything else fails with
                     // response.errors.
                     17 -> {

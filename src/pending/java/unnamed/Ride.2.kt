@@ -1,24 +1,17 @@
 package unnamed
 
-// The fields of Ride whose types wait with the jobs that bring them (OrderMode and Place with the map,
-// PaymentMethod3 with the payment methods, Extra, Vehicle, Model and ServiceOption with ordering and
-// following the ride) and the status title (its strings wait with following the ride). Each line goes back
-// to its place in Ride.kt (in file order within each group) when those types compile.
+// The fields of Ride whose types wait with the jobs that bring them (OrderMode with the map, Extra,
+// Vehicle and ServiceOption with ordering and following the ride; fareEstimate and fixedFare, whose
+// Model is in the build, with ordering, which shows them) and the status title (its strings wait
+// with following the ride). Each line goes back to its place in Ride.kt (in file order within each
+// group) when those types compile.
 
 // constructor parameters (in their places in the list)
     @SerializedName("mode") val mode: OrderMode = OrderMode.TAXI,
 
-    @SerializedName("pickup") val pickup: Place? = null,
-
-    @SerializedName("dropoff") val dropoff: Place? = null,
-
-    @SerializedName("paymentMethod") val paymentMethod: PaymentMethod3 = PaymentMethod3.EMPTY,
-
     @SerializedName("extras") val extras: List<Extra> = emptyList(),
 
     @SerializedName("vehicle") val vehicle: Vehicle? = null,
-
-    @SerializedName("fare") val fare: Model? = null,
 
     @SerializedName("fareEstimate") val fareEstimate: Model? = null,
 
@@ -90,45 +83,30 @@ package unnamed
 
 // equals
         if (mode != other.mode) return false
-        if (pickup != other.pickup) return false
-        if (dropoff != other.dropoff) return false
-        if (paymentMethod != other.paymentMethod) return false
         if (extras != other.extras) return false
         if (vehicle != other.vehicle) return false
-        if (fare != other.fare) return false
         if (fareEstimate != other.fareEstimate) return false
         if (fixedFare != other.fixedFare) return false
         if (services != other.services) return false
 
 // hashCode
         result = 31 * result + mode.hashCode()
-        result = 31 * result + (pickup?.hashCode() ?: 0)
-        result = 31 * result + (dropoff?.hashCode() ?: 0)
-        result = 31 * result + paymentMethod.hashCode()
         result = 31 * result + extras.hashCode()
         result = 31 * result + (vehicle?.hashCode() ?: 0)
-        result = 31 * result + (fare?.hashCode() ?: 0)
         result = 31 * result + (fareEstimate?.hashCode() ?: 0)
         result = 31 * result + (fixedFare?.hashCode() ?: 0)
         result = 31 * result + services.hashCode()
 
 // toString
             "mode=$mode,",
-            "pickup=$pickup,",
-            "dropoff=$dropoff,",
-            "paymentMethod=$paymentMethod,",
             "extras=$extras,",
             "vehicle=$vehicle,",
-            "fare=$fare,",
             "fareEstimate=$fareEstimate,",
             "fixedFare=$fixedFare,",
             "services=$services,",
 
 // createFromParcel
                         mode = OrderMode.valueOf(readString()!!),
-                        pickup = readParcelable(loader),
-                        dropoff = readParcelable(loader),
-                        paymentMethod = readParcelable<PaymentMethod3>(loader)!!,
                         extras = mutableListOf<Extra>().also { list ->
                             repeat(times = readInt()) {
                                 // Entries read as null are dropped instead of failing, so the list
@@ -137,7 +115,6 @@ package unnamed
                             }
                         },
                         vehicle = readParcelable(loader),
-                        fare = readParcelable(loader),
                         fareEstimate = readParcelable(loader),
                         fixedFare = readParcelable(loader),
                         services = mutableListOf<ServiceOption>().also { list ->
@@ -148,14 +125,10 @@ package unnamed
 
 // writeToParcel
             writeString(mode.name)
-            writeParcelable(pickup, flags)
-            writeParcelable(dropoff, flags)
-            writeParcelable(paymentMethod, flags)
             // The count goes first so the reader knows how many items to read back.
             writeInt(extras.size)
             extras.forEach { extra -> writeParcelable(extra, flags) }
             writeParcelable(vehicle, flags)
-            writeParcelable(fare, flags)
             writeParcelable(fareEstimate, flags)
             writeParcelable(fixedFare, flags)
             writeInt(services.size)

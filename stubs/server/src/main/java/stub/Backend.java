@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 
 final class Backend {
     static final int CODE_LENGTH = 4;
@@ -61,6 +62,7 @@ final class Backend {
     long seq, versionSeq;
     String host = "127.0.0.1:0";
     BiConsumer<String, Map<String, Object>> listener = (u, d) -> { };
+    Predicate<String> paid = secret -> false; // whether the billing stand-in took the payment of a client secret
     User me; String myToken; // the caller of the operation being run (under the lock)
     final GraphQL graphql;
 
@@ -283,8 +285,9 @@ final class Backend {
                 if (e.containsArgument("serviceId")) o.serviceId = e.getArgument("serviceId");
                 if (e.containsArgument("passengerCount")) o.passengerCount = count;
             }
-            case "orderPay" -> {
-                if (o.paymentFailed) err = "payment_failed"; // the billing stand-in stays unpaid unless a control call pays
+            case "orderPay" -> { // paid once the billing stand-in took the payment of the order's client secret
+                if (o.paymentFailed && paid.test(o.clientSecret)) advance(o.id, "paid");
+                if (o.paymentFailed) err = "payment_failed";
             }
             default -> { // orderRate, orderFeedback
                 Integer rating = e.getArgument("rating");
@@ -313,6 +316,7 @@ final class Backend {
         if (cardId != null && (!cards.containsKey(cardId) || !me.id.equals(cards.get(cardId).get("userId"))))
             return map("user", user(me), "order", view(o), "error", "card_not_found");
         me.cardId = cardId;
+        if (o != null && o.paymentFailed) o.paymentMethodId = cardId == null ? null : (String) cards.get(cardId).get("stripeId"); // paid again with it
         if (o != null) { o.cardId = cardId; touch(o); }
         return map("user", user(me), "order", view(o), "error", null);
     }

@@ -46,6 +46,7 @@ public final class StubServer {
         context.setHandler(ws);
         jetty.setHandler(context);
         backend.listener = cable::push;
+        backend.paid = stripe::paid;
         jetty.start();
         backend.host = "127.0.0.1:" + port();
     }
@@ -84,7 +85,7 @@ public final class StubServer {
         }
     }
 
-    /** Lets the Stripe stand-in confirm card setups (a test's own call; by default it answers "not confirmed"). */
+    /** Lets the Stripe stand-in confirm card setups and payments (a test's own call; by default it answers "not confirmed"). */
     public void stripeConfirms(boolean confirms) { synchronized (stripe) { stripe.confirms = confirms; } }
 
     /** A user's cards as the server holds them (id, brand, suffix, validity), and which one the user pays with (null: none). */

@@ -1,7 +1,7 @@
 package unnamed
 
-import android.app.Activity
-import io.reactivex.Completable
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.taxikey.passenger.data.model.Order
 
 /**
  * actionType chooses the branch in invoke: 0 throws, 1 writes extensions, 2 passes the order to
@@ -25,11 +25,6 @@ class ActionFunction(actionType: Int, target: Any?, flag: Boolean) : (Any?) -> A
 
     override operator fun invoke(it: Any?): Any {
         when (this.actionType) {
-            0 -> {
-                // Branch 0 never returns normally.
-                rejectArgument(it)
-                throw NullPointerException()
-            }
             1 -> {
                 it as JsonWriter
                 if (this.flag) {
@@ -53,18 +48,7 @@ class ActionFunction(actionType: Int, target: Any?, flag: Boolean) : (Any?) -> A
                     .handlePayOrderResponse(order, this.flag)
                 return Unit
             }
-            else -> {
-                // If permission is already granted, this completes at once. Otherwise it requests
-                // permission when flag is set, and fails when flag is not set.
-                val granted = it as Boolean
-                AppLogger.debug(LocationService.TAG, "requestPermission flatMapCompletable $granted")
-                if (LocationService.hasLocationPermission()) {
-                    return Completable.complete()
-                }
-                return if (this.flag) LocationService.requestPermission(
-                    this.target as Activity, true, true
-                ) else Completable.error(Throwable())
-            }
+            else -> throw IllegalStateException("ActionFunction kind $actionType waits in ActionFunction.2.kt")
         }
     }
 

@@ -1,9 +1,17 @@
 package unnamed
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 data class OrderPayMutation(
     val id: String
-): Mutation {
-    override fun adapter(): Adapter {
+): Mutation<OrderPayResult> {
+    override fun adapter(): Adapter<OrderPayResult> {
         return OrderPayMutationDataAdapter.obj(false)
     }
 
@@ -42,6 +50,8 @@ data class OrderPayMutation(
     override fun name(): String {
         return "OrderPay"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     override fun toString(): String {
         return "OrderPayMutation(id=${id})";

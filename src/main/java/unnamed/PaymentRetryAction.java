@@ -30,9 +30,9 @@ public final class PaymentRetryAction extends LambdaBase implements Function0 {
             invokeAction();
             return Unit.INSTANCE;
          default:
-            ObjectAdapter5 companion = FailedPaymentFragment.Companion;
+            FailedPaymentFragment.Companion companion = FailedPaymentFragment.Companion;
             FailedPaymentFragment viewModel = this.viewModel;
-            Order3 value = (Order3) viewModel.order.getValue();
+            Ride value = viewModel.getOrder();
             return new FailedPaymentPresenter(value, viewModel);
       }
    }
@@ -42,19 +42,19 @@ public final class PaymentRetryAction extends LambdaBase implements Function0 {
       FailedPaymentFragment viewModel = this.viewModel;
       switch (kind) {
          case 0: {
-            ObjectAdapter5 companion = FailedPaymentFragment.Companion;
-            FailedPaymentPresenter presenter = (FailedPaymentPresenter)viewModel.viewModel.getValue();
+            FailedPaymentFragment.Companion companion = FailedPaymentFragment.Companion;
+            FailedPaymentPresenter presenter = viewModel.getViewModel();
             // Kind 0 subscribes with setPaymentMethod as a callback and adds the subscription to
             // the presenter's disposables, so disposing those also ends this request.
-            DisposableKt.addTo(Clock.subscribeBy(AppUtils.createRequest((PresenterRef)presenter.nextActionLazy.getValue(), presenter.paymentMethod, true), null, null, new FunctionReferenceAdapter(1, presenter, FailedPaymentPresenter.class, "setPaymentMethod", "setPaymentMethod(Lcom/taxikey/passenger/data/model/PaymentMethod;)V", 0), null, null, 59), (CompositeDisposable)presenter.disposables);
+            DisposableKt.addTo(Clock.subscribeBy(AppUtils.createRequest((MainRouter)presenter.nextActionLazy.getValue(), presenter.paymentMethod, true), null, null, new FunctionReferenceAdapter(1, presenter, FailedPaymentPresenter.class, "setPaymentMethod", "setPaymentMethod(Lcom/taxikey/passenger/data/model/PaymentMethod;)V", 0), null, null, 59), presenter.getDisposables());
             return;
          }
          // Every kind other than 0, including 1, lands here. It logs "retryPayment" and then pays
          // the order again.
          default: {
-            ObjectAdapter5 companion = FailedPaymentFragment.Companion;
-            FailedPaymentPresenter presenter = (FailedPaymentPresenter)viewModel.viewModel.getValue();
-            TaggedLogger.info(presenter.getLogger(), "retryPayment", null, new Object[0], 6);
+            FailedPaymentFragment.Companion companion = FailedPaymentFragment.Companion;
+            FailedPaymentPresenter presenter = viewModel.getViewModel();
+            presenter.getLogger().info("retryPayment", null);
             presenter.payOrder(true);
             return;
          }

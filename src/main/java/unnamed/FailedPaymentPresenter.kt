@@ -9,16 +9,16 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
 class FailedPaymentPresenter(
-    private val order: Ride,
+    val order: Ride,
     view: PaymentView
 ) : ContextHolder("FailedPaymentPresenter", view.context), ApiResultCallback<StripeModel> {
 
-    private val view: PaymentView = view
-    private val nextActionLazy = LazyFactory.lazy(FailedPaymentProviders.NEXT_ACTION)
+    val view: PaymentView = view
+    @JvmField val nextActionLazy = LazyFactory.lazy(FailedPaymentProviders.NEXT_ACTION)
     private val payOrderLazy = LazyFactory.lazy(FailedPaymentProviders.PAY_ORDER)
     private val stripeApiLazy = LazyFactory.lazy(FailedPaymentProviders.STRIPE_API)
-    private var paymentMethod: PaymentIdView = order.getPaymentMethod()
-    private var errorMessage: String? = order.getPaymentError()
+    @JvmField var paymentMethod: PaymentIdView = order.getPaymentMethod()
+    var errorMessage: String? = order.getPaymentError()
 
     /**
      * Still failed after a successful call runs the next action; still failed otherwise shows the
@@ -46,7 +46,7 @@ class FailedPaymentPresenter(
         paymentMethod = payment
         // Cleared so an error from the earlier method is not shown for the newly chosen one.
         errorMessage = null
-        val repository = payOrderLazy.value as OrderRepository
+        val repository = payOrderLazy.value as OrderRepositoryImpl
         val id = order.getId()
         repository.setPaymentMethod(id, payment)
             .applySchedulers()
@@ -95,9 +95,7 @@ class FailedPaymentPresenter(
         // empty when the mapper yields nothing.
         observable.singleOrError()
             .flatMap(TimedMapper(16, "pay-order", startedAt))
-            .flatMapMaybe(FunctionWrapper(23, OrderResponseMapper.PAY))
-            .doOnSuccess(ConsumerWrapper(10, OrderRepositoryStep(repository, 2)))
-            .doOnComplete(OrderRepositoryAction(repository, 1))
+            .flatMapMaybe(MappingFunction(23, OrderResponseMapper.PAY))
             .observeOnMainThread()
             .subscribeMaybe(
                 FailedPaymentStep(this, 0),

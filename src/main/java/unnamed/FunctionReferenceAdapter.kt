@@ -12,6 +12,6 @@ class FunctionReferenceAdapter(
      * Forwards the chosen option to setPaymentMethod on the bound presenter.
      */
     override fun invoke(p0: PaymentMethodOption) {
-        FailedPaymentPresenter.setPaymentMethod(receiver as FailedPaymentPresenter, p0)
+        (receiver as FailedPaymentPresenter).setPaymentMethod(p0)
     }
 }

@@ -19,11 +19,11 @@ internal class FailedPaymentFragment : BaseFragment("FailedPaymentFragment"), Pa
     /**
      * Created on first access and kept for the fragment's lifetime; onDestroyView detaches it.
      */
-    private val viewModel by lazy {
-        FailedPaymentPresenter.new(this, PaymentRetryAction(this))
+    val viewModel by lazy {
+        PaymentRetryAction(this, 2)() as FailedPaymentPresenter
     }
 
-    private val order by extra<Ride>()
+    val order by extra<Ride>()
     /**
      * Must be assigned before an activity result arrives, or onActivityResult throws.
      */
@@ -60,10 +60,10 @@ internal class FailedPaymentFragment : BaseFragment("FailedPaymentFragment"), Pa
         binding.appbar.btnBack.hide()
 
         binding.layoutCardCetails.setClickListener(logger, "choose-card") {
-            PaymentRetryAction(this)
+            PaymentRetryAction(this, 0)()
         }
         binding.btnChooseCard.setClickListener(logger, "retry-payment") {
-            PaymentRetryAction(this)
+            PaymentRetryAction(this, 1)()
         }
 
         bindOrder(order)
@@ -79,13 +79,13 @@ internal class FailedPaymentFragment : BaseFragment("FailedPaymentFragment"), Pa
         binding.btnChooseCard.isEnabled = true
     }
 
-    override fun showPaymentError(error: String) {
+    override fun showPaymentError(error: String?) {
         logger.info("showPaymentError $error")
         val message = PaymentError(error).code()
         // Re-enables the retry button before the error dialog appears.
         hideLoading()
         showError(logger, "error", message = message)
-            .subscribeSafely(onSuccess = { PaymentRetryAction(this) })
+            .subscribeSafely(onSuccess = { PaymentRetryAction(this, 0)() }, onError = { ActionCallback(this, 0)(it) })
             .addTo(disposables)
     }
 
