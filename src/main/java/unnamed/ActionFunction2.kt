@@ -22,7 +22,6 @@ public class ActionFunction2(val target: Any, val tag: Int) : LambdaBase(0), () 
                 (target.router.value as LoginRouterImpl).goBack()
                 return
             }
-            0, 1, 10, 14, 17, 18, 22, 23, 24, 25 -> throw IllegalStateException("ActionFunction2 tag $tag waits in ActionFunction2.2.kt")
             else -> {
                 // Fallback for every tag not matched above, including unlisted tags routed here
                 // from invoke. In that case target must be Credentials.

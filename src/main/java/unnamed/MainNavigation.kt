@@ -12,8 +12,13 @@ object CurrentActivity {
 }
 
 object FragmentNavigation {
-    /** Shows the screen over the main screen; Back returns to the main screen. */
+    /**
+     * Shows the screen over the main screen; Back returns to the main screen. A screen of its kind already shown
+     * stays instead (the map shows a finished order's screen on each change of the order).
+     */
     fun show(fragmentManager: FragmentManager, fragment: BaseFragment) {
+        fragmentManager.executePendingTransactions()
+        if (fragmentManager.findFragmentByTag(fragment.tagName)?.let { it.isAdded && !it.isRemoving } == true) return
         fragmentManager.beginTransaction().add(R.id.container, fragment, fragment.tagName).addToBackStack(fragment.tagName).commit()
     }
 }

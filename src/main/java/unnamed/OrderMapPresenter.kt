@@ -1345,7 +1345,10 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
                     if (order.paymentFailed) {
                         val appNavigator = navigator as AppNavigator
                         appNavigator.logger.info("navigateToFailedPayment ${order.description}")
-                        appNavigator.logger.warn("the failed payment screen waits in OrderMapPresenter.2.kt")
+                        val fragment = FailedPaymentFragment()
+                        fragment.arguments = CompatHelpers.bundleOfPairs("order" to order)
+                        val fragmentManager = ActivityHelpers.currentActivity().supportFragmentManager
+                        FragmentHelpers.show(fragmentManager, fragment)
                     } else if (order.rating == null &&
                         previousOrderStatus == OrderStatus.RIDE
                     ) {

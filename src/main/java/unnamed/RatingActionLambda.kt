@@ -19,7 +19,6 @@ class RatingActionLambda(
      */
     override fun invoke(): Any? {
         return when (type) {
-            0 -> throw IllegalStateException("RatingActionLambda type 0 waits in RatingActionLambda.2.kt")
             1 -> {
                 handleRating()
                 Unit
@@ -35,7 +34,6 @@ class RatingActionLambda(
         when (type) {
             // Type 1 hands the rating to the order map presenter. Any other type is treated as the
             // rating screen.
-            1 -> throw IllegalStateException("RatingActionLambda type 1 waits in RatingActionLambda.2.kt")
             else -> {
                 val presenter = ref as RatingPresenter
                 presenter.logger().info("onRated $rating")

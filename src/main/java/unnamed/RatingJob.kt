@@ -180,8 +180,12 @@ fun PingQueryAdapter.release(router: RequestHandle) {
     fragments.findFragmentByTag("RatingFragment")?.let { fragments.close(it) }
 }
 
-/** Closes a screen shown over the main screen: Back's work when it is on top, else it is taken out. */
+/**
+ * Closes a screen shown over the main screen: Back's work when it is on top, else it is taken out. Screens
+ * shown meanwhile come first (the rating that a paid order opens over the failed payment stays).
+ */
 fun FragmentManager.close(fragment: Fragment) {
+    executePendingTransactions()
     if (!fragment.isAdded || fragment.isRemoving) return
     val top = backStackEntryCount - 1
     if (top >= 0 && getBackStackEntryAt(top).name == fragment.tag) popBackStackImmediate()

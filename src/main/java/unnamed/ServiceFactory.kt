@@ -95,8 +95,6 @@ class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
 
             28 -> MessageRepository()
 
-            1, 9, 10, 13, 14, 15, 17, 20, 21, 22, 25 -> throw IllegalStateException("ServiceFactory kind $kind waits in ServiceFactory.2.kt")
-
             else -> {
                 val app = App.instance
                 app.getSystemService("notification") as NotificationManager

@@ -1,8 +1,8 @@
 package unnamed
 
 // The mappers of RideResponseMapper's companion that wait for their payload types: the order query's
-// (MaybeRequestData) and the pay mutation's (MaybeOrderRequestData, with the failed payment). They go
-// back into the companion of RideResponseMapper.kt once those compile.
+// (MaybeRequestData) and the pay mutation's (the orderPay of OrderPayData, whose order is OrderData3 with
+// the order fragment). They go back into the companion of RideResponseMapper.kt once those compile.
 
         /**
          * Any error in the payload is ignored; a missing ride completes empty rather than failing.

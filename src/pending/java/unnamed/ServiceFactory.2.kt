@@ -4,7 +4,8 @@ package unnamed
 // repositories of other jobs (Session, AppDataStore, AppService, AppManager, AppFactory,
 // SettingsLocalStorage, UserLocalStorage and AppMapper are missing from the first commit; BitmapResource
 // is a Glide copy; CurrentRepository and PaymentMethodsStorage wait with their
-// jobs). Each goes back into the when of ServiceFactory.kt once it compiles; until then that when throws.
+// jobs). Each goes back into the when of ServiceFactory.kt once it compiles; until then those kinds take
+// the when's last branch.
 
             1 -> {
                 val appHolder = AppHolder.session

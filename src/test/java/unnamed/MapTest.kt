@@ -27,9 +27,10 @@ class MapTest {
 
     @Test
     fun mapShowsCarsPickupAndSearchedDestination() {
-        // At the main station (a place the stand-in's gazetteer knows), with two free cars nearby.
+        // At the main station (a place the stand-in's gazetteer knows, within 150 m), with two free cars nearby; 30 m
+        // from where the other tests put the device, whose last fix (LocationService's) a new map starts with.
         val cars = listOf(server.addCandidate(48.1590, 17.1070, 90.0), server.addCandidate(48.1570, 17.1050, 180.0))
-        val main = StartApp.openMap(server, "+421900777888", 48.1583, 17.1066)
+        val main = StartApp.openMap(server, "+421900777888", 48.1586, 17.1066)
         val map = main.supportFragmentManager.findFragmentById(R.id.container) as MapFragment
 
         waitFor("the cars on the map") { cars.all { map.markers.containsKey(it["id"]) } }

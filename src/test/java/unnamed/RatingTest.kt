@@ -75,6 +75,22 @@ class RatingTest {
 
     private fun top() = main.supportFragmentManager.findFragmentById(R.id.container)
 
+    /** A ride ordered on the map that the stand-in's driver takes from pickup to drop-off: the map opens its rating. */
+    private fun rideToTheRating(): Pair<Ride, View> {
+        StartApp.chooseDestination(main, "Airport")
+        StartApp.publish(main)
+        val vm = StartApp.map(main).viewModel
+        val id = vm.currentOrder!!.id
+        server.advanceOrder(id, "assigned")
+        waitFor("the driver") { vm.screenState == RideStep.ARRIVING }
+        server.advanceOrder(id, "ride")
+        waitFor("the ride") { vm.screenState == RideStep.DRIVING }
+        server.advanceOrder(id, "finished")
+        waitFor("the rating screen") { (top() as? RatingFragment)?.view != null }
+        @Suppress("DEPRECATION")
+        return top()!!.requireArguments().getParcelable<Ride>("order")!! to top()!!.requireView()
+    }
+
     private fun tapStar(screen: View, star: Int) {
         screen.findViewById<ScaleRatingBar>(R.id.ratingStars)!!.getChildAt(star - 1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -82,11 +98,11 @@ class RatingTest {
 
     @Test
     fun threeStarsAndAMessageReachTheServerAndFiveStarsSuggestTheStore() {
-        logInAndStart("+421900777888")
-        val ride = finishedRide()
+        main = StartApp.openMap(server, "+421900777888", 48.1583, 17.1066)
+        val (ride, screen) = rideToTheRating()
 
         // Three stars: the rating goes to the server, and the feedback screen opens with them.
-        tapStar(openRating(ride).requireView(), 3)
+        tapStar(screen, 3)
         waitFor("the rating at the server") { server.rating(ride.id)["rating"] == 3 }
         val feedback = top() as FeedbackFragment
         assertEquals(3f, feedback.binding.ratingStars.rating)

@@ -376,8 +376,6 @@ class StartApp {
             // tests, a pending tick with it, which stalls the timer): the next map starts it again.
             LocationService.timerSubscription?.dispose()
             LocationService.started = false
-            // and its last fix, which a new map takes as its own (the device's first fix comes from the test).
-            LocationService.lastLocation = null
             // So does the app's order repository: each run starts without an order, and the screens of an
             // earlier run, which follow it, end.
             screens.forEach { runCatching { it.pause().stop().destroy() } }
@@ -390,6 +388,9 @@ class StartApp {
             AppPreferences.putString("WS_HOST", "127.0.0.1:${server.port()}")
             // The Stripe SDK's calls (the add-card screen) go to the server's Stripe stand-in, under /stripe/<host>/<path>.
             ConnectionFactory.Default.connectionOpener = StripeOnThisMachine(server.port())
+            // The order repository's stream, which the app starts when it comes to the front, starts again with this
+            // server (an earlier run may have ended it, or started its poll on a test's clock).
+            (AppLifecycleObserver.deviceState.value as OrderRepository).run { onStop(); onStart() }
             return server
         }
 
