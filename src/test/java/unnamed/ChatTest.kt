@@ -87,7 +87,13 @@ class ChatTest {
     @Test
     fun passengerAndDriverWriteAndTheDriverIsNotifiedInTheBackground() {
         val (activity, orderId) = startWithRide()
-        val chat = openChat(activity, Ride(orderId))
+        // The ride runs when the program starts: the map's trip card shows it, and its chat button opens the chat.
+        val map = StartApp.map(activity)
+        waitFor("the trip card") { map.binding.cardTrip.root.visibility == View.VISIBLE }
+        map.binding.cardTrip.btnChat.performClick()
+        waitFor("the chat") { (activity.supportFragmentManager.findFragmentById(R.id.container) as? ChatFragment)?.view != null }
+        val chat = activity.supportFragmentManager.findFragmentById(R.id.container) as ChatFragment
+        waitFor("the history") { chat.binding.layoutProgressSpinner.root.visibility != View.VISIBLE }
 
         // A typed message reaches the server and shows as the passenger's.
         chat.binding.editMessage.setText("I am at the main entrance.")
