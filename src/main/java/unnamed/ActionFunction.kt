@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.taxikey.passenger.data.model.Order
+import io.reactivex.Completable
 
 /**
  * actionType chooses the branch in invoke: 0 throws, 1 writes extensions, 2 passes the order to
@@ -48,7 +50,23 @@ class ActionFunction(actionType: Int, target: Any?, flag: Boolean) : (Any?) -> A
                     .handlePayOrderResponse(order, this.flag)
                 return Unit
             }
-            else -> throw IllegalStateException("ActionFunction kind $actionType waits in ActionFunction.2.kt")
+            0 -> {
+                // Branch 0 never returns normally.
+                rejectArgument(it)
+                throw NullPointerException()
+            }
+            else -> {
+                // If permission is already granted, this completes at once. Otherwise it requests
+                // permission when flag is set, and fails when flag is not set.
+                val granted = it as Boolean
+                AppLogger.debug(LocationService.TAG, "requestPermission flatMapCompletable $granted")
+                if (LocationService.hasLocationPermission()) {
+                    return Completable.complete()
+                }
+                return if (this.flag) LocationService.requestPermission(
+                    this.target as Activity, true, true
+                ) else Completable.error(Throwable())
+            }
         }
     }
 

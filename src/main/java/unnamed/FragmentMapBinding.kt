@@ -49,6 +49,9 @@ class FragmentMapBinding(rootView: View) : LayoutPart(rootView) {
     val buttonShopping get() = btnShoppingMode
     val addressCard get() = layoutAddresses
     val searchPanel get() = cardOrder
+    /** The order card's payment method (its card brand and text are the payment button). */
+    val cardLayout get() = cardOrder
+    val paymentMethodLayout get() = cardOrder
     val filtersLayout get() = cardOrder
     val bannerLayout get() = cardTrip
     val tripDetails get() = cardTrip
@@ -101,6 +104,8 @@ class CardOrderBinding(root: View) : LayoutPart(root) {
     val layoutServices: FrameLayout = find(R.id.layoutServices)
     val searchField get() = editNote
     val btnFilters get() = btnFilter
+    val cardBrandView get() = btnPaymentMethod
+    val paymentMethodText get() = btnPaymentMethod
 }
 
 /** The trip card: the order's title, the driver and the car, the payment and fare; chat, call and cancel. */

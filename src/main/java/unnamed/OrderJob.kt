@@ -556,14 +556,8 @@ class PassengerCountMenuBuilder(private val anchor: View, @Suppress("unused") pr
     fun show() = OrderButtonAction(FragmentManager.findFragment(anchor), 19)()
 }
 
-/** The payment method of the order card: the card's brand and last digits, the billing unit, or cash. */
-class PaymentMethodUpdate(private val paymentMethod: PaymentMethod3, private val fragment: MapFragment) : () -> Unit {
-    override fun invoke() {
-        val button = fragment.binding.cardOrder.btnPaymentMethod
-        val card = paymentMethod.paymentCard
-        button.text = card?.let { "${it.brand ?: ""} ${it.suffix}".trim() } ?: paymentMethod.billingUnit?.name ?: fragment.getString(R.string.payment_cash)
-    }
-}
+/** The payment method of the order card (the first commit's PaymentMethodIconUpdater). */
+internal typealias PaymentMethodUpdate = PaymentMethodIconUpdater
 
 /** The passenger count of the order card. */
 class PassengerUpdate(private val fragment: MapFragment, private val count: Int, @Suppress("unused") private val capacity: Int) : () -> Unit {

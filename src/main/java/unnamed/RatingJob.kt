@@ -154,6 +154,12 @@ fun RxExtensions.subscribeSafely(
 
 fun AppLogger.debug(logger: TaggedLogger, message: String) = logger.debug(message)
 
+/** A debug line under a tag (the location permission's answer). */
+fun AppLogger.debug(tag: String, message: String) = log(android.util.Log.DEBUG, tag, message, null, null)
+
+/** Rejects an argument that the branch does not take (ActionFunction's kind 0 never returns normally). */
+fun rejectArgument(value: Any?): Nothing = throw IllegalArgumentException("rejected argument $value")
+
 /** A response step as Rx's Function: hands the value to [mapper], which gives the next Single. */
 class RxFunction(private val mapper: Any) : Function<Any, SingleSource<Any>> {
     @Suppress("UNCHECKED_CAST")

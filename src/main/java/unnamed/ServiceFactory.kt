@@ -89,6 +89,10 @@ class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
                 app.getSystemService("location") as LocationManager
             }
 
+            20 -> PaymentMethodsStorage()
+
+            22 -> UserLocalStorage("UserLocalStorage")
+
             26 -> LoginRouterImpl()
 
             27 -> MainRouter()

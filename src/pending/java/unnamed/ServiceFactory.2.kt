@@ -2,9 +2,8 @@ package unnamed
 
 // The kinds of ServiceFactory.invoke that do not compile yet: the session, the stores and the
 // repositories of other jobs (Session, AppDataStore, AppService, AppManager, AppFactory,
-// SettingsLocalStorage, UserLocalStorage and AppMapper are missing from the first commit; BitmapResource
-// is a Glide copy; CurrentRepository and PaymentMethodsStorage wait with their
-// jobs). Each goes back into the when of ServiceFactory.kt once it compiles; until then those kinds take
+// SettingsLocalStorage and AppMapper are missing from the first commit; BitmapResource
+// is a Glide copy; CurrentRepository waits with the order fragment). Each goes back into the when of ServiceFactory.kt once it compiles; until then those kinds take
 // the when's last branch.
 
             1 -> {
@@ -25,10 +24,6 @@ package unnamed
 
             17 -> AppFactory()
 
-            20 -> PaymentMethodsStorage()
-
             21 -> SettingsLocalStorage("SettingsLocalStorage")
-
-            22 -> UserLocalStorage("UserLocalStorage")
 
             25 -> AppMapper()
