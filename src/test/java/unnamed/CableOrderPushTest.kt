@@ -1,12 +1,9 @@
 package unnamed
 
-import com.google.gson.Gson
 import com.taxikey.passenger.App
+import com.taxikey.passenger.StartApp.Companion.graphql
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,13 +30,6 @@ class CableOrderPushTest {
 
     @After
     fun stopServer() = server.stop()
-
-    /** Posts a GraphQL document with the app's OkHttp client (which stores and sends the token). */
-    private fun graphql(query: String): Map<*, *> {
-        val body = Gson().toJson(mapOf("query" to query)).toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(AppPreferences.getApiUrl()).post(body).build()
-        AppHolder.okHttpClient.value.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), Map::class.java)["data"] as Map<*, *> }
-    }
 
     @Test
     fun orderChangeArrivesOverCable() {

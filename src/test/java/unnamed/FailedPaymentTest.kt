@@ -5,14 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.StartApp
+import com.taxikey.passenger.StartApp.Companion.graphql
 import com.taxikey.passenger.StartApp.Companion.waitFor
 import com.taxikey.passenger.presentation.main.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,13 +29,6 @@ class FailedPaymentTest {
 
     @After
     fun stop() = server.stop()
-
-    /** Posts a GraphQL document with the app's OkHttp client (which sends the stored token). */
-    private fun graphql(query: String): Map<*, *> {
-        val body = Gson().toJson(mapOf("query" to query)).toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(AppPreferences.getApiUrl()).post(body).build()
-        AppHolder.okHttpClient.value.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), Map::class.java)["data"] as Map<*, *> }
-    }
 
     /** A user logs in, has a card or not, and the program starts on the map, at the main station. */
     private fun logInAndStart(phone: String, card: Boolean) {

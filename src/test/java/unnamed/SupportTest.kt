@@ -3,14 +3,11 @@ package unnamed
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.GravityCompat
-import com.google.gson.Gson
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.StartApp
+import com.taxikey.passenger.StartApp.Companion.graphql
 import com.taxikey.passenger.StartApp.Companion.waitFor
 import com.taxikey.passenger.presentation.main.MainActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +25,6 @@ class SupportTest {
 
     @After
     fun stop() = server.stop()
-
-    /** Posts a GraphQL document with the app's OkHttp client (which sends the stored token). */
-    private fun graphql(query: String): Map<*, *> {
-        val body = Gson().toJson(mapOf("query" to query)).toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(AppPreferences.getApiUrl()).post(body).build()
-        AppHolder.okHttpClient.value.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), Map::class.java)["data"] as Map<*, *> }
-    }
 
     @Test
     fun supportFormIsPrefilledAndSendsOnlyWhenComplete() {

@@ -5,16 +5,14 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
 import android.view.PixelCopy
-import com.google.gson.Gson
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.taxikey.passenger.StartApp
+import com.taxikey.passenger.StartApp.Companion.graphql
 import com.taxikey.passenger.StartApp.Companion.waitFor
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -64,13 +62,6 @@ class TelemetryTest {
         assertEquals(mapOf("clickId" to "click-42"), received("ClickInstall").single()["variables"])
         assertEquals("click-42", AppPreferences.getString("CLICK_ID"))
         assertEquals("FRIEND7", AppPreferences.getString("REFERRER_CODE"))
-    }
-
-    /** Posts a GraphQL document with the app's OkHttp client (which sends the stored token). */
-    private fun graphql(query: String): Map<*, *> {
-        val body = Gson().toJson(mapOf("query" to query)).toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(AppPreferences.getApiUrl()).post(body).build()
-        AppHolder.okHttpClient.value.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), Map::class.java)["data"] as Map<*, *> }
     }
 
     @Test
