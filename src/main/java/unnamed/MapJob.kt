@@ -680,7 +680,10 @@ object FragmentUtils {
     fun replaceFragment(fragmentManager: androidx.fragment.app.FragmentManager, fragment: BaseFragment) =
         fragmentManager.beginTransaction().replace(R.id.container, fragment, fragment.tagName).commit()
 
-    fun addFragment(fragmentManager: androidx.fragment.app.FragmentManager, fragment: BaseFragment) = fragmentManager.showFragment(fragment)
+    /** Shows the screen unless one of its kind shows already (the map opens the chat on each message of the driver). */
+    fun addFragment(fragmentManager: androidx.fragment.app.FragmentManager, fragment: BaseFragment) {
+        if (fragmentManager.findFragmentByTag(fragment.tagName)?.isRemoving != false) fragmentManager.showFragment(fragment)
+    }
 }
 
 // ---- the screens shown for a result (BaseRxFragment) ----

@@ -222,6 +222,7 @@ fun interface RideResponseMapper : Function1<Any, Any?> {
                     }
                 } ?: emptyList(),
                 serviceId = any.get("serviceId")?.asStringOrNull(),
+                suggestStoreRating = any.get("suggestStoreRating")?.asBooleanOrNull() ?: false,
                 version = any.get("version")?.asStringOrNull() ?: ""
             )
         }

@@ -100,6 +100,8 @@ class ChatTest {
         }
         assertEquals("On my way.", rows(chat).last())
         assertEquals(2, viewType(chat, rows(chat).size - 1))
+        // The map opens the chat on a driver's message; the chat that shows already stays the one chat.
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ChatFragment })
 
         // With the app in the background, a driver's message is a notification, which opens the chat.
         main!!.pause().stop()
@@ -116,6 +118,16 @@ class ChatTest {
         main!!.start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, notifications.getNotification(1))
+
+        // The chat's back arrow returns to the map, as Back does.
+        chat.binding.appbar.btnBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MapFragment)
+        assertTrue(!activity.isFinishing)
+        // A driver's message while the map shows opens the chat, once.
+        server.driverMessage(orderId, "Where are you?")
+        waitFor("the chat") { activity.supportFragmentManager.findFragmentById(R.id.container) is ChatFragment }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ChatFragment })
     }
 
     @Test
@@ -129,7 +141,9 @@ class ChatTest {
         assertTrue(serverMessages(orderId).isEmpty())
         assertEquals("   ", chat.binding.editMessage.text.toString())
 
-        // The server refuses a message for an order that is not the user's.
+        // The server refuses a message for an order that is not the user's (its chat opened once this one is left).
+        chat.binding.appbar.btnBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val other = openChat(activity, Ride("o-unknown"))
         other.binding.editMessage.setText("Are you there?")
         other.binding.btnSendMessage.performClick()

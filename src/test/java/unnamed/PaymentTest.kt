@@ -1,9 +1,12 @@
 package unnamed
 
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
@@ -15,6 +18,9 @@ import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.StartApp
 import com.taxikey.passenger.StartApp.Companion.waitFor
 import com.taxikey.passenger.presentation.main.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -140,6 +146,49 @@ class PaymentTest {
         swipeLeft(list(payments), list(payments).getChildAt(1))
         waitFor("the card to go") { list(payments).childCount == 1 }
         assertEquals(emptyList<Any>(), server.paymentOf("421900333222")["cards"])
+    }
+
+    @Test
+    fun addsACardThroughTheSetupPageElseShowsTheFailure() {
+        server.cardSetupPage(true)
+        val main = logIn("+421 900 333 333")
+        val payments = openPayment(main, 1)
+        payments.requireView().findViewById<View>(R.id.linkAddCard)!!.performClick()
+        waitFor("the setup page") { screen(main) is AddPaymentCardViaWebFragment }
+        val web = screen(main)!!.requireView().findViewById<WebView>(R.id.paymentView)!!
+
+        // A number that fails the Luhn check: the page answers failed, which shows; the page stays, nothing is stored.
+        sendCardForm(web, "4242 4242 4242 4241", "02/32")
+        waitFor("the failure") { (ShadowDialog.getLatestDialog() as AlertDialog?)?.isShowing == true }
+        assertEquals("failed", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(screen(main) is AddPaymentCardViaWebFragment)
+        assertEquals(emptyList<Any>(), server.paymentOf("421900333333")["cards"])
+
+        // A valid card: stored for the user, and the screen closes with it, listed and chosen.
+        sendCardForm(web, "4242 4242 4242 4242", "02/32")
+        waitFor("the new card in the list") { screen(main) is PaymentMethodsFragment && list(payments).childCount == 2 }
+        val card = (server.paymentOf("421900333333")["cards"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("visa", "4242", "2032-02-29"), listOf(card["brand"], card["suffix"], card["validity"]))
+        assertEquals(listOf(1), marked(payments))
+    }
+
+    /** The browser's part: the form of the page the WebView loads is posted as the page posts it, and the redirect goes to the WebView's client. */
+    private fun sendCardForm(web: WebView, number: String, expiry: String) {
+        val page = URL(shadowOf(web).lastLoadedUrl)
+        val action = URL(page, Regex("<form method=\"post\" action=\"([^\"]+)\"").find(page.readText())!!.groupValues[1])
+        val post = (action.openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false; requestMethod = "POST"; doOutput = true }
+        post.outputStream.use { it.write("number=${URLEncoder.encode(number, "UTF-8")}&expiry=${URLEncoder.encode(expiry, "UTF-8")}".toByteArray()) }
+        val redirect = Uri.parse(URL(action, post.getHeaderField("Location")).toString())
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        idle()
     }
 
     /** A finger moving over the row from its right edge to its left edge. */

@@ -59,6 +59,8 @@ final class Backend {
     final Map<String, String> screenshots = new HashMap<>(), persisted = new HashMap<>();
     final List<Map<String, Object>> received = new ArrayList<>(); // every operation run: name, variables, errors
     boolean upgradeRecommended;
+    boolean setupPage; // the card setup answers with the stand-in's setup page instead of Stripe's key (StubServer.cardSetupPage)
+    final Map<String, User> setups = new HashMap<>(); // setup page id -> the user it adds a card for
     long seq, versionSeq;
     String host = "127.0.0.1:0";
     BiConsumer<String, Map<String, Object>> listener = (u, d) -> { };
@@ -148,8 +150,12 @@ final class Backend {
             case "candidates" -> candidates.stream().filter(c -> dist(c.get("location"), point(e.getArgument("latitude"),
                 e.getArgument("longitude"))) < 5000).toList();
             case "paymentMethods" -> paymentMethods();
-            case "paymentCardSetup" -> map("stripeKey", STRIPE_KEY, "clientSecret", "seti_" + hex(12) + "_secret_" + hex(12),
-                "setupUrl", null, "error", null);
+            case "paymentCardSetup" -> {
+                if (!setupPage) yield map("stripeKey", STRIPE_KEY, "clientSecret", "seti_" + hex(12) + "_secret_" + hex(12), "setupUrl", null, "error", null);
+                String page = hex(12);
+                setups.put(page, me);
+                yield map("stripeKey", null, "clientSecret", null, "setupUrl", "http://" + host + "/stub/card-setup/" + page, "error", null);
+            }
             case "paymentCardAdd" -> cardAdd(e.getArgument("brand"), e.getArgument("suffix"), e.getArgument("validity"), e.getArgument("stripeId"));
             case "paymentCardRemove" -> {
                 var card = cards.get(id);
@@ -329,6 +335,33 @@ final class Backend {
         cards.put((String) c.get("id"), c);
         if (me.cardId == null) me.cardId = (String) c.get("id");
         return cardPayload(card(c), null);
+    }
+
+    /**
+     * The setup page's form, sent: a number that passes the Luhn check with an expiry MM/YY is stored as the page's
+     * user's card (as paymentCardAdd stores one) and gives "succeeded"; any other gives "failed" and the page stays.
+     */
+    synchronized String cardSetup(String page, String number, String expiry) {
+        User u = setups.get(page);
+        if (u == null) throw new NoSuchElementException("no setup page " + page);
+        String digits = number == null ? "" : number.replaceAll("[\\s-]", "");
+        var exp = java.util.regex.Pattern.compile("(0[1-9]|1[0-2])/(\\d{2})").matcher(expiry == null ? "" : expiry.trim());
+        if (!luhn(digits) || !exp.matches()) return "failed";
+        me = u;
+        String validity = java.time.YearMonth.of(2000 + Integer.parseInt(exp.group(2)), Integer.parseInt(exp.group(1))).atEndOfMonth().toString();
+        cardAdd(StripeStandIn.brand(digits), digits.substring(digits.length() - 4), validity, null);
+        setups.remove(page);
+        return "succeeded";
+    }
+
+    static boolean luhn(String digits) {
+        if (!digits.matches("\\d{12,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 0 ? d : d * 2 > 9 ? d * 2 - 9 : d * 2;
+        }
+        return sum % 10 == 0;
     }
 
     /** Control: moves an order the way a driver would, and broadcasts it. */

@@ -32,8 +32,7 @@ final class StripeStandIn {
         }
         String number = params.getOrDefault("payment_method_data[card][number]", "");
         if (!confirms) return error(402, "card_error", "card_declined", "generic_decline", "Your card was declined.");
-        var card = Backend.map("brand", number.startsWith("4") ? "visa" : number.matches("5[1-5].*") ? "mastercard"
-                : number.matches("3[47].*") ? "amex" : "unknown", "last4", number.length() >= 4 ? number.substring(number.length() - 4) : number,
+        var card = Backend.map("brand", brand(number), "last4", number.length() >= 4 ? number.substring(number.length() - 4) : number,
             "exp_month", Integer.parseInt(params.getOrDefault("payment_method_data[card][exp_month]", "0")),
             "exp_year", Integer.parseInt(params.getOrDefault("payment_method_data[card][exp_year]", "0")), "country", "US", "funding", "credit");
         long now = System.currentTimeMillis() / 1000;
@@ -57,6 +56,11 @@ final class StripeStandIn {
             "amount", 0, "currency", "eur", "capture_method", "automatic", "confirmation_method", "automatic", "created", System.currentTimeMillis() / 1000,
             "livemode", false, "payment_method_types", List.of("card"), "last_payment_error", ok ? null : Backend.map("type", "card_error",
                 "code", "card_declined", "decline_code", "generic_decline", "message", "Your card was declined.")));
+    }
+
+    /** A card's brand, from its number's first digits. */
+    static String brand(String number) {
+        return number.startsWith("4") ? "visa" : number.matches("5[1-5].*") ? "mastercard" : number.matches("3[47].*") ? "amex" : "unknown";
     }
 
     /** Whether the payment of this client secret went through. */

@@ -9,6 +9,8 @@
 //                                                     or a trip status name; -> the order, also pushed
 //   POST /stub/orders/{id}/messages?content=T         a chat message from the driver, pushed
 //   POST /stub/candidates?latitude=&longitude=&bearing=   a free car (candidates; "assigned" takes the nearest)
+//   GET/POST /stub/card-setup/{id}                    the card setup page (cardSetupPage): its form, sent, redirects
+//                                                     to the page with ?redirect_status=succeeded|failed
 // Under /stripe/<host>/<path>: the Stripe stand-in (StripeStandIn), where the tests point the Stripe SDK.
 package stub;
 
@@ -88,6 +90,9 @@ public final class StubServer {
     /** Lets the Stripe stand-in confirm card setups and payments (a test's own call; by default it answers "not confirmed"). */
     public void stripeConfirms(boolean confirms) { synchronized (stripe) { stripe.confirms = confirms; } }
 
+    /** Lets the card setup answer with the stand-in's own setup page (a test's or the start command's call; by default it answers with Stripe's key). */
+    public void cardSetupPage(boolean page) { synchronized (backend) { backend.setupPage = page; } }
+
     /** A user's cards as the server holds them (id, brand, suffix, validity), and which one the user pays with (null: none). */
     public Map<String, Object> paymentOf(String phone) { return backend.paymentOf(phone); }
 
@@ -145,6 +150,20 @@ public final class StubServer {
             } else if (path.equals("/stub/candidates") && method.equals("POST")) {
                 reply(rs, cb, 200, backend.addCandidate(Double.parseDouble(q.getValue("latitude")),
                     Double.parseDouble(q.getValue("longitude")), Double.parseDouble(Objects.requireNonNullElse(q.getValue("bearing"), "0"))));
+            } else if (parts.length == 4 && path.startsWith("/stub/card-setup/") && method.equals("GET")) {
+                synchronized (backend) { if (!backend.setups.containsKey(parts[3])) throw new NoSuchElementException("no setup page " + parts[3]); }
+                rs.setStatus(200);
+                rs.getHeaders().put(HttpHeader.CONTENT_TYPE, "text/html; charset=utf-8");
+                Content.Sink.write(rs, true, "<!DOCTYPE html><html><body><h1>Add a card</h1><form method=\"post\" action=\"" + path + "\">"
+                    + "<p><label>Card number <input name=\"number\" inputmode=\"numeric\" autocomplete=\"cc-number\"></label></p>"
+                    + "<p><label>Expiry (MM/YY) <input name=\"expiry\" autocomplete=\"cc-exp\"></label></p>"
+                    + "<p><button type=\"submit\">Add the card</button></p></form></body></html>", cb);
+            } else if (parts.length == 4 && path.startsWith("/stub/card-setup/") && method.equals("POST")) {
+                var form = Request.getParameters(rq);
+                String status = backend.cardSetup(parts[3], form.getValue("number"), form.getValue("expiry"));
+                rs.setStatus(303);
+                rs.getHeaders().put(HttpHeader.LOCATION, "http://" + backend.host + path + "?redirect_status=" + status);
+                Content.Sink.write(rs, true, "", cb);
             } else if (path.startsWith("/stripe/")) {
                 Map<String, String> params = new HashMap<>();
                 for (var f : q) params.put(f.getName(), f.getValue());

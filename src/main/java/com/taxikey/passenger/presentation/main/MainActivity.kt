@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.reactivex.rxkotlin.addTo
 import com.taxikey.bratislava.abc.R
@@ -55,6 +57,10 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         instance = this
         setContentView(binding.root)
+        // The screens' up arrow (Navigation.findNavController(view).navigateUp()) goes back as Back does; false with nothing to go back to.
+        Navigation.setViewNavController(binding.root, object : NavController(this@MainActivity) {
+            override fun navigateUp() = supportFragmentManager.popBackStackImmediate()
+        })
         binding.navigationMenu.recyclerMenu.layoutManager = LinearLayoutManager(this)
         binding.navigationMenu.recyclerMenu.adapter = menuAdapter
         @Suppress("UNCHECKED_CAST")
