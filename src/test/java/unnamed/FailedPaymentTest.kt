@@ -45,15 +45,7 @@ class FailedPaymentTest {
      * failed-payment screen for it. Gives the screen's order and view.
      */
     private fun failedRide(): Pair<Ride, View> {
-        StartApp.chooseDestination(main, "Airport")
-        StartApp.publish(main)
-        val vm = StartApp.map(main).viewModel
-        val id = vm.currentOrder!!.id
-        server.advanceOrder(id, "assigned")
-        waitFor("the driver") { vm.screenState == RideStep.ARRIVING }
-        server.advanceOrder(id, "ride")
-        waitFor("the ride") { vm.screenState == RideStep.DRIVING }
-        server.advanceOrder(id, "payment_failed")
+        StartApp.rideTo(main, server, "payment_failed")
         waitFor("the failed-payment screen") { main.supportFragmentManager.findFragmentByTag("FailedPaymentFragment")?.view != null }
         val fragment = main.supportFragmentManager.findFragmentByTag("FailedPaymentFragment")!!
         @Suppress("DEPRECATION")

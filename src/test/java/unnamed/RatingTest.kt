@@ -35,15 +35,7 @@ class RatingTest {
     /** A ride ordered on the map that the stand-in's driver takes from pickup to drop-off: the map opens its rating. */
     private fun rideToTheRating(): Pair<Ride, View> {
         waitFor("the map") { top() is MapFragment && StartApp.map(main).viewModel.screenState == RideStep.HELLO }
-        StartApp.chooseDestination(main, "Airport")
-        StartApp.publish(main)
-        val vm = StartApp.map(main).viewModel
-        val id = vm.currentOrder!!.id
-        server.advanceOrder(id, "assigned")
-        waitFor("the driver") { vm.screenState == RideStep.ARRIVING }
-        server.advanceOrder(id, "ride")
-        waitFor("the ride") { vm.screenState == RideStep.DRIVING }
-        server.advanceOrder(id, "finished")
+        StartApp.rideTo(main, server, "finished")
         waitFor("the rating screen") { (top() as? RatingFragment)?.view != null }
         @Suppress("DEPRECATION")
         return top()!!.requireArguments().getParcelable<Ride>("order")!! to top()!!.requireView()

@@ -307,6 +307,19 @@ class StartApp {
             show("=== finished: the rating\n" + screen(main))
         }
 
+        /** Orders to the airport on the map, and the stand-in's driver takes the ride from pickup to the given end (finished or payment_failed). */
+        fun rideTo(main: MainActivity, server: StubServer, end: String) {
+            chooseDestination(main, "Airport")
+            publish(main)
+            val vm = map(main).viewModel
+            val id = vm.currentOrder!!.id
+            server.advanceOrder(id, "assigned")
+            waitFor("the driver") { vm.screenState == RideStep.ARRIVING }
+            server.advanceOrder(id, "ride")
+            waitFor("the ride") { vm.screenState == RideStep.DRIVING }
+            server.advanceOrder(id, end)
+        }
+
         private fun rows2(payments: PaymentMethodsFragment) = payments.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
 
         /** Runs the main looper until the condition holds (the app's network work runs on other threads). */
