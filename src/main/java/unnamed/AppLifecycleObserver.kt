@@ -28,6 +28,8 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
 
   public var foreground: Boolean = false
 
+  private var settingsObserver: SettingsContentObserver? = null
+
   /** Whether the app is in front: foreground, under the name NotificationHelper reads. */
   public val isForeground: Boolean
     get() = foreground
@@ -58,6 +60,10 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
         logger.info("stop")
         pushPending = false
         pendingDisposable?.dispose()
+        AppLifecycleObserver.settingsObserver?.let {
+          application.contentResolver.unregisterContentObserver(it)
+        }
+        AppLifecycleObserver.settingsObserver = null
         TaggedLogger.verbose(logger, "stopUpdates")
         try {
           application.unregisterReceiver(this)
@@ -109,6 +115,7 @@ public object AppLifecycleObserver : AppLifecycleCallbacks {
         val observer = SettingsContentObserver(this, Handler(Looper.getMainLooper()), 2)
         application.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true,
             observer)
+        AppLifecycleObserver.settingsObserver = observer
         if (Build.VERSION.SDK_INT >= 23) {
           filter.addAction(BatteryManager.ACTION_CHARGING)
           filter.addAction(BatteryManager.ACTION_DISCHARGING)

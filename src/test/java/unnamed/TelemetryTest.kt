@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.os.HandlerThread
 import android.os.Looper
+import android.provider.Settings
 import android.util.Log
 import android.view.PixelCopy
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stub.StubServer
@@ -62,6 +64,11 @@ class TelemetryTest {
         assertEquals(mapOf("clickId" to "click-42"), received("ClickInstall").single()["variables"])
         assertEquals("click-42", AppPreferences.getString("CLICK_ID"))
         assertEquals("FRIEND7", AppPreferences.getString("REFERRER_CODE"))
+
+        // Each return to the front watches the system settings once: the watch of the last one ended with the pause.
+        AppLifecycleObserver.onPause(ProcessLifecycleOwner.get())
+        AppLifecycleObserver.onResume(ProcessLifecycleOwner.get())
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().contentResolver).getContentObservers(Settings.System.CONTENT_URI).size)
     }
 
     @Test
