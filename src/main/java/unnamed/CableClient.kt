@@ -112,9 +112,8 @@ class CableClient : CableClientContract {
 
     fun performSubscription(entry: SubscriptionEntry) {
         log.verbose("performSubscription $entry")
-        performAction(CableAction(entry.query))
-        // Variables, when present, are sent as a second action built the same way as the query.
-        entry.variables?.let { performAction(CableAction(it)) }
+        // Variables, when present, are sent in the same action as the query.
+        performAction(CableAction(entry.query, entry.variables))
     }
 
     override fun reconnect() {
