@@ -56,10 +56,10 @@ object CachedDnsResolver : Dns {
         return if (ips != null && ips.isNotEmpty()) {
             // A fresh answer is trusted for 10 minutes.
             val entry = ResolvedHost(host, ips, Clock.getCurrentTimeMillis() + TimeUnit.MINUTES.toMillis(10))
-            cache[host] = entry
+            synchronized(cache) { cache[host] = entry }
             entry
         } else {
-            val oldEntry = cache[host]
+            val oldEntry = synchronized(cache) { cache[host] }
             if (oldEntry == null) {
                 // Nothing in the cache; bad luck, throw an exception
                 throw UnknownHostException(host)
@@ -70,7 +70,7 @@ object CachedDnsResolver : Dns {
                         oldEntry.addresses,
                         Clock.getCurrentTimeMillis() + TimeUnit.MINUTES.toMillis(1)
                 )
-                cache[host] = retryEntry
+                synchronized(cache) { cache[host] = retryEntry }
                 retryEntry
             }
         }
@@ -105,15 +105,17 @@ object CachedDnsResolver : Dns {
         // Loopback names and address literals never go to DNS over HTTPS.
         if (hostname == "localhost" || hostname.all { it.isDigit() || it == '.' || it == ':' }) return Dns.SYSTEM.lookup(hostname)
         // An expired entry is still returned; only a missing one blocks on resolve.
-        val result = cache[hostname] ?: resolve(hostname)
+        val result = synchronized(cache) { cache[hostname] } ?: resolve(hostname)
         if (Clock.getCurrentTimeMillis() > result.expireAt) {
-            val oldEntry = cache[hostname]
+            val oldEntry = synchronized(cache) { cache[hostname] }
             if (oldEntry != null) {
                 // Pushing expiry 1 minute ahead keeps later lookups from each queuing another
                 // refresh.
-                cache[hostname] = ResolvedHost(hostname, oldEntry.addresses, Clock
-                        .getCurrentTimeMillis() + TimeUnit.MINUTES.toMillis(1)
-                )
+                synchronized(cache) {
+                    cache[hostname] = ResolvedHost(hostname, oldEntry.addresses, Clock
+                            .getCurrentTimeMillis() + TimeUnit.MINUTES.toMillis(1)
+                    )
+                }
             }
             // Refresh in the background while the stale addresses are returned
             BackgroundExecutor.EXECUTOR.submit(Runnable {
