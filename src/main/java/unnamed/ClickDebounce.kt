@@ -14,7 +14,7 @@ fun View.clickDebounce(logger: TaggedLogger, action: (View) -> Unit) {
         val now = SystemClock.elapsedRealtime()
         if (last.let { it == null || now - it >= 500 }) {
             last = now
-            logger.info("click ${resources.getResourceEntryName(id)}")
+            logger.info("click ${runCatching { resources.getResourceEntryName(id) }.getOrDefault(id.toString())}")
             action(it)
         }
     }
