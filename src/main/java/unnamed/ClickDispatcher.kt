@@ -36,8 +36,6 @@ internal class ClickDispatcher(private val fragment: HelpFragment, private val k
             0 -> {
                 fragment.hideKeyboard()
                 fragment.requireActivity().onBackPressed()
-                // Back is dispatched twice here, unlike kind 1.
-                fragment.requireActivity().onBackPressed()
             }
             1 -> {
                 fragment.logger.info("clicked toolbar navigation")
