@@ -17,7 +17,7 @@ public final class ExifOrientationStream extends FilterInputStream {
     static {
         // 29 bytes served at positions 2 to 30, so headerLength 31 equals 2 + 29. Position 2 reads
         // exifHeader[0], and position 31 is the orientation byte.
-        exifHeader = new byte[]{-1,-31,0,28,69,120,105,102,0,0,77,77,0,0,0,0,0,8,0,1,1,18,0,2,0,0,0,1,0};
+        exifHeader = new byte[]{-1,-31,0,28,69,120,105,102,0,0,77,77,0,42,0,0,0,8,0,1,1,18,0,2,0,0,0,1,0};
         headerLength = 31;
     }
 
