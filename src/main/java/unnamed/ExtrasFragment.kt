@@ -29,6 +29,7 @@ class ExtrasFragment : BaseRxFragment("ExtrasFragment"), ExtrasView {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         // This pairs with onStart in onViewCreated, so the presenter runs only while a view exists
         // and is started again for each new view.
