@@ -106,5 +106,6 @@ class FailedPaymentPresenter(
                 FailedPaymentHandler(this, 1),
                 FailedPaymentStep(this, 2)
             )
+            .addTo(compositeDisposable as CompositeDisposable)
     }
 }
