@@ -31,7 +31,8 @@ class FragmentHelpBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentHelpBinding {
-            val view = inflater.inflate(R.layout.fragment_help, container, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_help, container, false)
+            if (attachToParent) container?.addView(view)
             return FragmentHelpBinding(
                 view,
                 ExtrasBinding.Toolbar(view.findViewById<AppCompatImageView>(R.id.btnBack)!!, view.findViewById<AppCompatTextView>(R.id.secondaryView)!!),
