@@ -52,7 +52,7 @@ object HttpClientFactory {
             val resources = app.resources
             val inputStream = resources.openRawResource(resources.getIdentifier("lets_encrypt_r3", "raw", app.packageName))
             val cf = CertificateFactory.getInstance("X509")
-            val cert = cf.generateCertificate(inputStream) as X509Certificate
+            val cert = inputStream.use { cf.generateCertificate(it) as X509Certificate }
             trustStore.setCertificateEntry("certificate", cert)
 
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
