@@ -26,6 +26,7 @@ class IntHashSet(capacity: Int) {
     fun setEquals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is IntHashSet) return false
+        if (countElements() != other.countElements()) return false
         val values = slots
         val metadata = controlBytes
         // Only longs 0..size-2 are scanned. The final long is read only by probes that straddle a
@@ -155,6 +156,15 @@ class IntHashSet(capacity: Int) {
             }
             append("]")
         }
+    }
+
+    private fun countElements(): Int {
+        var count = 0
+        val metadata = controlBytes
+        for (i in 0 until capacityMask) {
+            if (((metadata[i shr 3] ushr ((i and 7) shl 3)) and 0xFFL) < 128L) count++
+        }
+        return count
     }
 
     override fun equals(other: Any?): Boolean = setEquals(other)
