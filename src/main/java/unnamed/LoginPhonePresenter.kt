@@ -81,7 +81,7 @@ class LoginPhonePresenter(view: LoginPhoneScreen) : ContextHolder("LoginPhonePre
                 val digest = MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
                 // Signum 1 reads the digest as unsigned, so the hex has no minus sign;
                 // toString(16) drops leading zero digits.
-                hashed[key] = BigInteger(1, digest).toString(16).padStart(32, '0')
+                hashed[key] = BigInteger(1, digest).toString(16).padStart(64, '0')
             }
             val hash = JsonSupport.gsonLazy.value.toJson(hashed)
             IntegrityVerifier.logger.debug("hash:$hash")
