@@ -183,11 +183,14 @@ class MapFragment : BaseFragment("MapFragment"),
     override fun onStart() {
         super.onStart()
         binding.mapView.onStart()
-        // The action is read from the activity intent on every start. It triggers chat each time
-        // while the intent keeps that action.
+        // The action is read from the activity intent on every start. It is cleared once handled,
+        // so chat opens only once for that intent.
         val action = activity?.intent?.action
         when (action) {
-            TAXIKEY_OPEN_CHAT -> viewModel.onChatClick()
+            TAXIKEY_OPEN_CHAT -> {
+                activity?.intent?.action = null
+                viewModel.onChatClick()
+            }
         }
         // Paired with setForeground(false) in onStop.
         viewModel.setForeground(true)
