@@ -46,7 +46,9 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
     public final void loadData(final Priority callback, final DataCallback dataCallback) {
         this.callback = callback;
         this.dataCallback = dataCallback;
-        this.exceptions = (List) this.listPool.acquire();
+        if (this.exceptions == null) {
+            this.exceptions = (List) this.listPool.acquire();
+        }
         ((DataFetcher) this.fetchers.get(this.currentIndex)).loadData(callback, (DataCallback) this);
         // A cancel arriving during the delegated call is passed on to every fetcher.
         if (this.isCancelled) {
