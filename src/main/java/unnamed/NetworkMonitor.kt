@@ -46,12 +46,14 @@ object NetworkMonitor : ConnectivityManager.NetworkCallback() {
 
     fun pingIfDue() {
         val now = nowMillis()
-        if (now < lastPingTime + PING_DELAY_TIME) {
-            return
-        }
-        // lastPingTime is only set when the background task runs, using the time of this call.
-        BackgroundDispatcher.shared.dispatch(EmptyContext.value, Runnable {
+        synchronized(this) {
+            if (now < lastPingTime + PING_DELAY_TIME) {
+                return
+            }
+            // lastPingTime is set here, before the background task runs, using the time of this call.
             lastPingTime = now
+        }
+        BackgroundDispatcher.shared.dispatch(EmptyContext.value, Runnable {
             sendPing()
         })
     }
