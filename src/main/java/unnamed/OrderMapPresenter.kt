@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
@@ -962,7 +963,7 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
         val shopping = modeConfig.isShoppingEnabled
         val fragment = view as MapFragment
         fragment.logger.debug("setModes taxi:$taxi, delivery:$delivery, shopping:$shopping")
-        UiHelpers.setViewVisible(fragment.binding.btnTaxiMode, true)
+        UiHelpers.setViewVisible(fragment.binding.btnTaxiMode, taxi)
         UiHelpers.setViewVisible(fragment.binding.btnDeliveryMode, delivery)
         UiHelpers.setViewVisible(fragment.binding.btnShoppingMode, shopping)
         when {
@@ -1146,12 +1147,13 @@ class OrderMapPresenter(view: MapFragment, order: Order?) :
                     val city = AppPreferences.preferences().getString("CITY_NAME", null)
                     if (city != null) {
                         val context = fragment.context ?: return
-                        val address = Geocoder(context)
-                            .getFromLocationName(city, 1)
-                            ?.firstOrNull()
-                        if (address != null) {
-                            fragment.setCameraLocation(LatLng(address.latitude, address.longitude), 18f)
-                        }
+                        val geocoded = Observable.fromCallable { Geocoder(context).getFromLocationName(city, 1).orEmpty() }
+                        Extensions.subscribeObservable(Extensions.scheduleGeocoding(geocoded), onNext = { addresses: List<Address> ->
+                            val address = addresses.firstOrNull()
+                            if (address != null) {
+                                fragment.setCameraLocation(LatLng(address.latitude, address.longitude), 18f)
+                            }
+                        }).addTo(disposables)
                     }
                 }
             }
