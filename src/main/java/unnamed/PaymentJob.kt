@@ -333,8 +333,6 @@ object UserMapper {
     }
 }
 
-fun PaymentMethodsPresenter.onSetupPaymentCard() = setupPaymentCard()
-
 fun PaymentMethodsPresenter.onPaymentCardAdded(paymentCard: PaymentCard) = PaymentMethodsPresenter.onPaymentCardAdded(this, paymentCard)
 
 val PaymentMethodsPresenter.navigator get() = lazyOf(MainRouter())

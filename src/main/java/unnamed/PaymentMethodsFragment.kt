@@ -47,7 +47,7 @@ class PaymentMethodsFragment : BaseRxFragment("PaymentMethodsFragment"), Payment
             onBackPressed()
         }
         binding.linkAddCard.setOnClickLoggedWithDelay(logger, tag = "setup-payment-card") {
-            presenter.onSetupPaymentCard()
+            presenter.setupPaymentCard()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
