@@ -105,7 +105,7 @@ class PaymentMethodsPresenter(
             PresenterActionLambda(14, this, paymentMethod),
             PaymentCardSetupLambda(this, 3),
             19
-        )
+        ).addTo(this.disposables as CompositeDisposable)
     }
 
     fun setupPaymentCard() {
