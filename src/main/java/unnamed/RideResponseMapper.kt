@@ -212,9 +212,9 @@ fun interface RideResponseMapper : Function1<Any, Any?> {
                 }?.mapNotNull { element ->
                     element.asJsonObjectOrNull()?.let { service ->
                         ServiceOption(
-                            serviceId = service.get("id")?.asString ?: "",
-                            serviceName = service.get("name")?.asString ?: "",
-                            fixFare = service.get("fixFare")?.asBoolean ?: false,
+                            serviceId = service.get("id")?.asStringOrNull() ?: "",
+                            serviceName = service.get("name")?.asStringOrNull() ?: "",
+                            fixFare = service.get("fixFare")?.asBooleanOrNull() ?: false,
                             fareEstimate = toMoneyOrDefault(service.get("fareEstimate")?.asJsonObjectOrNull()),
                             originalFareEstimate = toMoneyOrDefault(service.get("originalFareEstimate")?.asJsonObjectOrNull()),
                             pickupDurationEstimate = service.get("arrivalEstimate")?.asIntOrNull()
