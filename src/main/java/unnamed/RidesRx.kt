@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class FunctionAdapter(val kind: Int, private val mapper: (Any) -> Any?) : Function<Any, Any> {
     @Suppress("UNCHECKED_CAST")
-    constructor(target: Any?, kind: Int) : this(kind, if (kind == 25) { _ -> PlaceMapper.fromCoordinates(target as Coordinates) } else target as (Any) -> Any?)
+    constructor(target: Any?, kind: Int) : this(kind, if (kind == 25) ({ _: Any -> PlaceMapper.fromCoordinates(target as Coordinates) }) else target as (Any) -> Any?)
 
     override fun apply(value: Any): Any = mapper(value)!!
 }
