@@ -1,8 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer as Serializer
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as PrimitiveDescriptor
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -11,7 +10,7 @@ object ShortSerializer : Serializer<Short> {
     /**
      * The serial name kotlin.Short must stay unique among primitive descriptors.
      */
-    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Short", PrimitiveKind.SHORT)
+    override val descriptor: SerialDescriptor = Short.serializer().descriptor
 
     override fun deserialize(decoder: Decoder): Short {
         return decoder.decodeShort()
