@@ -27,13 +27,12 @@ class SingletonFactory(private val index: Int) : Function0<Any?> {
     }
 
     /**
-     * Indices 2 to 5 fall into empty branches, so only an index outside 0 to 11 reaches the log
-     * line.
+     * Indices 3 to 5 fall into empty branches, so only index 2 or an index outside 0 to 11
+     * reaches the log line.
      */
     private fun logScreenshotSaved() {
         when (index) {
-            2 -> {
-            }
+            2 -> ScreenshotLogging.logger().info("Screenshot saved")
             3 -> {
             }
             4 -> {
