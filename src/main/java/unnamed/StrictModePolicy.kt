@@ -6,7 +6,7 @@ class StrictModePolicy(
     val flags: Set<Any?>,
     allowedViolations: Map<Any?, Any?>
 ) {
-    val allowedViolations: LinkedHashMap<Any?, Any?> = LinkedHashMap()
+    val allowedViolations: LinkedHashMap<Any?, Any?> = LinkedHashMap(allowedViolations)
 
     companion object {
         // Shared default with no flags and no allowed violations.
