@@ -35,9 +35,6 @@ fun <T> ListAdapter<T>.readList(reader: JsonReader, customScalarAdapters: Custom
 fun <T> ListAdapter<T>.writeList(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: List<T>) =
     toJson(writer, customScalarAdapters, value)
 
-/** Goes back to the start of the object, so a fragment's adapter reads it again. */
-fun JsonReader.seekBack() = rewind()
-
 object ListFactory {
     fun of(vararg names: String): List<String> = names.toList()
 }

@@ -15,7 +15,7 @@ object TypenameAdapter2 : Adapter<GetMainCategoriesQuery.Fare> {
             }
         }
         // Rewinds so the fragment adapter reads the object from its start.
-        reader.seekBack()
+        reader.rewind()
 
         val moneyFragment = MoneyFragmentAdapter.fromJson(reader, customScalarAdapters)
 
