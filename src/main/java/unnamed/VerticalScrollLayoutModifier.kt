@@ -1,7 +1,11 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.text.TextFieldScrollerPosition as ScrollerPosition
+import androidx.compose.foundation.text.TextLayoutResultProxy
+import androidx.compose.foundation.text.getCursorRectInScroller
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
@@ -27,10 +31,30 @@ internal data class VerticalScrollLayoutModifier(
         // taller.
         val height = minOf(child.height, constraints.maxHeight)
 
+        val layoutResult = when (val r = textLayoutResultProvider()) {
+            is TextLayoutResultProxy -> r.value
+            is TextLayoutResult -> r
+            else -> null
+        }
+        val cursorRect = getCursorRectInScroller(
+            cursorOffset = cursorOffset,
+            transformedText = transformedText,
+            textLayoutResult = layoutResult,
+            rtl = false,
+            textFieldWidth = child.width
+        )
+
         return layout(
             width = child.width,
             height = height,
         ) {
+            scrollerPosition.update(
+                orientation = Orientation.Vertical,
+                cursorRect = cursorRect,
+                containerSize = height,
+                textFieldSize = child.height
+            )
+
             // Shifting the child up by the rounded scroll offset shows the scrolled-to part of its
             // content.
             child.placeRelative(0, -scrollerPosition.offset.roundToInt())
