@@ -28,7 +28,6 @@ class ActionTask(val kind: Int, val first: Any, val second: Any): Action {
                 // A missing subject value counts as an empty list, and the copy leaves the
                 // published list unmodified.
                 val methods = ((subject.value as List<PaymentMethod3>?) ?: emptyList()).toMutableList()
-                methods.add(PaymentMethod3(paymentCard, 2))
                 // Drop every entry whose card has the same id as the given card.
                 val remaining = methods.filterNot { method ->
                     val card = method.paymentCard
@@ -37,7 +36,7 @@ class ActionTask(val kind: Int, val first: Any, val second: Any): Action {
 
                 // Subscribers receive a new list instance rather than the earlier one changed in
                 // place.
-                subject.onNext(remaining)
+                subject.onNext(remaining + PaymentMethod3(paymentCard, 2))
             }
         }
     }
