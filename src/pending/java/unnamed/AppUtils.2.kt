@@ -54,9 +54,9 @@ fun findRecords(store: RecordStore, query: RecordQuery, refresh: Boolean): Maybe
  */
 fun RandomSource.randomIn(range: IntRange): Int = when {
     range.isEmpty() -> throw IllegalArgumentException("Cannot get random in empty range: $range")
-    range.last < Int.MAX_VALUE -> RandomSourceDefaults.shared.nextInt(range.first, range.last + 1)
-    range.first > Int.MIN_VALUE -> RandomSourceDefaults.shared.nextInt(range.first - 1, range.last) + 1
-    else -> RandomSourceDefaults.shared.nextInt()
+    range.last < Int.MAX_VALUE -> nextInt(range.first, range.last + 1)
+    range.first > Int.MIN_VALUE -> nextInt(range.first - 1, range.last) + 1
+    else -> nextInt()
 }
 
 /**
