@@ -122,8 +122,8 @@ internal class CachedMeasurePolicy(
 		val minHeightPx = if (intrinsicMode == 1) cachedResult.lineTop(0).toIntPx() else 0
 		val minHeight = density.toDp(minHeightPx)
 		state.densityState.value = Dp(minHeight)
-		val firstLine = MathUtils.roundToInt(cachedResult.width)
-		val lastLine = MathUtils.roundToInt(cachedResult.height)
+		val firstLine = MathUtils.roundToInt(cachedResult.firstBaseline)
+		val lastLine = MathUtils.roundToInt(cachedResult.lastBaseline)
 		val lines = arrayOf(
 			AlignmentLines.FirstBaseline to firstLine,
 			AlignmentLines.LastBaseline to lastLine
