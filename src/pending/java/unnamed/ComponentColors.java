@@ -89,9 +89,9 @@ public final class ComponentColors implements ColorSet {
         LazyValue pressed = ComposeUtils.collectIsPressed(interactionSource, comp, changed >> 6 & 0xe);
         // Precedence is disabled first, then checked, then pressed; only an enabled, unchecked,
         // unpressed state reaches the last color.
-        long targetColor = (!enabled) ? this.uncheckedContentColor :
-                (checked ? this.checkedContentColor :
-                        (((Boolean) pressed.getValue()) ? this.checkedContainerColor : this.uncheckedContainerColor));
+        long targetColor = (!enabled) ? this.disabledContainerColor :
+                (checked ? this.checkedContainerColor :
+                        (((Boolean) pressed.getValue()) ? this.pressedContainerColor : this.uncheckedContainerColor));
 
         LazyValue colorExp;
         // Each branch opens its own group key, so toggling enabled does not reuse the other
@@ -127,9 +127,9 @@ public final class ComponentColors implements ColorSet {
         // unchanged.
         LazyValue isPressed = ComposeUtils.collectIsPressed(interactionSource, comp, 0);
 
-        long color = (!enabled) ? this.errorContainerColor :
-                (checked? this.errorContentColor :
-                        (((Boolean) isPressed.getValue())? this.pressedContainerColor : this.pressedContentColor));
+        long color = (!enabled) ? this.disabledContentColor :
+                (checked? this.checkedContentColor :
+                        (((Boolean) isPressed.getValue())? this.pressedContentColor : this.uncheckedContentColor));
 
         // The returned state follows the newly chosen color on each call.
         UpdatedState colorState = ComposeUtils.rememberUpdated(new ColorValue(color), comp);
