@@ -17,13 +17,13 @@ public final class ConfigureEditorLambda extends FunctionBase implements Functio
     public ConfigureEditorLambda(boolean canEdit, boolean showTitle,
             boolean shouldPersist, EditorViewModel viewModel,
             bl0 wrapper) {
+        // Arity 1 matches Function1.
+        super(1);
         this.canEdit = canEdit;
         this.showTitle = showTitle;
         this.shouldPersist = shouldPersist;
         this.viewModel = viewModel;
         this.callbacks = wrapper;
-        // Arity 1 matches Function1.
-        super(1);
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class ConfigureEditorLambda extends FunctionBase implements Functio
         }
 
         // Returns Unit whatever branch ran.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
