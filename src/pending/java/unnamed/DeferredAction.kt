@@ -38,7 +38,7 @@ class DeferredAction private constructor(mode: Int, target: Any, timeMillis: Lon
                 val k = target as NoopEventListener
                 val d = extra as Call
                 // The result reads like "3/dns,12ms/40ms,url:", then the request URL, a comma and
-                // the entries joined by commas.
+                // the entries joined by commas inside braces.
                 val sb = StringBuilder()
                 sb.append(k.id)
                 sb.append("/")
@@ -49,7 +49,7 @@ class DeferredAction private constructor(mode: Int, target: Any, timeMillis: Lon
                 sb.append(b)
                 sb.append("ms,url:")
                 sb.append(d.request().url())
-                sb.append(",")
+                sb.append(",{")
                 sb.append(k.entries.joinToString(","))
                 sb.append("}")
                 sb.toString()
