@@ -70,12 +70,15 @@ class DragController(
         }
         val block = DragBlock(this, null)
         val behavior = this.flingBehavior
-        if (behavior != null && (scrollLogic.d() || this.scrollLogic.b())) {
-            behavior.d(axisVelocity, block)
-        } else {
-            block.invoke(xl5(axisVelocity))
+        try {
+            if (behavior != null && (scrollLogic.d() || this.scrollLogic.b())) {
+                behavior.d(axisVelocity, block)
+            } else {
+                block.invoke(xl5(axisVelocity))
+            }
+        } finally {
+            this.isDragging.value = false
         }
-        this.isDragging.value = false
     }
 
     fun toOffset(delta: Float): Long {
