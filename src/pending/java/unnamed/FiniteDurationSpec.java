@@ -17,7 +17,7 @@ public final class FiniteDurationSpec implements DurationBasedSpec {
     @Override
     public final AnimVector getEndVelocity(AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity) {
         long durationNanos = getDurationNanos(initialValue, targetValue, initialVelocity);
-        return this.spec.getValueFromNanos(durationNanos, initialValue, targetValue, initialVelocity);
+        return this.spec.getVelocityFromNanos(durationNanos, initialValue, targetValue, initialVelocity);
     }
 
     @Override
