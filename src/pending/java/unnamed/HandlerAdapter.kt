@@ -32,7 +32,7 @@ internal class HandlerAdapter(
 
             // A missing or JSON-null ping ends handling here. A fractional value is truncated,
             // e.g. 1234.9 becomes 1234.
-            val timestamp = data["ping"]?.let { node -> if (node.isJsonNull) null else node.asFloat }?.toLong()
+            val timestamp = data["ping"]?.let { node -> if (node.isJsonNull) null else node.asDouble }?.toLong()
             if (timestamp == null) return@let
 
             // Older pings are dropped so a stale timestamp never overwrites status or
