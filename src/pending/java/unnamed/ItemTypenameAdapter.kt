@@ -17,7 +17,7 @@ object ItemTypenameAdapter : Adapter<MaybeRide> {
       	else -> break
       }
     }
-    reader.skipName()
+    reader.rewind()
     val ride = OrderFragmentAdapter.fromReader(reader, customScalarAdapters)
     // Throws NullPointerException when no "__typename" came before the other fields.
     return MaybeRide(typename!!, ride)
