@@ -25,7 +25,7 @@ class MeasurementFutures(private val mMeasurementManager: MeasurementService) : 
 
     fun deleteRegistrations(deletionRequest: fw0): ListenableFuture<Unit> {
         return OffsetUtils.asListenable(CoroutineUtils.createScope(CoroutineDispatchers.default).async {
-            mMeasurementManager.deleteRegistrations()
+            mMeasurementManager.deleteRegistrations(deletionRequest)
         })
     }
 
@@ -40,13 +40,13 @@ class MeasurementFutures(private val mMeasurementManager: MeasurementService) : 
 
     fun registerWebSource(request: hs5): ListenableFuture<Unit> {
         return OffsetUtils.asListenable(CoroutineUtils.createScope(CoroutineDispatchers.default).async {
-            mMeasurementManager.registerWebSource()
+            mMeasurementManager.registerWebSource(request)
         })
     }
 
     fun registerWebTrigger(request: is5): ListenableFuture<Unit> {
         return OffsetUtils.asListenable(CoroutineUtils.createScope(CoroutineDispatchers.default).async {
-            mMeasurementManager.registerWebTrigger()
+            mMeasurementManager.registerWebTrigger(request)
         })
     }
 }
