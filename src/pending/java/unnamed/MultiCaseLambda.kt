@@ -15,7 +15,7 @@ class MultiCaseLambda(
                     var i = 0
                     val size = provider.itemCount
                     while (i < size) {
-                        if (provider.getContentType(i) == p1) {
+                        if (provider.getKey(i) == p1) {
                             break
                         }
                         i++
