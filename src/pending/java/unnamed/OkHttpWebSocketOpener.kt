@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
 import okhttp3.OkHttpClient
@@ -35,7 +36,12 @@ class OkHttpWebSocketOpener(
 
         // Suspends until the deferred completes. If it is completed exceptionally, the exception
         // is rethrown here and no connection is returned.
-        changeableWebSocketListener.await()
+        try {
+            changeableWebSocketListener.await()
+        } catch (e: CancellationException) {
+            webSocketListener.cancel()
+            throw e
+        }
 
         // From here on, closing the channel also closes the socket.
         webSocketMessageChannel.closeHandler = webSocketListener::close
