@@ -28,7 +28,7 @@ class OperationRequestBuilder<D : Operation.Data>(
             errors = this.errors,
             extensions = this.extensions.orEmpty(),
             executionContext = this.executionContext,
-            useHttpGetMethodForQueries = this.useAutoPersistedQueries
+            useAutoPersistedQueries = this.useAutoPersistedQueries
         )
     }
 }
