@@ -25,7 +25,7 @@ public final class SemaphoreSegment extends SegmentBase {
      */
     @Override
     public final void clearSlot(int index, CoroutineContext context) {
-        MarkerSymbol cancelled = SemaphoreConstants.CANCELLED;
+        Object cancelled = SemaphoreConstants.CANCELLED;
         this.cells.set(index, cancelled);
         onSlotCleaned();
     }
