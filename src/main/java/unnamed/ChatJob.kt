@@ -43,7 +43,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import kotlinx.parcelize.Parcelize
 
-// The glue of the chat with the driver (J12) and its notification (J13) under the names ChatFragment,
+// The glue of the chat with the driver and its notification under the names ChatFragment,
 // SendMessageFunction, MessagesSubscriber, MessageRepository, NotificationHelper and MainRouter use.
 
 // ---- the order --------------------------------------------------------------------------------

@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
 
-// The failed-payment job (J14): what FailedPaymentFragment, FailedPaymentPresenter,
+// The failed-payment job: what FailedPaymentFragment, FailedPaymentPresenter,
 // PaymentRetryAction, PaymentOrderHandler and the pay mutation name that the first commit lacks.
 
 // ---- the screen ---------------------------------------------------------------------------------

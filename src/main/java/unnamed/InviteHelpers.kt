@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.taxikey.bratislava.abc.R
 import com.taxikey.passenger.App
 
-// What the invitation screen (J21) uses besides its own classes.
+// What the invitation screen uses besides its own classes.
 
 typealias InvitationViewContract = InvitationView
 

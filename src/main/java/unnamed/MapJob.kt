@@ -38,7 +38,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 
-// The map job (J5, J6): what MapFragment, OrderMapPresenter, OrderFlowCallback, OrderButtonAction,
+// The map job: what MapFragment, OrderMapPresenter, OrderFlowCallback, OrderButtonAction,
 // LocationService, MapCameraAction, MapUpdateAction and PlaceFragment call that the first commit
 // lacks, and the names under which they call each other's classes.
 

@@ -54,7 +54,7 @@ import io.reactivex.functions.Function
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
-// Ordering a ride (J7, J8) and following it (J9-J11): what OrderMapPresenter, its callbacks,
+// Ordering a ride and following it: what OrderMapPresenter, its callbacks,
 // OrderRepository, the order operations, the option screens and the trip card call that the first
 // commit lacks, and the names under which they call each other's classes.
 

@@ -32,7 +32,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-// The payment-methods job (J18): what PaymentMethodsFragment, PaymentMethodsPresenter,
+// The payment-methods job: what PaymentMethodsFragment, PaymentMethodsPresenter,
 // PaymentCardSetupLambda, PaymentMethodListAdapter, the payment stores and MainMenuAction's payment
 // entry name that the first commit lacks.
 
@@ -449,7 +449,7 @@ internal fun UserRepositoryImpl.getAccount() = getCurrentRegion()
 fun RxUtils.subscribeDefault(maybe: Maybe<*>, onStart: Any?, onFinish: Any?, onSuccess: Any?, onError: Any?, onComplete: Any?, mask: Int): Disposable =
     maybe.subscribe({}, { TaggedLogger("RxUtils").error("subscribeDefault", it) })
 
-// ---- adding a card (J19): AddPaymentCardFragment (Stripe) and AddPaymentCardViaWebFragment ------
+// ---- adding a card: AddPaymentCardFragment (Stripe) and AddPaymentCardViaWebFragment ------
 
 /** What the add-card presenter knows of its screen. */
 interface PaymentCardListener

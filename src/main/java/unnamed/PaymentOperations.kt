@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-// The payment operations (J18, J19): the documents, variables writers, payloads and adapters that
+// The payment operations: the documents, variables writers, payloads and adapters that
 // PaymentMethodsQuery, PaymentMethodSetMutation, PaymentCardSetupQuery and PaymentCardAddMutation
 // name, and the card-removal mutation that the first commit lacks (stubs/server schema.graphqls).
 

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Locale
 
-// The profile job (J17): what ProfileFragment, ProfilePresenter, EditProfileFragment,
+// The profile job: what ProfileFragment, ProfilePresenter, EditProfileFragment,
 // ProfileSaveAction, AccountActionFunction and ActionCallback call that the first commit lacks.
 
 /** The views of fragment_profile the screen uses. */

@@ -26,7 +26,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
 
-// The rating job (J15): what RatingPresenter, RatingActionLambda, FeedbackFragment,
+// The rating job: what RatingPresenter, RatingActionLambda, FeedbackFragment,
 // FeedbackSubmitter, FeedbackPresenter, ThankYouActions and the rate and feedback mutations call
 // that the first commit lacks.
 

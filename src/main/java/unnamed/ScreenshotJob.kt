@@ -17,7 +17,7 @@ import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 
-// The glue of the screenshot upload (J24: presign, PUT the image to the presigned URL, report its
+// The glue of the screenshot upload (presign, PUT the image to the presigned URL, report its
 // address) under the names ScreenshotCopyListener, ActionCallback, ActionFunction2 and the screenshot
 // operations use.
 

@@ -13,7 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-// The glue of the help form (J20) under the names HelpFragment, HelpPresenter, ClickDispatcher and
+// The glue of the help form under the names HelpFragment, HelpPresenter, ClickDispatcher and
 // ContactInputAdapter use.
 
 /** The id in the help presenter's logger tag. */

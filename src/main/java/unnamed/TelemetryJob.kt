@@ -31,7 +31,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-// The glue of the app's own background jobs (J24: device runtime attributes, ping, install click)
+// The glue of the app's own background jobs (device runtime attributes, ping, install click)
 // under the names Analytics, AppLifecycleObserver, NetworkMonitor, HostReachabilityChecker,
 // AppsFlyerHelper, PushyTask and the GraphQL operations use.
 

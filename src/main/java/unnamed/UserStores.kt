@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.subjects.PublishSubject
 
-// The user's stores (UserRepositoryImpl, J17 and J18): what UserRepositoryImpl and its callers
+// The user's stores (UserRepositoryImpl): what UserRepositoryImpl and its callers
 // name that the first commit lacks.
 
 /** The stored user: the user as JSON in the preferences; [updates] emits each user stored later. */

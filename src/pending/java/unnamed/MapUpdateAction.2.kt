@@ -1,7 +1,7 @@
 package unnamed
 
 // The cases of MapUpdateAction that do not compile yet: the Compose cases 2 and 3 of update and 0 and 1
-// of invoke (copies of Compose internals that reach obfuscated or private members; issue 15). Each goes
+// of invoke (copies of Compose internals that reach obfuscated or private members). Each goes
 // back where it stood when it compiles.
 
             2 -> {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 
 /**
- * The chat with the driver (J12) and its notification (J13): a logged-in user whose ride has a driver
+ * The chat with the driver and its notification: a logged-in user whose ride has a driver
  * opens the chat as the trip card's chat button does (MainRouter.openChat).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 
-/** Paying a failed payment again (J14): the screen as the map opens it, Stripe's next action, the stand-ins' answers. */
+/** Paying a failed payment again: the screen as the map opens it, Stripe's next action, the stand-ins' answers. */
 @RunWith(RobolectricTestRunner::class)
 class FailedPaymentTest {
     private val server: StubServer = StartApp.startBackend()

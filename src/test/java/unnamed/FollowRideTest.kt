@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 
-/** Following the ride (J9), cancelling it (J10): the order's status moves the map's steps. */
+/** Following the ride, cancelling it: the order's status moves the map's steps. */
 @RunWith(RobolectricTestRunner::class)
 class FollowRideTest {
     private val server: StubServer = StartApp.startBackend()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 
-/** Invite friends (J21): the drawer's Invitation entry shows the passenger link and shares it through a chooser. */
+/** Invite friends: the drawer's Invitation entry shows the passenger link and shares it through a chooser. */
 @RunWith(RobolectricTestRunner::class)
 class InvitationTest {
     private val server: StubServer = StartApp.startBackend()

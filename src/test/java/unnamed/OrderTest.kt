@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.StubServer
 
-/** Ordering a ride (J7, J8): the draft's options set from the order card, then published. */
+/** Ordering a ride: the draft's options set from the order card, then published. */
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
     private val server: StubServer = StartApp.startBackend()

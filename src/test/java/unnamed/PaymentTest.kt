@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 
-/** Payment methods (J18) and adding a card (J19), from the drawer's Payment entry, against the stand-ins. */
+/** Payment methods and adding a card, from the drawer's Payment entry, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     private val server: StubServer = StartApp.startBackend()

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 
-/** The profile (J17): opened from the drawer's header; edit the name (shown at once there and in the header), open the erasure page, log out. */
+/** The profile: opened from the drawer's header; edit the name (shown at once there and in the header), open the erasure page, log out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val server: StubServer = StartApp.startBackend()
@@ -86,7 +86,7 @@ class ProfileTest {
         edit.binding.editEmail.setText("jana@example.com")
         edit.binding.btnSubmit.performClick()
         waitFor("the form to close") { screen(main) is ProfileFragment }
-        // The saved user is shown at once, on the profile and in the drawer's header (issue 20).
+        // The saved user is shown at once, on the profile and in the drawer's header.
         waitFor("the new name on the profile") { profile.requireView().findViewById<TextView>(R.id.txtUserName)!!.text.toString() == "Jana Novak" }
         assertEquals("jana@example.com", profile.requireView().findViewById<TextView>(R.id.txtUserEmail)!!.text.toString())
         assertEquals("Jana Novak", main.binding.navigationMenu.txtUserName.text.toString())

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 
-/** Rating a finished ride (J15): the rating screen as the map opens it, the feedback screen, the store question. */
+/** Rating a finished ride: the rating screen as the map opens it, the feedback screen, the store question. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
     private val server: StubServer = StartApp.startBackend()

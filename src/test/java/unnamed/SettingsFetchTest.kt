@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 
-/** The settings fetch of the main screen (J23) and the menu entries the settings feed: Call and Driver. */
+/** The settings fetch of the main screen and the menu entries the settings feed: Call and Driver. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFetchTest {
     private val server: StubServer = StartApp.startBackend()

@@ -21,7 +21,7 @@ import stub.StubServer
 
 /**
  * What the main screen starts with: the settings a login answers with (SwitchLambda kind 21), the session
- * (company, user, push registration: kind 19), the drawer's upgrade entry (J22); the settings' error path.
+ * (company, user, push registration: kind 19), the drawer's upgrade entry; the settings' error path.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {

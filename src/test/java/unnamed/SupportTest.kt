@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 
-/** The help form (J20): a logged-in user opens Support from the drawer and sends a message. */
+/** The help form: a logged-in user opens Support from the drawer and sends a message. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private val server: StubServer = StartApp.startBackend()

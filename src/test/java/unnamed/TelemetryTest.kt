@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog
 import stub.StubServer
 
 /**
- * What the app reports on its own (J24): the device's runtime attributes, the pings, the install click, a
+ * What the app reports on its own: the device's runtime attributes, the pings, the install click, a
  * screenshot; their error paths.
  */
 @RunWith(RobolectricTestRunner::class)
