@@ -121,10 +121,10 @@ fun BaseFragment.hideKeyboard() = activity?.hideKeyboard()
 
 fun BaseFragment.beforeBack() = hideKeyboard()
 
-/** Ignores touches on the screen for [millis] ms (taps during the back transition). */
-fun BaseFragment.blockInput(millis: Long, block: Boolean) {
+/** Sets the screen's enabled state for [millis] ms, then enables it (false ignores taps during the back transition). */
+fun BaseFragment.blockInput(millis: Long, enabled: Boolean) {
     val view = view ?: return
-    view.isEnabled = block
+    view.isEnabled = enabled
     view.postDelayed({ view.isEnabled = true }, millis)
 }
 
