@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as o
+import androidx.recyclerview.widget.RecyclerView
 
 class CashViewHolder(
     val binding: ItemBillingUnitBinding,
     val callback: RemoveCardLambda,
-) : o(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Messages from this holder are logged under the tag "CashHolder".

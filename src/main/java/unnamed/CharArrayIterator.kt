@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlin.collections.CharIterator as m50
+import kotlin.collections.CharIterator
 import java.util.NoSuchElementException
 
 class CharArrayIterator(
     private val array: CharArray
-) : m50() {
+) : CharIterator() {
     var index = 0
     override fun nextChar(): Char {
         try {

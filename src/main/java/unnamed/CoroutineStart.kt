@@ -1,12 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 package unnamed
 
-import kotlin.coroutines.Continuation as zi0
-import kotlin.coroutines.intrinsics.CoroutineSingletons as cl0
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.wrapWithContinuationImpl
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as yt
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.resume
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
@@ -25,7 +25,7 @@ enum class CoroutineStart {
      * Starts [block] with [receiver] and [completion] according to this start option.
      * [LAZY] does nothing here.
      */
-    operator fun <R, T> invoke(block: Function2<R, zi0<T>, Any?>, receiver: R, completion: zi0<T>) {
+    operator fun <R, T> invoke(block: Function2<R, Continuation<T>, Any?>, receiver: R, completion: Continuation<T>) {
         when (this) {
             CoroutineStart.DEFAULT -> (block as suspend R.() -> T).startCoroutineCancellable(receiver, completion)
             CoroutineStart.ATOMIC -> (block as suspend R.() -> T).createCoroutineUnintercepted(receiver, completion).intercepted().resume(Unit)
@@ -35,7 +35,7 @@ enum class CoroutineStart {
                     val context = completion.context
                     val oldValue = updateThreadContext(context, null)
                     try {
-                        if (block !is yt) {
+                        if (block !is BaseContinuationImpl) {
                             (block as suspend R.() -> T).wrapWithContinuationImpl(receiver, completion)
                         } else {
                             block.invoke(receiver, completion)
@@ -51,7 +51,7 @@ enum class CoroutineStart {
                 }
                 // A suspended block resumes completion itself later, so only a result returned
                 // directly is passed on here.
-                if (value !== cl0.COROUTINE_SUSPENDED) {
+                if (value !== CoroutineSingletons.COROUTINE_SUSPENDED) {
                     completion.resumeWith(Result.success(value as T))
                 }
             }

@@ -23,9 +23,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.ArgumentDelegate as FragmentArgument
 import unnamed.FeedbackSubmitter as FeedbackAction
-import unnamed.FeedbackView as oe1
 
-class FeedbackFragment : ScreenFragment("FeedbackFragment"), oe1 {
+class FeedbackFragment : ScreenFragment("FeedbackFragment"), FeedbackView {
 
     companion object
 

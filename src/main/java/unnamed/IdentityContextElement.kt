@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.compose.ui.MotionDurationScale as q13
+import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.CoroutineContext
 
-object IdentityContextElement: q13 {
+object IdentityContextElement: MotionDurationScale {
     @Suppress("UNCHECKED_CAST")
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         // Returns itself only for its own key; every other key yields null.
@@ -12,7 +12,7 @@ object IdentityContextElement: q13 {
     }
 
     override val key: CoroutineContext.Key<*>
-        get() = q13.Key
+        get() = MotionDurationScale.Key
 
     override val scaleFactor: Float get() = 1f
 }

@@ -23,7 +23,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import androidx.core.content.ContextCompat as ti0
+import androidx.core.content.ContextCompat
 
 /**
  * One listener for both the fused client and LocationManager. Updates keep running only while
@@ -114,7 +114,7 @@ object LocationService : LocationCallback(), LocationListener {
     }
 
     fun hasLocationPermission(): Boolean =
-        ti0.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             ApplicationViewCreator.getApplication(),
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

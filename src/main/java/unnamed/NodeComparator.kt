@@ -1,12 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
-import androidx.compose.ui.node.LayoutNode as a
+import androidx.compose.ui.node.LayoutNode
 
-internal object NodeComparator : Comparator<a> {
+internal object NodeComparator : Comparator<LayoutNode> {
     override fun compare(
-        a: a,
-        b: a,
+        a: LayoutNode,
+        b: LayoutNode,
     ): Int {
         // Larger depth sorts first. Equal depth falls back to hashCode order.
         val depthDiff = b.depth.compareTo(a.depth)

@@ -1,31 +1,31 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapter as u93
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CustomScalarAdapters as sn0
-import com.apollographql.apollo3.api.Mutation as e43
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Mutation.Data as DataHolder
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.Optional as wd3
-import com.apollographql.apollo3.api.json.JsonWriter as j92
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 data class OrderFeedbackMutation(
   val id: String,
-  val rating: wd3<Int?>,
-  val message: wd3<String?>
-) : e43<OrderFeedbackMutation.Data> {
+  val rating: Optional<Int?>,
+  val message: Optional<String?>
+) : Mutation<OrderFeedbackMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
 
   override fun document(): String = OPERATION_DOCUMENT
 
-  override fun serializeVariables(writer: j92, customScalarAdapters: sn0) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     OrderFeedbackMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): u93<Data> = OrderFeedbackMutation_ResponseAdapter.Data.obj(false)
+  override fun adapter(): Adapter<Data> = OrderFeedbackMutation_ResponseAdapter.Data.obj(false)
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 

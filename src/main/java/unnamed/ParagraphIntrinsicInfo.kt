@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.compose.ui.text.ParagraphIntrinsics as gk3
+import androidx.compose.ui.text.ParagraphIntrinsics
 
 /**
  * Holds intrinsics for one paragraph with its start and end index.
  */
 data class ParagraphIntrinsicInfo(
-    val intrinsics: gk3,
+    val intrinsics: ParagraphIntrinsics,
     val startIndex: Int,
     val endIndex: Int
 )

@@ -1,25 +1,25 @@
 package unnamed
 
-import com.apollographql.apollo3.api.Adapter as t6
-import com.apollographql.apollo3.api.CustomScalarAdapters as sn0
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.DoubleAdapter
 import com.apollographql.apollo3.api.NullableDoubleAdapter
-import com.apollographql.apollo3.api.json.JsonReader as x82
-import com.apollographql.apollo3.api.json.JsonWriter as j92
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object PingAdapter : t6<PingData> {
+public object PingAdapter : Adapter<PingData> {
     private val KEYS: List<String> = listOf("ping")
 
     override fun toJson(
-        writer: j92,
-        customScalarAdapters: sn0,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PingData,
     ) {
         writer.name("ping")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.ping)
     }
 
-    override fun fromJson(reader: x82, customScalarAdapters: sn0): PingData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PingData {
         var ping: Double? = null
 
         while (true) {

@@ -2,11 +2,11 @@ package unnamed
 
 import com.taxikey.passenger.data.model.Order
 import com.taxikey.passenger.exceptions.UnauthorizedException
-import kotlin.jvm.internal.FunctionReferenceImpl as mq1
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound function reference; the variant selects the target method on the presenter or the map fragment.
 class ReceiverBridge(receiver: Any, private val variant: Int) :
-    mq1(1, receiver, ownerOf(variant), nameOf(variant), signatureOf(variant), 0), Function1<Any?, Any?> {
+    FunctionReferenceImpl(1, receiver, ownerOf(variant), nameOf(variant), signatureOf(variant), 0), Function1<Any?, Any?> {
 
     fun applyOrder(order: Order) {
         (receiver as OrderMapPresenter).setOrder(order)

@@ -2,10 +2,10 @@ package unnamed
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CustomScalarAdapters as sn0
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.json.JsonWriter as j92
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 /**
@@ -29,7 +29,7 @@ data class RuntimeMutation(
     override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
     // Writes the mutation variables
-    override fun serializeVariables(writer : j92, customScalarAdapters : sn0) {
+    override fun serializeVariables(writer : JsonWriter, customScalarAdapters : CustomScalarAdapters) {
         PackedSize2.writeVariables(writer, customScalarAdapters, this)
     }
 

@@ -1,8 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
-import androidx.compose.ui.graphics.Color as y80
-import androidx.compose.ui.graphics.vector.VectorGroup as hl5
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.VectorGroup
 import androidx.compose.ui.text.platform.SynchronizedObject as SyncLock
 /**
  * Each instance takes a unique [instanceId] from a shared counter; the id is not part of equality.
@@ -13,8 +13,8 @@ internal class StyleSpec(
     val offsetY: Float,
     val blurRadius: Float,
     val spreadRadius: Float,
-    val brush: hl5,
-    val color: y80,
+    val brush: VectorGroup,
+    val color: Color,
     val blendMode: Int,
     val enabled: Boolean
 ) {

@@ -1,21 +1,19 @@
 package unnamed
 
-import androidx.lifecycle.ViewModel as dp5
-import androidx.lifecycle.ViewModelProvider as mp5
-import androidx.lifecycle.ViewModelProvider.Factory as ip5
-import androidx.lifecycle.ViewModelStore as np5
-import androidx.lifecycle.viewmodel.CreationExtras as dm0
-import kotlin.Lazy as ee2
-import kotlin.reflect.KClass as m92
-import kotlin.reflect.KClass as w60
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.Lazy
+import kotlin.reflect.KClass
 
-class ViewModelLazy<VM : dp5>(
-    viewModelClass: w60<VM>,
-    private val storeProducer: () -> np5,
-    private val factoryProducer: () -> ip5,
-    private val extrasProducer: () -> dm0,
-) : ee2<VM> {
-    private val viewModelClass: m92<VM> = viewModelClass
+class ViewModelLazy<VM : ViewModel>(
+    viewModelClass: KClass<VM>,
+    private val storeProducer: () -> ViewModelStore,
+    private val factoryProducer: () -> ViewModelProvider.Factory,
+    private val extrasProducer: () -> CreationExtras,
+) : Lazy<VM> {
+    private val viewModelClass: KClass<VM> = viewModelClass
     private var cached: VM? = null
 
     override val value: VM
@@ -27,7 +25,7 @@ class ViewModelLazy<VM : dp5>(
                 val store = storeProducer()
                 val factory = factoryProducer()
                 // The store and factory are produced before the extras.
-                mp5.create(store, factory, extrasProducer()).get(viewModelClass).also {
+                ViewModelProvider.create(store, factory, extrasProducer()).get(viewModelClass).also {
                     cached = it
                 }
             } else {

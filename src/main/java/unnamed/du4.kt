@@ -1,19 +1,19 @@
 package unnamed
 
-import androidx.compose.runtime.snapshots.StateRecord as ty4
+import androidx.compose.runtime.snapshots.StateRecord
 class du4(
     var c: Float
-) : ty4() {
+) : StateRecord() {
 
     /**
-     * Copies c from another du4; any other ty4 throws ClassCastException.
+     * Copies c from another du4; any other StateRecord throws ClassCastException.
      */
-    override fun assign(value: ty4) {
+    override fun assign(value: StateRecord) {
         this.c = (value as du4).c
     }
 
     /**
      * Returns a new instance holding the same c.
      */
-    override fun create(): ty4 = du4(c)
+    override fun create(): StateRecord = du4(c)
 }

@@ -1,23 +1,23 @@
 package unnamed
 
-import kotlinx.serialization.KSerializer as ca2
-import kotlinx.serialization.descriptors.PrimitiveKind as ky3
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as ny3
-import kotlinx.serialization.descriptors.SerialDescriptor as wm4
-import kotlinx.serialization.encoding.Decoder as hr0
-import kotlinx.serialization.encoding.Encoder as v81
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Stateless serializer for Byte, with its descriptor named kotlin.Byte.
  */
-object f00 : ca2<Byte> {
+object f00 : KSerializer<Byte> {
 
-  override val descriptor: wm4 = ny3(
+  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
     "kotlin.Byte",
-    ky3.BYTE,
+    PrimitiveKind.BYTE,
   )
 
-  override fun deserialize(decoder: hr0): Byte = decoder.decodeByte()
+  override fun deserialize(decoder: Decoder): Byte = decoder.decodeByte()
 
-  override fun serialize(encoder: v81, value: Byte) = encoder.encodeByte(value)
+  override fun serialize(encoder: Encoder, value: Byte) = encoder.encodeByte(value)
 }
