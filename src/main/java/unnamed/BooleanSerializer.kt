@@ -1,8 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer as Serializer
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as PrimitiveDescriptor
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -10,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
  * Serializer for boolean [Boolean].
  */
 object BooleanSerializer : Serializer<Boolean> {
-    override val descriptor = PrimitiveDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
+    override val descriptor = Boolean.serializer().descriptor
 
     /**
      * Both directions hand the value straight to the format's boolean primitive, with no

@@ -1,8 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer as Serializer
-import kotlinx.serialization.descriptors.PrimitiveKind as PrimitiveKinds
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as PrimitiveDescriptor
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -19,5 +18,5 @@ object LongSerializer : Serializer<Long> {
         encoder.encodeLong(value)
     }
 
-    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Long", PrimitiveKinds.LONG)
+    override val descriptor: SerialDescriptor = Long.serializer().descriptor
 }

@@ -1,8 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -12,10 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object f00 : KSerializer<Byte> {
 
-  override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
-    "kotlin.Byte",
-    PrimitiveKind.BYTE,
-  )
+  override val descriptor: SerialDescriptor = Byte.serializer().descriptor
 
   override fun deserialize(decoder: Decoder): Byte = decoder.decodeByte()
 
