@@ -355,11 +355,11 @@ fun BaseFragment.networkErrorDialog(logger: TaggedLogger): Single<*> {
  * out instead of written as null.
  */
 fun writePingQuery(writer: GraphJsonWriter, customScalarAdapters: ScalarAdapterSet, value: PingQuery) {
-    writer.zee("timestamp")
+    writer.name("timestamp")
     OperatorFactory.retainedSecond.toJson(writer, customScalarAdapters, value.timestamp)
     val lastPing = value.lastPing
     if (lastPing is PresentInput<*>) {
-        writer.zee("lastPing")
+        writer.name("lastPing")
         OperatorFactory.present(OperatorFactory.thirdShared).write(writer, customScalarAdapters, lastPing)
     }
 }

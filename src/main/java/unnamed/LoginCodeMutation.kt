@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 class LoginCodeMutation(
-  val attributes: vn2
+  val attributes: LoginCodeBody
 ) : Mutation<LoginCodeData> {
   override fun name(): String = "LoginCode"
 

@@ -46,25 +46,7 @@ object AdapterFactory {
     fun obj(adapter: Adapter<*>, buffered: Boolean): Adapter<Query.Data> = (adapter as Adapter<Query.Data>).obj(buffered)
 }
 
-// Apollo's adapter API under the names PlacesQueryAdapter uses.
-interface t6<T> : Adapter<T> {
-    fun y(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): T
-    fun i(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: T)
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): T = y(reader, customScalarAdapters)
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: T) = i(writer, customScalarAdapters, value)
-}
-typealias x82 = JsonReader
-typealias j92 = JsonWriter
-typealias sn0 = CustomScalarAdapters
-fun JsonReader.v(names: List<String>) = selectName(names)
 fun JsonReader.selectField(names: List<String>) = selectName(names)
-object w6 {
-    fun <T> a(adapter: Adapter<T>) = adapter.list()
-    fun <T> c(adapter: Adapter<T>, buffered: Boolean) = adapter.obj(buffered)
-}
-fun <T> Adapter<T>.a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) = fromJson(reader, customScalarAdapters)
-@Suppress("UNCHECKED_CAST")
-fun <T> Adapter<T>.c(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) = toJson(writer, customScalarAdapters, value as T)
 val Location2.typename get() = __typename
 val Location2.point get() = locationFragment
 

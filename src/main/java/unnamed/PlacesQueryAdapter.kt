@@ -1,23 +1,31 @@
 package unnamed
 
-internal object PlacesQueryAdapter : t6<PlacesData> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
+
+internal object PlacesQueryAdapter : Adapter<PlacesData> {
 	val RESPONSE_NAMES: List<String> = listOf("places2")
-	override fun y(reader: x82, customScalarAdapters: sn0): PlacesData {
+	override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlacesData {
 		var places: List<*>? = null
 		while (true) {
 			// Fields are read until the reader returns an index other than 0. If "places2" never
 			// came, places!! throws.
-			when (reader.v(RESPONSE_NAMES)) {
+			when (reader.selectName(RESPONSE_NAMES)) {
 				0 -> {
-					places = w6.a(w6.c(PlacesItemAdapter, true)).a(reader, customScalarAdapters)
+					places = PlacesItemAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
 				}
 				else -> return PlacesData((places !!))
 			}
 		}
 	}
 
-	override fun i(writer: j92, customScalarAdapters: sn0, value: PlacesData) {
-		writer.z("places2")
-		w6.a(w6.c(PlacesItemAdapter, true)).c(writer, customScalarAdapters, value.places)
+	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlacesData) {
+		writer.name("places2")
+		@Suppress("UNCHECKED_CAST")
+		PlacesItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.places as List<Place>)
 	}
 }

@@ -331,14 +331,7 @@ object PackedSize2 {
     }
 }
 
-fun JsonWriter.z(name: String) = name(name)
-
-fun JsonWriter.zee(name: String) = name(name)
-
 fun <T> OperatorFactory.present(adapter: Adapter<T>): PresentAdapter<T> = adapter.present()
-
-fun <T> PresentAdapter<T>.b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Optional<*>) =
-    write(writer, customScalarAdapters, value)
 
 fun AppUtils.Companion.writeQuery(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PingQuery) =
     writePingQuery(writer, customScalarAdapters, value)
