@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 /**
  * Stateless serializer for Byte, with its descriptor named kotlin.Byte.
  */
-object f00 : KSerializer<Byte> {
+object ByteSerializer : KSerializer<Byte> {
 
   override val descriptor: SerialDescriptor = Byte.serializer().descriptor
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 
-object zf5 : KSerializer<UInt> {
+object UIntSerializer : KSerializer<UInt> {
     /**
      * Serial name "kotlin.UInt"; both read and write pass this same descriptor.
      */

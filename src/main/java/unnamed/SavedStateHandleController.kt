@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.SavedStateHandle
 import androidx.savedstate.SavedStateRegistry
 
-class rf4(
-    @JvmField val a: String,
-    @JvmField val b: SavedStateHandle
+class SavedStateHandleController(
+    @JvmField val key: String,
+    @JvmField val handle: SavedStateHandle
 ) : LifecycleEventObserver,
     Closeable {
 
     @JvmField
-    var c = false
+    var isAttached = false
 
     /**
      * On destroy, the flag is cleared and this observer is removed, so the same instance can be
@@ -22,17 +22,17 @@ class rf4(
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            c = false
+            isAttached = false
             source.lifecycle.removeObserver(this)
         }
     }
 
-    fun f(lifecycle: Lifecycle, registry: SavedStateRegistry) {
+    fun attachToLifecycle(lifecycle: Lifecycle, registry: SavedStateRegistry) {
         // Attaching twice without an ON_DESTROY in between throws IllegalStateException.
-        check(!c) { "Already attached to lifecycleOwner" }
-        c = true
+        check(!isAttached) { "Already attached to lifecycleOwner" }
+        isAttached = true
         lifecycle.addObserver(this)
-        registry.registerSavedStateProvider(a, b.savedStateProvider())
+        registry.registerSavedStateProvider(key, handle.savedStateProvider())
     }
 
     override fun close() = Unit
