@@ -137,11 +137,11 @@ class Analytics(application: App) : BroadcastReceiver(), ConfigurationService {
             }
             locationProviders = newLocationProviders
             // Below API 28 there is no isLocationEnabled, so location counts as enabled whenever
-            // at least one provider name is listed.
+            // the GPS or the network provider is switched on.
             val newLocationEnabled = if (Build.VERSION.SDK_INT >= 28) {
                 isLocationEnabled
             } else {
-                newLocationProviders.isNotEmpty()
+                isProviderEnabled(LocationManager.GPS_PROVIDER) || isProviderEnabled(LocationManager.NETWORK_PROVIDER)
             }
             if (newLocationEnabled != locationEnabled) {
                 logBooleanChange("location enabled", newLocationEnabled)
