@@ -109,12 +109,11 @@ class LoginCodeFragment() : BaseFragment("LoginCodeFragment"), LoginCodeView {
 
         // Falls back to the raw phone string when it cannot be parsed for dialling.
         var someNumber = phone
-        val regionCode = countryCode
         val phoneUtil = PhoneNumberUtil.getInstance()
         try {
             someNumber = phoneUtil.formatNumberForMobileDialing(
                 phoneUtil.parse("+$someNumber", null),
-                regionCode,
+                countryCode,
                 true
             )
         } catch (e: NumberParseException) {
