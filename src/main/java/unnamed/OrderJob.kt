@@ -146,8 +146,6 @@ typealias CancelOrderMutation = OrderCancelMutation
 typealias DocumentProvider = OperationCompanion
 typealias AddressInput = PlaceAttributes
 
-fun OperationCompanion.operationName() = document()
-
 /** The order of a payload (its JSON) under the names the mappers read. */
 class OrderJson(val json: Map<*, *>) {
     val ride get() = json

@@ -15,7 +15,7 @@ class OrderSetNoteMutation(val id: String, val note: ContentType) : Mutation<Ord
 
 	override fun adapter(): Adapter<OrderPayloadData> = Adapters.wrapBoolean(OrderUpdatePayloadAdapter, false)
 
-	override fun document(): String = OPERATION.operationName()
+	override fun document(): String = OPERATION.document()
 
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = OffsetUtils.writeVariables(writer, customScalarAdapters, this)
 
