@@ -34,6 +34,7 @@ class RatingActionLambda(
         when (type) {
             // Type 1 hands the rating to the order map presenter. Any other type is treated as the
             // rating screen.
+            1 -> (ref as OrderMapPresenter).onSelectedPassengerCount(rating)
             else -> {
                 val presenter = ref as RatingPresenter
                 presenter.logger().info("onRated $rating")
