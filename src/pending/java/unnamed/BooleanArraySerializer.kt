@@ -16,19 +16,19 @@ internal object BooleanArraySerializer : PrimitiveArraySerializer<BooleanArray, 
         checkIndex: Boolean,
     ) {
         val value = decoder.decodeBooleanElement(descriptor, index)
-        // The buffer is grown before the write, which stores at position and then advances it.
-        builder.ensureCapacity()
-        builder.buffer[builder.position++] = value
+        // The list is grown before the write, which stores at size and then advances it.
+        builder.ensureCapacity(builder.size + 1)
+        builder.elements[builder.size++] = value
     }
 
     /**
-     * The builder adopts this array as its buffer. Setting position to size makes new elements
+     * The list adopts this array as its elements. Setting its size to the array's makes new elements
      * append after the existing ones.
      */
     override fun BooleanArray.toBuilder(): BooleanArrayList {
         val builder = BooleanArrayList()
-        builder.buffer = this
-        builder.position = size
+        builder.elements = this
+        builder.size = size
         // initial spare capacity
         builder.ensureCapacity(10)
         return builder

@@ -29,18 +29,20 @@ public abstract class CustomTabsConnection implements ServiceConnection
             throw new IllegalStateException("Custom Tabs Service connected before an applicationcontext has been provided.");
         }
         final int stubId = TabsServiceStub.STUB_ID;
+        TabsService service = null;
         if (binder != null) {
             final IInterface queryLocalInterface = binder.queryLocalInterface(TabsService.DESCRIPTOR);
             if (queryLocalInterface != null && queryLocalInterface instanceof TabsService) {
-                final TabsService service = (TabsService)queryLocalInterface;
+                service = (TabsService)queryLocalInterface;
             }
             else {
                 final TabsServiceProxy proxy = new TabsServiceProxy();
                 proxy.remote = binder;
+                service = proxy;
             }
         }
-        // The callback always receives a new client, even when binder is null.
-        this.onCustomTabsServiceConnected(componentName, new ConnectedTabsClient());
+        // The callback always receives a new client, with no service when binder is null.
+        this.onCustomTabsServiceConnected(componentName, new ConnectedTabsClient(service, componentName, this.mApplicationContext));
     }
     
     public void setApplicationContext(@NonNull final Context mApplicationContext) {

@@ -5,7 +5,7 @@ class DraggableNode<T>(
     private val orientation: Orientation
 ) : NestedScrollConnection {
     /**
-     * A negative fling is settled here only while the offset is past the largest anchor, and then
+     * A negative fling is settled here only while the offset is past the smallest anchor, and then
      * all of it is consumed; otherwise nothing is consumed.
      */
     override suspend fun onPreFling(available: Velocity): Velocity {
@@ -13,7 +13,7 @@ class DraggableNode<T>(
         val currentOffset = state.offset
         val toFling = velocity
 
-        return if (toFling < 0 && currentOffset > state.anchors.maxOffset()) {
+        return if (toFling < 0 && currentOffset > state.anchors.minOffset()) {
             state.settle(velocity)
             available
         } else Velocity.Zero

@@ -17,8 +17,8 @@ public final class FocusFunction extends FunctionBase implements Function1 {
     }
 
     public FocusFunction(int arg1) {
-        this.kind = arg1;
         super(1);
+        this.kind = arg1;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -70,7 +70,7 @@ class LambdaCache(
             if (indexOf == -1) {
                 null
             } else {
-                lazyItemProvider.getKey(indexOf)
+                lazyItemProvider.getContentType(indexOf)
             }
         }
         return obj2

@@ -7,9 +7,9 @@ import android.view.ViewParent;
 
 public final class LongPressRunnable implements Runnable {
    public final int kind;
-   public final TouchForwarder host;
+   public final LongPressTouchListener host;
 
-   public LongPressRunnable(TouchForwarder host, int kind) {
+   public LongPressRunnable(LongPressTouchListener host, int kind) {
       this.kind = kind;
       this.host = host;
    }
@@ -17,22 +17,22 @@ public final class LongPressRunnable implements Runnable {
    @Override
    public final void run() {
       int kind = this.kind;
-      TouchForwarder host = this.host;
+      LongPressTouchListener host = this.host;
       switch(kind){
       case 0:
          // Kind 0 only stops ancestors from intercepting; a detached view has no parent, hence the
          // null check.
-         ViewParent parent = host.sourceView.getParent();
+         ViewParent parent = host.view.getParent();
          if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(true);
          }
          break;
       default:
-         host.cancelPending();
-         View view = host.sourceView;
+         host.cancelPendingCallbacks();
+         View view = host.view;
          // Forwarding starts only for enabled views without long-click handling of their own, and
-         // only if tryStartForwarding agrees.
-         if (view.isEnabled() && !view.isLongClickable() && host.tryStartForwarding()) {
+         // only if onForwardingStarted agrees.
+         if (view.isEnabled() && !view.isLongClickable() && host.onForwardingStarted()) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
             long now;
             // Send a cancel event so the source view drops its own touch handling

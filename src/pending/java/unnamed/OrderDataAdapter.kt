@@ -1,13 +1,13 @@
 package unnamed
 
 // Response adapter for OrderData objects
-object OrderDataAdapter : Adapter<OrderData> {
+object OrderDataAdapter : Adapter<OrderData2> {
     val RESPONSE_NAMES = listOf("__typename")
 
     override fun read(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): OrderData {
+    ): OrderData2 {
         // Stays null if __typename is missing, and the later non-null assertion then throws
         // NullPointerException.
         var typename: String? = null
@@ -29,7 +29,7 @@ object OrderDataAdapter : Adapter<OrderData> {
         val orderFragment = OrderFragmentImpl_ResponseAdapter.fromReader(reader, customScalarAdapters)
 
         // Create and return OrderData object
-        return OrderData(
+        return OrderData2(
             __typename = typename!!,
             orderFragment = orderFragment,
         )
@@ -38,7 +38,7 @@ object OrderDataAdapter : Adapter<OrderData> {
     override fun write(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OrderData,
+        value: OrderData2,
     ) {
         // __typename is written first, then the fragment's fields go into the same object.
         writer.name("__typename")

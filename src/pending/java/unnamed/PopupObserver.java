@@ -6,8 +6,8 @@ public final class PopupObserver extends DataSetObserver {
     public final ListPopupWindowBase popup;
 
     public PopupObserver(ListPopupWindowBase popup) {
-        this.popup = popup;
         super();
+        this.popup = popup;
     }
 
     @Override

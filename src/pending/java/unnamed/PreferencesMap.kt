@@ -4,7 +4,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class PreferencesMap(
-    private val preferences: MutableMap<Key<*>, Any> = mutableMapOf(),
+    internal val preferences: MutableMap<Key<*>, Any> = mutableMapOf(),
     frozen: Boolean,
 ) : Preferences() {
     /**

@@ -69,7 +69,7 @@ abstract class RippleIndication(
             remember(interactionSource, this, container) {
                 RippleNode(
                     bounded,
-                    radius,
+                    radius.value,
                     colorState,
                     rippleAlphaState,
                     container,

@@ -29,13 +29,13 @@ public final class SelectionAnchorComputation extends LambdaBase implements Func
         boolean isStartHandle = layout.isStartHandle;
         boolean crossed = layout.crossInfo.getCrossStatus() == CrossStatus.CROSSED;
         SelectionInfo info = this.owner;
-        TextLayoutSnapshot firstLayoutResult = info.layoutResult;
+        TextLayoutSnapshot firstLayoutResult = info.text;
         int offset = this.startOffset;
         long boundary = firstLayoutResult.getBoundaryRange(offset);
         int rangeDefault = PackedRanges.defaultValue;
         // the packed range keeps the start in the high 32 bits and the end in the low 32 bits
         int start = (int) (boundary >> 32);
-        TextLayoutSnapshot layoutResult = info.layoutResult;
+        TextLayoutSnapshot layoutResult = info.text;
         int startLine = layoutResult.getLineForOffset(start);
         ParagraphLayout paragraphLayout = layoutResult.paragraphLayout;
         // If the start lies on another line, the start of the target line is used. A line index

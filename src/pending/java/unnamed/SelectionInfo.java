@@ -4,7 +4,7 @@ package unnamed;
  * start and end are kept as given. A start greater than end means a crossed selection.
  */
 public final class SelectionInfo {
-    public final w85 text;
+    public final TextLayoutSnapshot text;
     public final int prevOffset;
     public final int start;
     public final int end;
@@ -12,7 +12,7 @@ public final class SelectionInfo {
     /**
      * The parameter order differs from the field order: start, end, prevOffset, then text.
      */
-    public SelectionInfo(int start, int end, int prevOffset, w85 text) {
+    public SelectionInfo(int start, int end, int prevOffset, TextLayoutSnapshot text) {
         this.start = start;
         this.end = end;
         this.prevOffset = prevOffset;
